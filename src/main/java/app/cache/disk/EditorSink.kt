@@ -1,0 +1,27 @@
+package app.cache.disk
+
+import k8.a0_2
+import k8.l_2
+import app.cache.disk.e
+
+class EditorSink(
+    val editor: e.b_2,
+    val sink: a0_2,
+    delegate: a0_2,
+) : l_2(delegate) {
+    var closed = false
+
+    override fun close() {
+        super.close()
+        // super.close() always runs, but the closed flag lets the g decrement happen only once per
+        // sink.
+        if (closed) return
+        closed = true
+        synchronized(editor.`this$0`) {
+            if (--editor.g == 0 && editor.e) {
+                editor.`this$0`.D(editor)
+            }
+            Unit
+        }
+    }
+}

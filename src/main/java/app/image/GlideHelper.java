@@ -1,0 +1,17 @@
+package app.image;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Class to help get the {@link AppRequestManager} for a {@link Context}.
+ */
+public final class GlideHelper {
+
+    @NonNull
+    public static AppRequestManager getRequestManager(@NonNull Context context) {
+        // The lookup result must be an AppRequestManager, or this cast throws ClassCastException.
+        return (AppRequestManager) com.bumptech.glide.c_2.c(context).b(context);
+    }
+}

@@ -1,0 +1,13 @@
+package app.mvp.contract
+
+import com.evledex.tos.CooperationGames
+import mvp.BaseView
+
+interface CooperationView :BaseView{
+
+    /**
+     * null means the response failed or the request threw.
+     */
+    fun showCooperationGames(games:CooperationGames?)
+
+}

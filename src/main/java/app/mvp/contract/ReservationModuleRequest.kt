@@ -1,0 +1,14 @@
+package app.mvp.contract
+
+import api.BaseApi
+import com.evledex.ktl.mvp.contract.BenefitPresenter
+
+class ReservationModuleRequest(private val presenter: BenefitPresenter) {
+
+    suspend fun requestReservationModule() {
+        val response = BaseApi.apiService().getReservationModule()
+        // A null response and an unsuccessful one both give the view null.
+        val list = if (response != null && response.success()) response.data else null
+        (presenter.view as BenefitView).responseReservation(list)
+    }
+}

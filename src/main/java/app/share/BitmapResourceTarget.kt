@@ -1,0 +1,33 @@
+package app.share
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import f0.c_2
+import g0.b_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resumes the continuation once per load, with the bitmap on success and null on failure.
+ */
+class BitmapResourceTarget(
+    private val continuation: CancellableContinuation<Bitmap?>,
+    width: Int,
+    height: Int
+) : c_2<Bitmap>(width, height) {
+    /**
+     * Clearing does not resume, so a suspended caller keeps waiting for success, failure or
+     * cancellation.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {
+
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        continuation.resume(null)
+    }
+
+    override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        continuation.resume(resource)
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+import android.view.View;
+
+import app.event.RefreshEvent;
+
+public final class EventPostClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        // Each click posts a new RefreshEvent; no state is kept between clicks.
+        m8.c_2.b().i(new RefreshEvent());
+    }
+}

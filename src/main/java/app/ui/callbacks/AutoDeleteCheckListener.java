@@ -1,0 +1,17 @@
+package app.ui.callbacks;
+
+import static app.util.PreferenceUtil.getInstance;
+
+import android.widget.CompoundButton;
+
+import com.evledex.uis.activities.SettingActivity;
+
+public final class AutoDeleteCheckListener implements CompoundButton.OnCheckedChangeListener {
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView,
+								 boolean isChecked) {
+		int defaultCode = SettingActivity.defaultCode;
+		// Stores the new state on every toggle.
+		getInstance().putBoolean2("auto_delete_package_after_install", isChecked);
+	}
+}

@@ -1,0 +1,35 @@
+package app.ui.callbacks;
+
+import com.evledex.tos.GtInfoTO;
+import com.evledex.uis.activities.PhoneLoginActivity;
+
+import log.Logger2;
+import app.util.GeetestLauncher;
+
+public final class PhoneLoginGeetestCallback implements GeetestLauncher.GeetestCallback {
+    public final PhoneLoginActivity activity;
+
+    public PhoneLoginGeetestCallback(PhoneLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String challenge, String validate, String seccode) {
+        // A fresh object replaces any earlier result before the SMS request is sent.
+        activity.captchaInfo = new GtInfoTO();
+        activity.captchaInfo.setGeetest_challenge(challenge);
+        activity.captchaInfo.setGeetest_validate(validate);
+        activity.captchaInfo.setGeetest_seccode(seccode);
+        activity.sendSmsCode();
+    }
+
+    @Override
+    public void onClose(String msg) {
+        Logger2.d("XXX", "onFailed：".concat(msg));
+    }
+
+    @Override
+    public void onError(int msg) {
+        Logger2.d("XXX", "onCancel：" + msg);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.callbacks;
+
+import static account.AccountHelper.loggedIn;
+import static utils.PageLauncher.openWebPage;
+import static utils.PageLauncher.startLogin;
+
+import android.view.View;
+
+import com.evledex.uis.activities.GameDetailActivity;
+
+import api.ApiUrls;
+
+public final class ReserveClickListener implements View.OnClickListener {
+	public final GameDetailActivity activity;
+	public final int id;
+	public ReserveClickListener(GameDetailActivity activity2, int i) {
+		activity = activity2;
+		id = i;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		GameDetailActivity act = activity;
+		// A logged-out user is sent to login and no page opens.
+		if (!loggedIn) {
+			startLogin(act);
+			return;
+		}
+		// The detail screen is marked for reload before the page opens.
+		act.pendingReload = true;
+		// The id is appended straight to the path, e.g. id 42 gives reserveUrl followed by "42".
+		openWebPage(act, 
+			ApiUrls.Paths.reserveUrl +
+				id, "预约");
+	}
+}

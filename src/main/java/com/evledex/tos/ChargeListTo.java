@@ -1,0 +1,8 @@
+package com.evledex.tos;
+
+/**
+ * 充值列表
+ *
+ */
+public class ChargeListTo {
+}

@@ -1,0 +1,22 @@
+package com.evledex.tos;
+
+import java.util.List;
+
+import serialization.JsonName;
+
+public class ModuleDataTO {
+
+  /**
+   * The JSON key is "modules", not the field name moduleTo.
+   */
+  @JsonName( value = "modules" )
+  private List<GameModuleTO> moduleTo;
+
+  public List<GameModuleTO> getModuleTo() {
+    return moduleTo;
+  }
+
+  public void setModuleTo(List<GameModuleTO> moduleTo) {
+    this.moduleTo = moduleTo;
+  }
+}
