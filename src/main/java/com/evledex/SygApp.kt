@@ -6,7 +6,7 @@ import app.api.ApiRegistry
 import app.boot.OaidResultHandler
 import app.collections.ListConverter
 import app.common.CommonUtil2
-import app.debug.Logger2
+import app.log.Logger2
 import app.http.RequestPath
 import app.net.MessageApi
 import app.net.MiscApi

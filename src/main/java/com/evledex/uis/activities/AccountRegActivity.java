@@ -256,7 +256,7 @@ public class AccountRegActivity extends BaseActivity {
         // The password appears twice, as password and confirmation, joined with "&" before
         // encryption.
         map.put("info", DatabaseUtil.sdkEncrypt(info));
-        if (Logger2.isDebug) {
+        if (Logger2.debugEnabled) {
             map.put("_raw_info", info);
         }
         map.put("pkg_sig", AppUtil.getPackageSignature());

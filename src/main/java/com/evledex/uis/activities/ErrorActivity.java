@@ -91,7 +91,7 @@ public class ErrorActivity extends FragmentActivity {
         mTxt.setText(R.string.crash_activity_message);
 
         // In debug mode the upload button is hidden, so only the local save path remains.
-        if (Logger2.debug) {
+        if (Logger2.debugEnabled) {
             confirmButton.setVisibility(View.GONE);
         }
     }

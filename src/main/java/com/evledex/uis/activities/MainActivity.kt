@@ -216,7 +216,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         RequestHelper.bind(ApiClient.getServiceB().settingInfo, settingObserver)
 
         // The crash handler is installed only when Logger2 is disabled.
-        if (!Logger2.enabled) {
+        if (!Logger2.debugEnabled) {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         }
 

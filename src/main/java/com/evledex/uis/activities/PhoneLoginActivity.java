@@ -297,7 +297,7 @@ public class PhoneLoginActivity extends BaseActivity {
         // The phone and the code are joined as "phone&code" and encrypted into info.
         params.put("info", DatabaseUtil.sdkEncrypt(phone + "&" + smsCode));
         // The raw pair is sent only when Logger2.debug is set.
-        if (Logger2.debug) {
+        if (Logger2.debugEnabled) {
             params.put("_raw_info", phone + "&" + smsCode);
         }
         params.put("pkg_sig", AppUtil.getAppSignature());
