@@ -209,14 +209,23 @@ public class CommonUtil2 {
     }
 
     /**
-     * Stores the key=value pair just read by a query-string parser. A part without "=" makes the
-     * string invalid and gives false.
+     * Stores the part just read by a query-string parser: with isKey the buffer text is a key
+     * with an empty value, otherwise key maps to the buffer text. An empty key gives false and
+     * leaves map untouched.
      */
     public static boolean flushQueryParam(StringBuilder buffer, boolean isKey, String key, Map map) {
         if (isKey) {
-            return false;
+            String text = buffer.toString();
+            if (text.length() == 0) {
+                return false;
+            }
+            map.put(text, "");
+        } else {
+            if (key == null || key.length() == 0) {
+                return false;
+            }
+            map.put(key, buffer.toString());
         }
-        map.put(key, buffer.toString());
         return true;
     }
 

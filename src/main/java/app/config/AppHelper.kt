@@ -12,7 +12,6 @@ import android.text.format.Time
 import app.common.CommonUtil2
 import app.login.prefetch.DeviceIdProvider
 import app.state.GlobalState
-import app.text.StringUtil
 import app.util.AppUtil
 import app.util.PreferenceUtil
 import com.evledex.SygApp
@@ -126,11 +125,11 @@ class AppHelper : g4.h, n2.k_2, q.a_2, CookieJar {
         fun getOrCreateDeviceId(context: Context?): String {
             return try {
                 var id = SpStore.getString(context, "cl_jm_a4", "")
-                if (StringUtil.isBlankString(id)) {
+                if (CommonUtil2.isBlankString(id)) {
                     // A blank value or the "-1" default both count as absent and fall through to a
                     // random uuid plus the current millis.
                     val imei = SpStore.getString(context, "cl_jm_a1", "-1")
-                    id = if (StringUtil.isBlankString(imei) || imei == "-1") {
+                    id = if (CommonUtil2.isBlankString(imei) || imei == "-1") {
                         val uuid = CommonUtil2.randomUuid()
                         val time = System.currentTimeMillis()
                         val uuidInfo = uuid + time
@@ -161,7 +160,7 @@ class AppHelper : g4.h, n2.k_2, q.a_2, CookieJar {
         @JvmStatic
         fun ensureDeviceSeed(context: Context?) {
             val a2 = SpStore.getString(context, "cl_jm_a2", "")
-            if (StringUtil.isBlankString(a2)) {
+            if (CommonUtil2.isBlankString(a2)) {
                 SpStore.putString(context, "cl_jm_a2", CommonUtil2.randomUuid() + System.currentTimeMillis())
             }
         }
@@ -258,6 +257,18 @@ class AppHelper : g4.h, n2.k_2, q.a_2, CookieJar {
         var reportEnabled = false
         @JvmField
         var holderClass: Class<*>? = null
+        /** Share page URL from the setting info (SettingTo.pageUrl). */
+        @JvmField
+        var lastVersion: String? = null
+        /** Customer service phone number; null or empty hides the call entry. */
+        @JvmField
+        var servicePhone: String? = null
+        /** The device OAID, sent with every request once known. */
+        @JvmField
+        var oaid: String? = null
+
+        @JvmStatic
+        fun getNetworkType(context: Context?): Int = app.net.AppHelper.getNetworkType(context)
         
         /**
          * Returns true on first launch and when the version is unchanged, and false on the first

@@ -25,7 +25,6 @@ import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo
 import com.tencent.qqmini.sdk.launcher.utils.DisplayUtil
 
 import app.config.AppHelper
-import app.utils.KeyValuePair
 import app.torlaza.GameStreamQualityCfg
 import app.torlaza.TorlaZaPage
 import app.torlaza.ui.AnimationListenerAdapter
@@ -386,7 +385,7 @@ class SettingControlView(context: Context, val appInfo: MiniAppInfo?) : FrameLay
                     "\u9ad8\u6e05"->type = "hd"
                     "\u8d85\u6e05"->type = "ultra"
                 }
-                engine.notifyContext(AppHelper.toSingletonMap(KeyValuePair("type", type)), "setResolution", null)
+                engine.notifyContext(AppHelper.toSingletonMap(Pair("type", type)), "setResolution", null)
             }
             return
         }

@@ -96,7 +96,7 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
         }
         MiniGameUtil.getInstance().defaultPath = data.wxCpsCid
 
-        AppHelper.loaded = true
+        AppHelper.isPaused = true
         if (data.appCpsSwitchStatus == 1) {
             AppHelper.isLoaded = true
             PreferenceUtil.getInstance().putBoolean2("key_show_recommend_game", true)

@@ -143,7 +143,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onOaidResult(int code, String msg, String oaid, String subOaid, String vaid) {
                 if (!TextUtils.isEmpty(oaid)) {
-                    AppHelper.SETTINGS_CHANNEL = oaid;
+                    AppHelper.oaid = oaid;
                     PreferenceUtil.getInstance().putString("KEY_OAID", oaid);
                 }
                 DatabaseUtil.getUdidCompat(AuthLoginActivity.this);

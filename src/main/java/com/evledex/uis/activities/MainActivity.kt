@@ -129,8 +129,8 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
             MiniGameUtil.getInstance().startType = PreferenceUtil.getInstance().getString("key_mini_game_url", "")
         }
         //增加推荐游戏
-        if (!AppHelper.paused) {
-            AppHelper.loaded = PreferenceUtil.getInstance().getBoolean("key_show_recommend_game", false)
+        if (!AppHelper.isPaused) {
+            AppHelper.isLoaded = PreferenceUtil.getInstance().getBoolean("key_show_recommend_game", false)
         }
         setTransparentStatusBar()
         // The receiver is kept in a static field, so it is registered only once. onDestroy
@@ -155,7 +155,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         if (MiniGameUtil.getInstance().checking) {
             tabLayout?.addTab("小游戏", colorSelected, colorNormal, R.drawable.tabbar_xiaoyouxi_selection, R.drawable.tabbar_xiaoyouxi_unchecked)
         }
-        if (AppHelper.loaded) {
+        if (AppHelper.isLoaded) {
             tabLayout?.addTab("精选推荐", colorSelected, colorNormal, R.drawable.tabbar_recommend_selection, R.drawable.tabbar_recommend_unchecked)
         }
         tabLayout?.addTab("福利", colorSelected, colorNormal, R.drawable.tabbar_gift_selection, R.drawable.tabbar_gift_unchecked)
@@ -166,7 +166,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         Logger2.log(TAG, "initFragment")
         val tabCount: Int
 
-        if (MiniGameUtil.getInstance().checking && AppHelper.loaded) {
+        if (MiniGameUtil.getInstance().checking && AppHelper.isLoaded) {
             // The red dot is shown only until the tab is first opened. switchTab then stores this
             // key as true, so the dot never comes back.
             if (!PreferenceUtil.getInstance().getBoolean("KEY_RECOMMEND_GAME_HAS_SHOW_TAB_RED_DOT", false)) {
@@ -187,7 +187,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
                 miniGameRedDotPending = true
             }
             tabCount = 5
-        } else if (!AppHelper.loaded) {
+        } else if (!AppHelper.isLoaded) {
             tabCount = 4
         } else {
             if (!PreferenceUtil.getInstance().getBoolean("KEY_RECOMMEND_GAME_HAS_SHOW_TAB_RED_DOT", false)) {
@@ -220,7 +220,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
         }
 
-        if (AppHelper.ready) {
+        if (AppHelper.isReady) {
             setGrayEnabled(true)
         }
 
@@ -277,7 +277,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         // Indexes here must match the tab order built in initView. The configuration is checked
         // again on every call.
         val _tabLayout = tabLayout
-        if (MiniGameUtil.getInstance().checking && AppHelper.loaded) {
+        if (MiniGameUtil.getInstance().checking && AppHelper.isLoaded) {
             when (position) {
                 2 -> {
                     isMiniGameTabSelected = false
@@ -332,7 +332,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
                 it.showTab(position, transaction)
             }
             setSecureWindow(position != 1 && position != 2)
-        } else if (AppHelper.loaded) {
+        } else if (AppHelper.isLoaded) {
             when (position) {
                 1 -> {
                     isMiniGameTabSelected = false
@@ -491,11 +491,11 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         val _tabLayout = tabLayout
 
         //先判断是否有小游戏和精品游戏
-        if (MiniGameUtil.getInstance().checking && AppHelper.loaded) {
+        if (MiniGameUtil.getInstance().checking && AppHelper.isLoaded) {
             // The badge always goes on the last tab (个人), at index 4, 2 or 3 depending on which
             // optional tabs exist.
             _tabLayout?.setBadgeVisible(4, visibility)
-        } else if (!MiniGameUtil.getInstance().checking && !AppHelper.loaded) {
+        } else if (!MiniGameUtil.getInstance().checking && !AppHelper.isLoaded) {
             _tabLayout?.setBadgeVisible(2, visibility)
 
         } else {

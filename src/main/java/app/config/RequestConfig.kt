@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * Settings handed to a pay request (ApiRequestBase) when it is made.
+ */
+class RequestConfig
