@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.dialog.RoundOutlineProvider;
+
 import com.evledex.tos.DiscountTO;
 import com.evledex.tos.GameTO;
 import com.evledex.util.UiUtil;
@@ -99,14 +101,24 @@ public final class UiUtils {
         UiUtil.clipView(view, radius);
     }
 
+    /** Clips the video player to a rectangle with all four corners rounded by radius. */
     public static void setPlayerRoundOutline(View player, int radius) {
-        UiUtil.clipView(player, radius);
+        RoundOutlineProvider provider = new RoundOutlineProvider();
+        provider.radius = radius;
+        player.setOutlineProvider(provider);
+        player.setClipToOutline(true);
     }
 
-    /** Rounds the player and lifts it by elevationDp. */
-    public static void setPlayerRoundOutline(View player, int radius, int elevationDp) {
-        UiUtil.clipView(player, radius);
-        player.setElevation(elevationDp * player.getResources().getDisplayMetrics().density);
+    /**
+     * Clips the video player with only some corners rounded; corner is the side code of
+     * RoundOutlineProvider (1 rounds all four).
+     */
+    public static void setPlayerRoundOutline(View player, int radius, int corner) {
+        RoundOutlineProvider provider = new RoundOutlineProvider();
+        provider.radius = radius;
+        provider.corner = corner;
+        player.setOutlineProvider(provider);
+        player.setClipToOutline(true);
     }
 
     public static void copyToClipboard(String text) {
