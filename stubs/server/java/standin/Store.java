@@ -69,7 +69,7 @@ final class Store {
         String contractType;
         String contractVal;
         String imgs;
-        String type;
+        int type;
         int solveStatus;
         long time = System.currentTimeMillis();
     }
