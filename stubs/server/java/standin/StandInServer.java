@@ -90,6 +90,13 @@ public final class StandInServer {
         }
     }
 
+    /** Test hook: the code drawn in the graphic captcha of an action id, or null. */
+    public String captchaCode(String actionId) {
+        synchronized (store) {
+            return api.captcha(actionId);
+        }
+    }
+
     /** Test hook: marks an order paid (only a test may do this; the app's own calls never do). */
     public boolean markPaid(String orderId) {
         synchronized (store) {
@@ -154,6 +161,10 @@ public final class StandInServer {
             case "sms":
                 m.put("phone", r.param("phone"));
                 m.put("code", store.smsCodes.get(r.param("phone")));
+                return Api.ok(m);
+            case "captcha":
+                m.put("actionId", r.param("actionId"));
+                m.put("code", api.captcha(r.param("actionId")));
                 return Api.ok(m);
             case "pay":
                 return api.markPaid(r.param("orderId")) ? Api.ok(null) : Api.fail(404, "no such order");

@@ -45,6 +45,8 @@ final class Store {
         final Set<Long> msgRead = new HashSet<>();
         final List<LocalDate> signDays = new ArrayList<>();
         LocalDate answeredOn;
+        int answeredCount;
+        String lastAnswer;
         boolean newUserRewardTaken;
         boolean isNew;
     }
@@ -89,6 +91,9 @@ final class Store {
     final List<Feedback> feedbacks = new ArrayList<>();
     final List<Map<String, Object>> events = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, Captcha> captchas = new HashMap<>();
+    /** vip-welfare applications: mid to app ids */
+    final Map<Long, Set<Integer>> welfareApplied = new HashMap<>();
 
     Store(Path dataFile, String base) throws IOException {
         this.base = base;
