@@ -50,22 +50,24 @@ final class Req {
         }
         route = r == null ? "root:" + p : r;
 
-        readPairs(ex.getRequestURI().getRawQuery(), true);
+        readPairs(ex.getRequestURI().getRawQuery(), true, true);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = headers.getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             Multipart.parse(type, body, params, files);
         } else if (body.length > 0) {
-            readPairs(new String(body, StandardCharsets.UTF_8), true);
+            // the oauth POST case puts decoded values into its "data" string; everything else encoded ones
+            readPairs(new String(body, StandardCharsets.UTF_8), true, !route.startsWith("auth:"));
         }
         head = readHead(headers.getFirst("HEAD"));
     }
 
     /** Reads "n=v&..." pairs; a lone "data" field holding an encoded pair string is opened and read in turn. */
-    private void readPairs(String raw, boolean mayBeEncoded) {
+    private void readPairs(String raw, boolean mayBeEncoded, boolean innerUrlEncoded) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
+        boolean decodeHere = mayBeEncoded || innerUrlEncoded;
         Map<String, String> m = new LinkedHashMap<>();
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) {
@@ -74,7 +76,7 @@ final class Req {
             int eq = pair.indexOf('=');
             String n = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            m.put(decode(n), decode(v));
+            m.put(decodeHere ? decode(n) : n, decodeHere ? decode(v) : v);
         }
         String data = m.get("data");
         if (mayBeEncoded && data != null) {
@@ -82,7 +84,7 @@ final class Req {
             if (open != null && (open.contains("=") || open.isEmpty())) {
                 m.remove("data");
                 params.putAll(m);
-                readPairs(open, false);
+                readPairs(open, false, innerUrlEncoded);
                 return;
             }
         }

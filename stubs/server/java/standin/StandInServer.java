@@ -44,7 +44,7 @@ public final class StandInServer {
     private final boolean log;
 
     private StandInServer(int port, Path data, boolean log) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         store = new Store(data, "http://127.0.0.1:" + http.getAddress().getPort());
         api = new Api(store);
         this.log = log;
