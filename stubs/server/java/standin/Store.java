@@ -44,6 +44,7 @@ final class Store {
         final Set<Integer> tasksApplied = new HashSet<>();
         final Set<Long> msgRead = new HashSet<>();
         final List<LocalDate> signDays = new ArrayList<>();
+        final Set<LocalDate> wrongDays = new HashSet<>();
         LocalDate answeredOn;
         int answeredCount;
         String lastAnswer;
