@@ -19,7 +19,7 @@ import app.sync.TrackerHub;
 
 import account.store.AccountDbHelper;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide login state. currentUser starts as an empty UserTO and becomes null after logout,
@@ -72,7 +72,7 @@ public final class AccountManager {
         MessageCountManager.unreadCount = 0;
         Progress progress = new Progress();
         progress.percent = 0;
-        EventDispatcher.getDefault().post(progress);
+        EventBus.getDefault().post(progress);
         loggedIn = false;
         if (currentUser != null) {
             currentUser.setToken(null);

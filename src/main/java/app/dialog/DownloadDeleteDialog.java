@@ -73,7 +73,7 @@ public final class DownloadDeleteDialog extends Dialog implements View.OnClickLi
                     // Code 1 with the task key in msg tells game lists that this download is gone.
                     message.code = 1;
                     message.msg = downloadKey;
-                    m8.c_2.b().f(message);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(message);
                     //更新界面
                     downloadCallback.activity.downloadList.remove(downloadCallback.position);
                     downloadCallback.activity.adapter.notifyItemRemoved(downloadCallback.position);

@@ -31,7 +31,7 @@ import com.evledex.tos.MiniGameTO;
 
 import java.util.List;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Non-cancelable dialog that features the ad's first mini game. The rest appear in a four-column
@@ -85,11 +85,11 @@ public final class MiniGameAdDialog extends Dialog implements View.OnClickListen
                         String openLink = miniGame.getOpenLink();
                         String defaultPath = MiniGameUtil.getInstance().defaultPath;
                         WebPageEvent webPageEvent = new WebPageEvent(openLink,defaultPath,"internalWebview");
-                        EventDispatcher.getDefault().post(webPageEvent);
+                        EventBus.getDefault().post(webPageEvent);
                     } else {
                         String appId = miniGame.getAppId();
                         MiniGameLaunchEvent event = new MiniGameLaunchEvent();
-                        EventDispatcher.getDefault().post(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
                 dismiss();

@@ -9,7 +9,7 @@ import app.event.MiniGameLaunchEvent;
 import app.event.RefreshEvent;
 import app.event.WebPageEvent;
 import app.util.MiniGameUtil;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click on a cell of the mini-game grid. The last cell is the "more" entry that MiniGameAdDialog
@@ -36,7 +36,7 @@ public final class MiniGameClickListener implements View.OnClickListener {
         final MiniGameAdDialog dialog = miniGameAdapter.dialog;
             if (pos == lastItemIndex) {
                 //跳转更多小游戏页面
-                EventDispatcher.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             } else {
                         //跳转到小游戏
                         HomeADTo ad = dialog.ad;
@@ -47,11 +47,11 @@ public final class MiniGameClickListener implements View.OnClickListener {
                             String openLink = miniGame.getOpenLink();
                             String defaultPath = MiniGameUtil.getInstance().defaultPath;
                             WebPageEvent webPageEvent = new WebPageEvent(openLink,defaultPath,"internalWebview");
-                            EventDispatcher.getDefault().post(webPageEvent);
+                            EventBus.getDefault().post(webPageEvent);
                         } else {
                             String appId = miniGame.getAppId();
                             MiniGameLaunchEvent event = new MiniGameLaunchEvent();
-                            EventDispatcher.getDefault().post(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
         // The dialog closes on every branch. An exception from dismiss is printed rather than

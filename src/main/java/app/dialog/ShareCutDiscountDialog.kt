@@ -18,7 +18,7 @@ import app.util.UiUtils
 import com.dorrevik.syg.R
 import com.evledex.ktl.mvp.contract.BargainUrlPresenter
 import com.evledex.tos.GameDetailTO
-import m8.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ShareCutDiscountDialog(context: Context,
                              val gameDetail: GameDetailTO,
@@ -106,8 +106,8 @@ class ShareCutDiscountDialog(context: Context,
         super.onDetachedFromWindow()
         if (WeChatShareChannel.instance != null) {
             try {
-                if (c_2.b().e(WeChatShareChannel.instance))
-                    c_2.b().n(WeChatShareChannel.instance)
+                if (EventBus.getDefault().isRegistered(WeChatShareChannel.instance))
+                    EventBus.getDefault().unregister(WeChatShareChannel.instance)
             } catch (ignore: Exception) {
                 ignore.printStackTrace()
             }

@@ -31,7 +31,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import m8.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ShareDialog(app: GameDetailActivity,
                   val gameTO: GameTO,
@@ -177,8 +177,8 @@ class ShareDialog(app: GameDetailActivity,
         ScopeHelper.cancelScope(scope)
         if (WeChatShareChannel.instance != null) {
             try {
-                if (c_2.b().e(WeChatShareChannel.instance))
-                    c_2.b().n(WeChatShareChannel.instance)
+                if (EventBus.getDefault().isRegistered(WeChatShareChannel.instance))
+                    EventBus.getDefault().unregister(WeChatShareChannel.instance)
             } catch (ignore: Exception) {
                 ignore.printStackTrace()
             }

@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.ByteArrayOutputStream
-import m8.c_2
-import m8.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WeChatShareChannel(params: ShareParams) : ShareChannel(params) {
@@ -26,8 +26,8 @@ class WeChatShareChannel(params: ShareParams) : ShareChannel(params) {
         // The channel joins the event bus only when e(this) is false; any error is printed and
         // construction continues.
         try {
-            if (!c_2.b().e(this)) {
-                c_2.b().k(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -102,7 +102,7 @@ class WeChatShareChannel(params: ShareParams) : ShareChannel(params) {
      * Runs on the main thread: checked gives OK, otherwise loaded gives CANCEL, otherwise FAILED;
      * nothing is reported before share sets callback.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(shareEvent: Flags) {
         if (shareEvent.checked) {
             callback?.invoke("OK")

@@ -9,6 +9,6 @@ public final class EventPostClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click posts a new RefreshEvent; no state is kept between clicks.
-        m8.c_2.b().i(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new RefreshEvent());
     }
 }

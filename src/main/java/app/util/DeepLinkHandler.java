@@ -75,14 +75,14 @@ public final class DeepLinkHandler {
                     if(!hasFrom) {
                         launchIntent.launched = true;
                     }
-                    m8.c_2.b().i(launchIntent);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(launchIntent);
                     return true;
                 }
             } else if ("startwxminiapp".equals(dataPath)) {
                 String link = data.getQueryParameter("link");
                 String miniPath = data.getQueryParameter("path");
                 WebPageEvent webPageEvent = new WebPageEvent(link, miniPath, "externalBrowser");
-                m8.c_2.b().i(webPageEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(webPageEvent);
             }
         }
         return false;

@@ -40,7 +40,7 @@ public final class MessageCountManager {
                         unreadCount = count;
                         Progress progress = new Progress();
                         progress.percent = count;
-                        m8.c_2.b().i(progress);
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(progress);
                     }
                 }
             }

@@ -36,7 +36,7 @@ public final class QqBindObserver extends ApiObserver {
             UserInfoCallback callback = (UserInfoCallback) listener.authStateListener;
             UiUtils.showToast("绑定成功");
             UserInfoActivity.updateUserInfo(callback.activity, callback.bindType, userInfoTo);
-            m8.c_2.b().f(new BindEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BindEvent());
         } else {
             ((UserInfoCallback) listener.authStateListener).onResult(rsp.getCode(), rsp.getMsg());
         }

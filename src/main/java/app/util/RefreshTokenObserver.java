@@ -42,7 +42,7 @@ public final class RefreshTokenObserver extends ApiObserver<UserTO> {
             }
             if (switchLoginAccount) {
                 // The change event is posted before login() replaces the current user.
-                m8.c_2.b().i(new AccountChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AccountChangedEvent());
             }
             // The account is empty on this path. The new refresh token is saved and the user info
             // is fetched again.

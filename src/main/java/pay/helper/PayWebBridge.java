@@ -2,7 +2,7 @@ package pay.helper;
 
 import android.text.TextUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.QsDialog;
 import app.event.PayEvent;
 import app.net.RequestParams;

@@ -1,14 +1,14 @@
 package app.cache.disk
 
-import k8.a0_2
-import k8.l_2
+import okio.ForwardingSource
+import okio.Source
 import app.cache.disk.e
 
 class EditorSink(
     val editor: e.b_2,
-    val sink: a0_2,
-    delegate: a0_2,
-) : l_2(delegate) {
+    val sink: Source,
+    delegate: Source,
+) : ForwardingSource(delegate) {
     var closed = false
 
     override fun close() {

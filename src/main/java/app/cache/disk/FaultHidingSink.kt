@@ -1,27 +1,28 @@
 package app.cache.disk
 
 import java.io.IOException
-import k8.k_2
-import k8.y_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 class FaultHidingSink(
-    delegate: y_2,
+    delegate: Sink,
     val onError: (IOException) -> Unit,
-) : k_2(delegate) {
+) : ForwardingSink(delegate) {
 
     /**
      * Once set, every later write, flush and close is a no-op, so onError fires at most once.
      */
     var hasErrors = false
 
-    override fun r(source: k8.f, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (hasErrors) {
             // Bytes are still consumed from source, so the caller sees the write as done.
             source.skip(byteCount)
             return
         }
         try {
-            super.r(source, byteCount)
+            super.write(source, byteCount)
         } catch (e: IOException) {
             hasErrors = true
             onError(e)

@@ -11,7 +11,7 @@ import com.tencent.qqmini.sdk.MiniSDK;
 import java.io.File;
 
 import app.account.AccountManager;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.LogoutEvent;
 import app.util.MiniGameUtil;
 import app.util.UiUtils;
@@ -31,7 +31,7 @@ public final class MainActionTask implements Runnable {
                     MiniSDK.stopAllMiniApp(context, true);
                 }
                 AccountManager.logout();
-                EventDispatcher.getDefault().post(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
 
                 // In this branch the payload must be a Runnable or null; it runs after the logout
                 // event is posted.

@@ -75,7 +75,7 @@ class NavigationClickListener(val type: Int, val target: Any) : View.OnClickList
                 val to = IDCardTO("1", "", "")
                 // The activity finishes before the IDCardTO is handed on.
                 activity.finish()
-                m8.c_2.b().f(to)
+                org.greenrobot.eventbus.EventBus.getDefault().post(to)
             }
             5 -> { // LoginActivity
                 val activity = target as LoginActivity

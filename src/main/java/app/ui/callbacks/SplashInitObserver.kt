@@ -27,7 +27,7 @@ import com.evledex.uis.activities.SplashActivity
 import android.content.Intent
 import android.net.Uri
 import java.util.HashMap
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 
 /**

@@ -10,7 +10,7 @@ import com.evledex.accountshare.UserTO;
 import com.evledex.tos.AppAuthLoginTO;
 import com.evledex.tos.ResponseTO;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.event.AuthResultEvent;
 import app.net.ApiObserver;
 
@@ -33,7 +33,7 @@ public final class TokenObserver extends ApiObserver {
 			login(user, user.getLoginStr());
 			currentUser.setSecondToken(token);
 			// Only a successful exchange posts AuthResultEvent(true).
-			EventHub.getInstance().post(new AuthResultEvent(true));
+			EventBus.getDefault().post(new AuthResultEvent(true));
 		} else {
 			// Failure only shows a toast and posts no event.
 			showToast("登录失败");

@@ -24,7 +24,7 @@ import downloader.DownloadEngine;
 import downloader.DownloadProgress;
 import downloader.DownloadTask;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.CodeMessage;
 

@@ -79,8 +79,8 @@ public class LoginActivity extends BaseActivity {
         try {
             // Exceptions from the bus calls are printed and swallowed so the rest of the screen
             // still sets up.
-            if (!EventBus.b().e(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,8 +177,8 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
 
         try {
-            if (EventBus.b().e(this)) {
-                EventBus.b().n(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity {
                             TrackerHub.notifyLogin("account");
                         }
                         // This event also reaches onLogin below, which closes this screen.
-                        EventBus.b().f(new AccountSession(resultUser));
+                        EventBus.getDefault().post(new AccountSession(resultUser));
                     } else if (resultUser.getErrorCode() == 3049 || resultUser.getErrorCode() == 3050) {
                         // The extra flag is true only for 3050. Control then falls through to the
                         // check below, so a dialog or toast may also show.

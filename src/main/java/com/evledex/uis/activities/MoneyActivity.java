@@ -28,39 +28,37 @@ public class MoneyActivity extends BaseActivity {
         tabLayout = findViewById(R.id.am_tab_title);
         // Both b and c give the tab a TextView custom view when it has none, so either can run
         // first.
-        tabLayout.a(new TabLayout.d_2() {
-            @Override public void a() { }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabReselected(TabLayout.Tab tab) { }
 
-            @Override public void b(TabLayout.g_2 tab) {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
                 TextView textView;
-                if (tab.e == null) {
+                if (tab.getCustomView() == null) {
                     textView = new TextView(MoneyActivity.this);
-                    tab.e = textView;
-                    tab.a();
+                    tab.setCustomView(textView);
                 } else {
-                    textView = (TextView) tab.e;
+                    textView = (TextView) tab.getCustomView();
                 }
 
                 textView.setGravity(Gravity.CENTER);
-                textView.setText(tab.b);
+                textView.setText(tab.getText());
                 // b also applies the tab text colors and a bold face; c only resets to the default
                 // face.
                 textView.setTextColor(tabLayout.getTabTextColors());
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
-            @Override public void c(TabLayout.g_2 tab) {
+            @Override public void onTabUnselected(TabLayout.Tab tab) {
                 TextView textView;
-                if (tab.e == null) {
+                if (tab.getCustomView() == null) {
                     textView = new TextView(MoneyActivity.this);
-                    tab.e = textView;
-                    tab.a();
+                    tab.setCustomView(textView);
                 } else {
-                    textView = (TextView) tab.e;
+                    textView = (TextView) tab.getCustomView();
                 }
 
                 textView.setGravity(Gravity.CENTER);
-                textView.setText(tab.b);
+                textView.setText(tab.getText());
                 textView.setTypeface(Typeface.DEFAULT);
             }
         });

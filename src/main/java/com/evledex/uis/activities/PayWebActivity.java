@@ -49,8 +49,8 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import m8.EventBus;
-import m8.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pay.helper.ExitDialogListener;
 import pay.helper.FinishNotifier;
@@ -259,8 +259,8 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
     public final void initView(@Nullable Bundle savedInstanceState) {
         // 注册EVENTBUS
         try {
-            if (!EventBus.b().e(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
 
         } catch (Exception e) {
@@ -490,8 +490,8 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
     @Override
     public final void onDestroy() {
         try {
-            if (EventBus.b().e(this)) {
-                EventBus.b().n(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

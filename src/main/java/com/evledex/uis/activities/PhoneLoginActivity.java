@@ -46,8 +46,8 @@ import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
 
-import m8.EventBus;
-import m8.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -130,8 +130,8 @@ public class PhoneLoginActivity extends BaseActivity {
 
         // 注册EventBus
         try {
-            if (!EventBus.b().e(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
 
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class PhoneLoginActivity extends BaseActivity {
                             // Posting AccountSession reaches onLogin in this activity, which
                             // finishes it with RESULT_OK.
                             AccountManager.login(user, phone);
-                            EventBus.b().f(new AccountSession(user));
+                            EventBus.getDefault().post(new AccountSession(user));
                             PreferenceUtil.getInstance().putString2("LOGIN_PHONE", phone);
                             if (user.getRegister()) {
                                 TrackerHub.notifyRegistered("phone");
@@ -337,8 +337,8 @@ public class PhoneLoginActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         try {
-            if (EventBus.b().e(this)) {
-                EventBus.b().n(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,8 +34,8 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,8 +73,8 @@ public class RechargeActivity extends BaseListActivity<GameTO> implements View.O
         try {
             // Registration is guarded and any exception is only printed, so a failure here never
             // stops the screen from opening. It is undone in onDestroy.
-            if (!EventBus.b().e(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,8 +198,8 @@ public class RechargeActivity extends BaseListActivity<GameTO> implements View.O
     public final void onDestroy() {
         super.onDestroy();
         try {
-            if (EventBus.b().e(this)) {
-                EventBus.b().n(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

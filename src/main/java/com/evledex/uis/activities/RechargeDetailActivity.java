@@ -50,8 +50,8 @@ import java.util.Locale;
 
 import app.image.ImageLoader;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -110,8 +110,8 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
         setTitle2(getResources().getString(R.string.title_recharge_detail));
 
         try {
-            if (!EventBus.b().e(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,8 +291,8 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
         try {
-            if (EventBus.b().e(this)) {
-                EventBus.b().n(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

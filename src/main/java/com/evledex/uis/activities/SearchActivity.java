@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // The list is saved after every selection, so the stored history always matches what
             // is shown.
             PreferenceUtil.getInstance().putString2("search_history",
-                    GsonHolder.getGson().g(mSearchHistoryFragment.historyList));
+                    GsonHolder.getGson().toJson(mSearchHistoryFragment.historyList));
             mSearchHistoryFragment.showHistory();
         }
     }

@@ -52,7 +52,7 @@ import device.identity.DeviceIdentifier;
 
 import logging.Logger2;
 
-import m8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import permission.DownloadPopupHelper;
 
@@ -412,7 +412,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         break;
                 }
                 if (activityIntent != null) {
-                    EventBus.getDefault().i(activityIntent);
+                    EventBus.getDefault().postSticky(activityIntent);
                 }
             }
         }

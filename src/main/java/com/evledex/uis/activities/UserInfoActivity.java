@@ -49,8 +49,8 @@ import com.evledex.tos.ResponseTO;
 import com.evledex.tos.UserInfoTo;
 import com.tencent.tauth.Tencent;
 
-import m8.EventBus;
-import m8.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -29,8 +29,8 @@ import com.evledex.tos.BaseResultTO;
 import com.evledex.tos.GameTO;
 import com.evledex.tos.ResponseTO;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

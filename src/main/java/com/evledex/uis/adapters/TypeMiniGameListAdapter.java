@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 小游戏列表适配器
@@ -70,11 +70,11 @@ public class TypeMiniGameListAdapter extends BaseQuickAdapter
             // The event carries the game's open link, MiniGameUtil's default path and the
             // "internalWebview" target.
             WebPageEvent webPageEvent = new WebPageEvent(url,url2,"internalWebview");
-            EventDispatcher.getDefault().post(webPageEvent);
+            EventBus.getDefault().post(webPageEvent);
         }else {
             gameTO.getAppId();
             MiniGameLaunchEvent webPageEvent = new MiniGameLaunchEvent();
-            EventDispatcher.getDefault().post(webPageEvent);
+            EventBus.getDefault().post(webPageEvent);
         }
     }
 }

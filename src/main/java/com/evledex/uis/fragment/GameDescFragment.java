@@ -33,8 +33,8 @@ import dialog.ScrollableHost;
 
 import app.common.CommonUtil2;
 import app.event.LoginEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.image.AppRequestBuilder;
 import app.image.GlideHelper;
 import app.util.UiUtils;

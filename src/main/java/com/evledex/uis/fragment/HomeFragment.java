@@ -118,7 +118,7 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
         // Tags are stored as a JSON array; the "[]" default yields no tags, leaving only the first
         // tab. If parsing gives null, categoryTags stays null and there is still only one tab.
         String tagStr = preferenceUtil.getString("home_game_tag", "[]");
-        categoryTags = (List<CategoryTagTO>) GsonHolder.getGson().c(tagStr, categoryTagsToken);
+        categoryTags = (List<CategoryTagTO>) GsonHolder.getGson().fromJson(tagStr, categoryTagsToken);
         if (categoryTags == null) {
             return;
         }
@@ -137,15 +137,15 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
         pager.setOffscreenPageLimit(pageItems.size());
         //listen
         tabLayout.setupWithViewPager(pager);
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
-                View v = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                View v = tab.getCustomView();
                 if (v == null) {
                     return;
                 }
                 updateTabStyle(v, true);
-                String title = (String) tab.b;
+                String title = (String) tab.getText();
 
                 try {
                     // Tracker failures are only logged, so tab selection and styling still take
@@ -159,8 +159,8 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
             }
 
             @Override
-            public void c(final TabLayout.g_2 tab) {
-                View v = tab.e;
+            public void onTabUnselected(final TabLayout.Tab tab) {
+                View v = tab.getCustomView();
                 if (v == null) {
                     return;
                 }
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
             }
 
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -178,15 +178,14 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
         int currentPos = tabLayout.getSelectedTabPosition();
         for (int i = 0; i < pageItems.size(); i++) {
             TabTitleTO pi = pageItems.get(i);
-            TabLayout.g_2 tab = tabLayout.h(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
                 continue;
             }
-            tab.e = inflater.inflate(R.layout.item_tab, null);
-            TextView tvItem = tab.e.findViewById(R.id.tv_tab_item);
+            tab.setCustomView(inflater.inflate(R.layout.item_tab, null));
+            TextView tvItem = tab.getCustomView().findViewById(R.id.tv_tab_item);
             tvItem.setText(pi.getTitle());
-            updateTabStyle(tab.e, (currentPos == i));
-            tab.a();
+            updateTabStyle(tab.getCustomView(), (currentPos == i));
         }
     }
 

@@ -80,7 +80,7 @@ public final class QsVerifyCallback extends ApiObserver {
         }
       }
     }
-    m8.c_2.b().f(new SignEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new SignEvent());
     // This must run before selectedOption is cleared. It marks selectedView, which is left as it
     // is.
     fragment.highlightAnswer(right);

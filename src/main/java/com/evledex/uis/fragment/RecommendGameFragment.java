@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RecommendGameFragment extends BaseLoadingFragment
     implements View.OnClickListener, JsBridge.JsBridgeListener{
     public static final int DEFAULT_PAGE = 0;
-    public final com.google.gson.h gson = new com.google.gson.h();
+    public final com.google.gson.Gson gson = new com.google.gson.Gson();
     public boolean pageLoaded;
     public VpSwipeRefreshLayout refreshLayout;
     public AppCompatImageView backButton;
@@ -141,8 +141,8 @@ public class RecommendGameFragment extends BaseLoadingFragment
             }
         });
         try {
-            if (!m8.c_2.b().e(this)) {
-                m8.c_2.b().k(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class RecommendGameFragment extends BaseLoadingFragment
             parMap.put("sign", sign);
             String par_sig = RequestParams.signRequest(getRecommendUrl());
             parMap.put("par_sig", par_sig);
-            String headStr = gson.g(parMap);
+            String headStr = gson.toJson(parMap);
             map1.put("HEAD", headStr);
             headers.putAll(map1);
         }
@@ -218,8 +218,8 @@ public class RecommendGameFragment extends BaseLoadingFragment
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            if (m8.c_2.b().e(this)) {
-                m8.c_2.b().n(this);
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,12 +245,12 @@ public class RecommendGameFragment extends BaseLoadingFragment
         }
     }
 
-    @m8.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindQqWechatEvent(BindEvent bindEvent) {
 
     }
 
-    @m8.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadStatusChanged(DownloadRefreshEvent event) {
         DownloadManager.get().getDownloadingCount()
             .a(new DownloadRedDotCallback(this, this));
@@ -296,15 +296,15 @@ public class RecommendGameFragment extends BaseLoadingFragment
      */
     @Override
     public String getLoginData2() {
-        com.google.gson.o_2 accountObj = new com.google.gson.o_2();
-        accountObj.a("channelId", RequestParams.getGuildId());
+        com.google.gson.JsonObject accountObj = new com.google.gson.JsonObject();
+        accountObj.addProperty("channelId", RequestParams.getGuildId());
         getActivity();
         boolean loginStatus = AccountManager.loggedIn;
         if (loginStatus) {
             String token = AccountManager.getToken();
-            accountObj.a("token", token);
+            accountObj.addProperty("token", token);
         } else {
-            accountObj.a("token", "");
+            accountObj.addProperty("token", "");
         }
         return accountObj.toString();
     }

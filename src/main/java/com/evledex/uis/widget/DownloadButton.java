@@ -275,12 +275,12 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
                     dialog.show();
                 } else {
                     DownloadManager.get().download(downloadInfo, downloadCallback);
-                    m8.c_2.b().f(CodeMessage.of(1, downloadInfo.getTaskKey()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CodeMessage.of(1, downloadInfo.getTaskKey()));
                 }
                 break;
             case PAUSE:
                 DownloadManager.get().download(downloadInfo, downloadCallback);
-                m8.c_2.b().f(CodeMessage.of(1, downloadInfo.getTaskKey()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(CodeMessage.of(1, downloadInfo.getTaskKey()));
                 break;
             case DOWNLOADING:
                 DownloadManager.get().pause(downloadInfo.getTaskKey());
@@ -296,19 +296,19 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
                 //取消等待后如果可以下载便开始下载
                 if (DownloadManager.get().canStartDownloadInMaxCount()) {
                     DownloadManager.get().download(downloadInfo, downloadCallback);
-                    m8.c_2.b().f(CodeMessage.of(1, downloadInfo.getTaskKey()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CodeMessage.of(1, downloadInfo.getTaskKey()));
                 }
                 //否则只是放弃等待排队
                 else {
                     updateStatus(DownloadStatus.PAUSE, getProgress());
                     DownloadManager.get().pause(downloadInfo.getTaskKey());
-                    m8.c_2 bus = m8.c_2.b();
+                    org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                     String taskKey = downloadInfo.getTaskKey();
                     CodeMessage message = new CodeMessage();
                     message.code = 4;
                     message.content = taskKey;
                     message.extra = 1;
-                    bus.f(message);
+                    bus.post(message);
                 }
                 break;
             case INSTALLED:

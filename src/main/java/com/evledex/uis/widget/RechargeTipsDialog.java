@@ -25,8 +25,8 @@ import app.install.InstallListener;
 
 import popup.DownloadPopupHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.List;
