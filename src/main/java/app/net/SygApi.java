@@ -37,253 +37,253 @@ import java.util.List;
 
 public interface SygApi {
     @SignFields("id")
-    @tb.e
-    @tb.o_2("system/feedbackDetail")
-    b6.d_2<ResponseTO<FeedbackListTo>> getFeedbackDetail(@tb.c_2("id") int feedbackId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("system/feedbackDetail")
+    io.reactivex.Observable<ResponseTO<FeedbackListTo>> getFeedbackDetail(@retrofit2.http.Field("id") int feedbackId);
 
     @SignFields({"id", "solveProblemStatus"})
-    @tb.e
-    @tb.o_2("system/updateFeedBack")
-    b6.d_2<ResponseTO> updateFeedback(@tb.c_2("id") int feedbackId, @tb.c_2("solveProblemStatus") int solveProblemStatus);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("system/updateFeedBack")
+    io.reactivex.Observable<ResponseTO> updateFeedback(@retrofit2.http.Field("id") int feedbackId, @retrofit2.http.Field("solveProblemStatus") int solveProblemStatus);
 
-    @tb.o_2("ad/startPageAd")
-    b6.d_2<ResponseTO<SplashAdTO>> getSplashAd();
-
-    @SignFields("appId")
-    @tb.e
-    @tb.o_2("res/detail")
-    b6.d_2<ResponseTO<GameDetailTO>> getGameDetail(@tb.c_2("appId") int gameId, @tb.c_2("isBugAppId") boolean isBugAppId);
+    @retrofit2.http.POST("ad/startPageAd")
+    io.reactivex.Observable<ResponseTO<SplashAdTO>> getSplashAd();
 
     @SignFields("appId")
-    @tb.e
-    @tb.o_2("res/gameSubscribe")
-    b6.d_2<ResponseTO> subscribeGame(@tb.c_2("appId") int gameId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("res/detail")
+    io.reactivex.Observable<ResponseTO<GameDetailTO>> getGameDetail(@retrofit2.http.Field("appId") int gameId, @retrofit2.http.Field("isBugAppId") boolean isBugAppId);
+
+    @SignFields("appId")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("res/gameSubscribe")
+    io.reactivex.Observable<ResponseTO> subscribeGame(@retrofit2.http.Field("appId") int gameId);
 
     @SignFields({"categoryTagId", "type", "pn", "ps"})
-    @tb.e
-    @tb.o_2("gamePage/categoryTagResource")
-    b6.d_2<ResponseTO<PageTO<GameTO>>> getCategoryTagResources(
-            @tb.c_2("categoryTagId") int categoryTagId, @tb.c_2("type") String type,
-            @tb.c_2("pn") int pageNum, @tb.c_2("ps") int pageSize);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gamePage/categoryTagResource")
+    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> getCategoryTagResources(
+            @retrofit2.http.Field("categoryTagId") int categoryTagId, @retrofit2.http.Field("type") String type,
+            @retrofit2.http.Field("pn") int pageNum, @retrofit2.http.Field("ps") int pageSize);
 
     @SignFields("id")
-    @tb.e
-    @tb.o_2("gamePage/categoryPage")
-    b6.d_2<ResponseTO<CategoryRecommendTO>> getCategoryPage(@tb.c_2("id") int id);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gamePage/categoryPage")
+    io.reactivex.Observable<ResponseTO<CategoryRecommendTO>> getCategoryPage(@retrofit2.http.Field("id") int id);
 
     @SignFields({"key", "pn", "ps"})
-    @tb.e
-    @tb.o_2("search/fuzzy")
-    b6.d_2<ResponseTO<PageTO<GameTO>>> trollSearch(@tb.c_2("key") String key,
-                                                   @tb.c_2("pn") int pageIndex, @tb.c_2("ps") int pageSize);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("search/fuzzy")
+    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> trollSearch(@retrofit2.http.Field("key") String key,
+                                                   @retrofit2.http.Field("pn") int pageIndex, @retrofit2.http.Field("ps") int pageSize);
 
     @SignFields("key")
-    @tb.e
-    @tb.o_2("search/auto")
-    b6.d_2<ResponseTO<List<SimpleGameTO>>> trollRecommend(@tb.c_2("key") String key);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("search/auto")
+    io.reactivex.Observable<ResponseTO<List<SimpleGameTO>>> trollRecommend(@retrofit2.http.Field("key") String key);
 
     @SignFields("datas")
-    @tb.e
-    @tb.o_2("sygstatistic/events")
-    b6.d_2<ResponseTO> reportEvents(@tb.c_2("datas") String uploadDatas);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("sygstatistic/events")
+    io.reactivex.Observable<ResponseTO> reportEvents(@retrofit2.http.Field("datas") String uploadDatas);
 
-    @tb.o_2("system/initParam")
-    b6.d_2<ResponseTO<SettingTo>> getInitParam();
+    @retrofit2.http.POST("system/initParam")
+    io.reactivex.Observable<ResponseTO<SettingTo>> getInitParam();
 
     @SignFields({"contractType", "contractVal", "content", "imgs", "feedBackType"})
-    @tb.e
-    @tb.o_2("system/addFeedback")
-    b6.d_2<ResponseTO> addFeedback(@tb.c_2("contractType") int contactType,
-                                   @tb.c_2("contractVal") String contractValue, @tb.c_2("content") String content,
-                                   @tb.c_2("imgs") String images, @tb.c_2("feedBackType") int feedBackType);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("system/addFeedback")
+    io.reactivex.Observable<ResponseTO> addFeedback(@retrofit2.http.Field("contractType") int contactType,
+                                   @retrofit2.http.Field("contractVal") String contractValue, @retrofit2.http.Field("content") String content,
+                                   @retrofit2.http.Field("imgs") String images, @retrofit2.http.Field("feedBackType") int feedBackType);
 
-    @tb.o_2("system/customerService")
-    b6.d_2<ResponseTO<CustomerServiceTo>> getCustomerService();
+    @retrofit2.http.POST("system/customerService")
+    io.reactivex.Observable<ResponseTO<CustomerServiceTo>> getCustomerService();
 
     @SignFields({"osVersion", "version", "device", "info"})
-    @tb.e
-    @tb.o_2("system/reportCrashLog")
-    b6.d_2<BaseResultTO> reportCrashLog(@tb.c_2("osVersion") String osVersion,
-                                        @tb.c_2("version") String version,
-                                        @tb.c_2("device") String device,
-                                        @tb.c_2("info") String info);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("system/reportCrashLog")
+    io.reactivex.Observable<BaseResultTO> reportCrashLog(@retrofit2.http.Field("osVersion") String osVersion,
+                                        @retrofit2.http.Field("version") String version,
+                                        @retrofit2.http.Field("device") String device,
+                                        @retrofit2.http.Field("info") String info);
 
     @SignFields({"ps", "pn"})
-    @tb.e
-    @tb.o_2("user/userDetail")
-    b6.d_2<ResponseTO<UserDetailTo>> getUserDetail(@tb.c_2("ps") int pageSize,
-                                                   @tb.c_2("pn") int pageIndex);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/userDetail")
+    io.reactivex.Observable<ResponseTO<UserDetailTo>> getUserDetail(@retrofit2.http.Field("ps") int pageSize,
+                                                   @retrofit2.http.Field("pn") int pageIndex);
 
     @SignFields({"ps", "pn"})
-    @tb.e
-    @tb.o_2("user/myGames")
-    b6.d_2<ResponseTO<PageTO<GameTO>>> getMyGames(@tb.c_2("ps") int pageSize,
-                                                  @tb.c_2("pn") int pageIndex);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/myGames")
+    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> getMyGames(@retrofit2.http.Field("ps") int pageSize,
+                                                  @retrofit2.http.Field("pn") int pageIndex);
 
     @SignFields("appId")
-    @tb.e
-    @tb.o_2("user/userRoleAndZone")
-    b6.d_2<ResponseTO<UserRoleTo>> getUserRoleAndZone(@tb.c_2("appId") String gameId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/userRoleAndZone")
+    io.reactivex.Observable<ResponseTO<UserRoleTo>> getUserRoleAndZone(@retrofit2.http.Field("appId") String gameId);
 
-    @tb.o_2("user/balanceMoney")
-    b6.d_2<ResponseTO<BalanceTO>> getBalanceMoney();
-
-    @SignFields({"ps", "pn"})
-    @tb.e
-    @tb.o_2("user/gameMoneyList")
-    b6.d_2<ResponseTO<List<GameBalanceTo>>> getGameMoneyList(@tb.c_2("ps") int pageSize,
-                                                             @tb.c_2("pn") int pageIndex);
+    @retrofit2.http.POST("user/balanceMoney")
+    io.reactivex.Observable<ResponseTO<BalanceTO>> getBalanceMoney();
 
     @SignFields({"ps", "pn"})
-    @tb.e
-    @tb.o_2("user/balanceRecord")
-    b6.d_2<ResponseTO<PageTO<GameCoinTo>>> getBalanceRecords(@tb.c_2("ps") int pageSize,
-                                                             @tb.c_2("pn") int pageIndex);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/gameMoneyList")
+    io.reactivex.Observable<ResponseTO<List<GameBalanceTo>>> getGameMoneyList(@retrofit2.http.Field("ps") int pageSize,
+                                                             @retrofit2.http.Field("pn") int pageIndex);
+
+    @SignFields({"ps", "pn"})
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/balanceRecord")
+    io.reactivex.Observable<ResponseTO<PageTO<GameCoinTo>>> getBalanceRecords(@retrofit2.http.Field("ps") int pageSize,
+                                                             @retrofit2.http.Field("pn") int pageIndex);
 
     @SignFields("appId")
-    @tb.e
-    @tb.o_2("user/isCharged")
-    b6.d_2<ResponseTO<RechargeStatusTO>> getChargeStatus(@tb.c_2("appId") int gameId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/isCharged")
+    io.reactivex.Observable<ResponseTO<RechargeStatusTO>> getChargeStatus(@retrofit2.http.Field("appId") int gameId);
 
     @SignFields({"ps", "pn"})
-    @tb.e
-    @tb.o_2("user/payOrders")
-    b6.d_2<ResponseTO<PageTO<RechargeTo>>> getPayOrders(@tb.c_2("ps") int pageSize,
-                                                        @tb.c_2("pn") int pageIndex);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/payOrders")
+    io.reactivex.Observable<ResponseTO<PageTO<RechargeTo>>> getPayOrders(@retrofit2.http.Field("ps") int pageSize,
+                                                        @retrofit2.http.Field("pn") int pageIndex);
 
     @SignFields("channelId")
-    @tb.e
-    @tb.o_2("gift/chargeGiftList")
-    b6.d_2<ResponseTO<List<ChargeGiftTo>>> getChargeGifts(@tb.c_2("channelId") String gameId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gift/chargeGiftList")
+    io.reactivex.Observable<ResponseTO<List<ChargeGiftTo>>> getChargeGifts(@retrofit2.http.Field("channelId") String gameId);
 
     @SignFields({"id", "geetest_challenge", "geetest_validate", "geetest_seccode"})
-    @tb.e
-    @tb.o_2("gift/grab")
-    b6.d_2<ResponseTO<GrabGiftResultTO>> grabGift(
-            @tb.c_2("id") long id,
-            @tb.c_2("geetest_challenge") String geetestChallenge,
-            @tb.c_2("geetest_validate") String geetestValidate,
-            @tb.c_2("geetest_seccode") String geetestSeccode);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gift/grab")
+    io.reactivex.Observable<ResponseTO<GrabGiftResultTO>> grabGift(
+            @retrofit2.http.Field("id") long id,
+            @retrofit2.http.Field("geetest_challenge") String geetestChallenge,
+            @retrofit2.http.Field("geetest_validate") String geetestValidate,
+            @retrofit2.http.Field("geetest_seccode") String geetestSeccode);
 
     @SignFields({"pn", "ps", "distinctRefId", "sort", "appId"})
-    @tb.e
-    @tb.o_2("gift/getSaleSettingList")
-    b6.d_2<ResponseTO<PageTO<GiftListTO>>> getSaleGiftList(@tb.c_2("pn") int pageIndex,
-                                                           @tb.c_2("ps") int pageSize, @tb.c_2("appId") int refId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gift/getSaleSettingList")
+    io.reactivex.Observable<ResponseTO<PageTO<GiftListTO>>> getSaleGiftList(@retrofit2.http.Field("pn") int pageIndex,
+                                                           @retrofit2.http.Field("ps") int pageSize, @retrofit2.http.Field("appId") int refId);
 
     @SignFields({"pn", "ps"})
-    @tb.e
-    @tb.o_2("gift/getMyItems")
-    b6.d_2<ResponseTO<PageTO<GiftAccountListTO>>> getMyGiftItems(
-            @tb.c_2("pn") int pageIndex, @tb.c_2("ps") int pageSize);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gift/getMyItems")
+    io.reactivex.Observable<ResponseTO<PageTO<GiftAccountListTO>>> getMyGiftItems(
+            @retrofit2.http.Field("pn") int pageIndex, @retrofit2.http.Field("ps") int pageSize);
 
     @SignFields("id")
-    @tb.e
-    @tb.o_2("gift/getSaleSettingDetail")
-    b6.d_2<ResponseTO<GiftTO>> getSaleGiftDetail(@tb.c_2("id") String giftId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("gift/getSaleSettingDetail")
+    io.reactivex.Observable<ResponseTO<GiftTO>> getSaleGiftDetail(@retrofit2.http.Field("id") String giftId);
 
     @SignFields({"type", "ps", "pn"})
-    @tb.e
-    @tb.o_2("user/voucherList")
-    b6.d_2<ResponseTO<PageTO<GameCouponTO>>> getVoucherList(
-            @tb.c_2("type") int voucherType, @tb.c_2("ps") int pageSize, @tb.c_2("pn") int pageIndex);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/voucherList")
+    io.reactivex.Observable<ResponseTO<PageTO<GameCouponTO>>> getVoucherList(
+            @retrofit2.http.Field("type") int voucherType, @retrofit2.http.Field("ps") int pageSize, @retrofit2.http.Field("pn") int pageIndex);
 
-    @tb.o_2("search/searchConfig")
-    b6.d_2<ResponseTO<SearchConfigTO>> getSearchConfig();
+    @retrofit2.http.POST("search/searchConfig")
+    io.reactivex.Observable<ResponseTO<SearchConfigTO>> getSearchConfig();
 
-    @tb.o_2("dq/getQuestion")
-    b6.d_2<ResponseTO<QuestionTo>> getQuestion();
+    @retrofit2.http.POST("dq/getQuestion")
+    io.reactivex.Observable<ResponseTO<QuestionTo>> getQuestion();
 
     @SignFields({"questionId", "answers"})
-    @tb.e
-    @tb.o_2("dq/verify")
-    b6.d_2<ResponseTO<QsVerifyTo>> verifyQuestion(@tb.c_2("questionId") String questionId,
-                                                  @tb.c_2("answers") String answers);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("dq/verify")
+    io.reactivex.Observable<ResponseTO<QsVerifyTo>> verifyQuestion(@retrofit2.http.Field("questionId") String questionId,
+                                                  @retrofit2.http.Field("answers") String answers);
 
     @SignFields("voucherId")
-    @tb.e
-    @tb.o_2("user/voucherDetail")
-    b6.d_2<ResponseTO<GameCouponTO>> getVoucherDetail(@tb.c_2("voucherId") String voucherId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/voucherDetail")
+    io.reactivex.Observable<ResponseTO<GameCouponTO>> getVoucherDetail(@retrofit2.http.Field("voucherId") String voucherId);
 
     @SignFields("voucherStoreId")
-    @tb.e
-    @tb.o_2("welfare/bindVoucher")
-    b6.d_2<ResponseTO> bindVoucher(@tb.c_2("voucherStoreId") String voucherId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/bindVoucher")
+    io.reactivex.Observable<ResponseTO> bindVoucher(@retrofit2.http.Field("voucherStoreId") String voucherId);
 
-    @tb.o_2("dq/dailySituation")
-    b6.d_2<ResponseTO<SignTo>> getDailySign();
+    @retrofit2.http.POST("dq/dailySituation")
+    io.reactivex.Observable<ResponseTO<SignTo>> getDailySign();
 
     @SignFields("channelId")
-    @tb.e
-    @tb.o_2("res/cooperateGameInfo")
-    b6.d_2<ResponseTO<GameDetailTO>> getCooperateGameInfo(@tb.c_2("channelId") int channelId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("res/cooperateGameInfo")
+    io.reactivex.Observable<ResponseTO<GameDetailTO>> getCooperateGameInfo(@retrofit2.http.Field("channelId") int channelId);
 
     @SignFields({"imei", "androidId", "eventType", "source"})
-    @tb.e
-    @tb.o_2("oeDataTrack")
-    b6.d_2<ResponseTO> trackEvent(@tb.c_2("imei") String imei,
-                                  @tb.c_2("androidId") String androidId,
-                                  @tb.c_2("oaid") String oaid,
-                                  @tb.c_2("eventType") String eventType,
-                                  @tb.c_2("source") String source,
-                                  @tb.c_2("isCallback") int isCallback);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("oeDataTrack")
+    io.reactivex.Observable<ResponseTO> trackEvent(@retrofit2.http.Field("imei") String imei,
+                                  @retrofit2.http.Field("androidId") String androidId,
+                                  @retrofit2.http.Field("oaid") String oaid,
+                                  @retrofit2.http.Field("eventType") String eventType,
+                                  @retrofit2.http.Field("source") String source,
+                                  @retrofit2.http.Field("isCallback") int isCallback);
 
-    @tb.e
-    @tb.o_2("bdData/regAct")
-    b6.d_2<ResponseTO> reportRegistration(@tb.c_2("atype") String atype,
-                                          @tb.c_2("oaid") String oaid,
-                                          @tb.c_2("isCallback") int isCallback);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("bdData/regAct")
+    io.reactivex.Observable<ResponseTO> reportRegistration(@retrofit2.http.Field("atype") String atype,
+                                          @retrofit2.http.Field("oaid") String oaid,
+                                          @retrofit2.http.Field("isCallback") int isCallback);
 
     @SignFields("pksign")
-    @tb.e
-    @tb.o_2("system/init")
-    b6.d_2<ResponseTO<InitTO>> initApp(@tb.c_2("pksign") String signature);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("system/init")
+    io.reactivex.Observable<ResponseTO<InitTO>> initApp(@retrofit2.http.Field("pksign") String signature);
 
     @SignFields({"missionStoreId", "missionId"})
-    @tb.e
-    @tb.o_2("welfare/applyMission")
-    b6.d_2<BaseResultTO> applyMission(@tb.c_2("missionId") int missionId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/applyMission")
+    io.reactivex.Observable<BaseResultTO> applyMission(@retrofit2.http.Field("missionId") int missionId);
 
 
-    @tb.o_2("welfare/vipWelfareApplicationRule")
-    b6.d_2<ResponseTO> getVipWelfareRule();
+    @retrofit2.http.POST("welfare/vipWelfareApplicationRule")
+    io.reactivex.Observable<ResponseTO> getVipWelfareRule();
 
 
     @SignFields("appId")
-    @tb.e
-    @tb.o_2("welfare/vipWelfareApplicationStatus")
-    b6.d_2<ResponseTO> getVipWelfareStatus(@tb.c_2("appId") int appId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/vipWelfareApplicationStatus")
+    io.reactivex.Observable<ResponseTO> getVipWelfareStatus(@retrofit2.http.Field("appId") int appId);
 
     @SignFields({"applicationForm", "appId", "appName"})
-    @tb.e
-    @tb.o_2("welfare/vipWelfareApplication")
-    b6.d_2<BaseResultTO> applyVipWelfare(@tb.c_2("applicationForm") String applicationForm,
-                                         @tb.c_2("appId") int appId, @tb.c_2("appName") String appName);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/vipWelfareApplication")
+    io.reactivex.Observable<BaseResultTO> applyVipWelfare(@retrofit2.http.Field("applicationForm") String applicationForm,
+                                         @retrofit2.http.Field("appId") int appId, @retrofit2.http.Field("appName") String appName);
 
     @SignFields("appId")
-    @tb.e
-    @tb.o_2("welfare/gameMissionList")
-    b6.d_2<ResponseTO<List<TaskTO>>> getGameMissionList(@tb.c_2("appId") int appId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/gameMissionList")
+    io.reactivex.Observable<ResponseTO<List<TaskTO>>> getGameMissionList(@retrofit2.http.Field("appId") int appId);
 
     @SignFields("missionStoreId")
-    @tb.e
-    @tb.o_2("welfare/welfareMissionList")
-    b6.d_2<ResponseTO<List<TaskTO>>> getWelfareMissions(
-            @tb.c_2("missionStoreId") long missionStoreId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/welfareMissionList")
+    io.reactivex.Observable<ResponseTO<List<TaskTO>>> getWelfareMissions(
+            @retrofit2.http.Field("missionStoreId") long missionStoreId);
 
     @SignFields({"pn", "ps", "type"})
-    @tb.e
-    @tb.o_2("welfare/welfareMemorabilia")
-    b6.d_2<ResponseTO<PageTO<GameTO>>> getWelfareMemorabilia(
-            @tb.c_2("pn") int pageNum, @tb.c_2("ps") int pageSize, @tb.c_2("type") int type);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("welfare/welfareMemorabilia")
+    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> getWelfareMemorabilia(
+            @retrofit2.http.Field("pn") int pageNum, @retrofit2.http.Field("ps") int pageSize, @retrofit2.http.Field("type") int type);
 
-    @tb.o_2("ad/indexPopupAd")
-    b6.d_2<ResponseTO<HomeADTo>> getIndexPopupAd();
+    @retrofit2.http.POST("ad/indexPopupAd")
+    io.reactivex.Observable<ResponseTO<HomeADTo>> getIndexPopupAd();
 
-    @tb.o_2("reward/newUserReward")
-    b6.d_2<ResponseTO<NewUserRewardTo>> getNewUserReward();
+    @retrofit2.http.POST("reward/newUserReward")
+    io.reactivex.Observable<ResponseTO<NewUserRewardTo>> getNewUserReward();
 
-    @tb.o_2("reward/receiveNewUserReward")
-    b6.d_2<ResponseTO> receiveNewUserReward();
+    @retrofit2.http.POST("reward/receiveNewUserReward")
+    io.reactivex.Observable<ResponseTO> receiveNewUserReward();
 
 }

@@ -3,6 +3,6 @@ package app.net;
 import com.evledex.tos.CommonVerInputTo;
 
 public interface VerifyCodeApi {
-    @tb.f("getCode")
-    b6.d_2<CommonVerInputTo> getVerifyCode(@tb.t_2("actionId") String actionId, @tb.t_2("accessId") String accessId);
+    @retrofit2.http.GET("getCode")
+    io.reactivex.Observable<CommonVerInputTo> getVerifyCode(@retrofit2.http.Query("actionId") String actionId, @retrofit2.http.Query("accessId") String accessId);
 }

@@ -3,7 +3,7 @@ package com.evledex.accountshare;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 极验验证返回的用户信息对象
@@ -12,13 +12,13 @@ public class GtUserTO implements Parcelable {
 
     public static final int GT_CODE = 4000002;
     // 极验id
-    @b_2("gt")
+    @SerializedName("gt")
     private String gt;
     // 成功标识
-    @b_2("success")
+    @SerializedName("success")
     private int gtSuccess;
     // 极验挑战码
-    @b_2("challenge")
+    @SerializedName("challenge")
     private String gtChallenge;
 
     private String geetest_challenge;

@@ -7,7 +7,7 @@ import com.evledex.accountshare.core.ResTO;
 
 import java.util.Objects;
 
-import m2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account user record. It parcels its own fields after the ResTO fields, and two records are equal
@@ -16,94 +16,94 @@ import m2.b_2;
 public class UserTO extends ResTO {
 
     // 用户名称信息
-    @b_2("username")
+    @SerializedName("username")
     private String userName;
     // 用户昵称信息
-    @b_2("nickname")
+    @SerializedName("nickname")
     private String nickName;
     // 验证码图标地址信息
-    @b_2("vcode_url")
+    @SerializedName("vcode_url")
     private String vcodeUrl;
     // 用户账号中心的用户Token信息
-    @b_2("access_token")
+    @SerializedName("access_token")
     private String token;
-    @b_2("se_access_token")
+    @SerializedName("se_access_token")
     private String secondToken;
-    @b_2("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
-    @b_2("password")
+    @SerializedName("password")
     private String password;
     // 用户账号中心的用户Id信息
-    @b_2("mid")
+    @SerializedName("mid")
     private long mid;
     // 用户头像图标地址信息
-    @b_2("avatar")
+    @SerializedName("avatar")
     private String avatar;
     // 积分信息
-    @b_2("integral")
+    @SerializedName("integral")
     private int score;
     //游戏币信息
-    @b_2("wealth")
+    @SerializedName("wealth")
     private int coin;
 
     /**
      * Stays "0" unless the response, the setter or a Parcel supplies another value.
      */
-    @b_2("emi")
+    @SerializedName("emi")
     private String encryptedStr = "0";
 
     // 会员相关信息
-    @b_2("member")
+    @SerializedName("member")
     private Member member;
-    @b_2("loginStr")
+    @SerializedName("loginStr")
     private String loginStr;
 
-    @b_2("dorrevikMoney")
+    @SerializedName("dorrevikMoney")
     private int beans;
     // 代金券余额
-    @b_2("voucher")
+    @SerializedName("voucher")
     private int coupon;
 
-    @b_2("vipLevel")
+    @SerializedName("vipLevel")
     private int vipLevel;
-    @b_2("vipPoint")
+    @SerializedName("vipPoint")
     private int vipPoint;
     // 下一个VIP等级所需经验值点数
-    @b_2("nextLevelPoint")
+    @SerializedName("nextLevelPoint")
     private int nextLevelPoint;
     private String vipStatus;
-    @b_2("vipType")
+    @SerializedName("vipType")
     private String vipType;
     private int identType;
-    @b_2("score_code")
+    @SerializedName("score_code")
     private int scoreCode;
-    @b_2("created_date")
+    @SerializedName("created_date")
     private long createdDate; // 该用户的创建时间信息
-    @b_2("last_login_time")
+    @SerializedName("last_login_time")
     private String lastLoginTimeStr; // 最后一次登陆时间信息
-    @b_2("lastLoginTime")
+    @SerializedName("lastLoginTime")
     private long lastLoginTime; // 登陆时间信息
-    @b_2("followCount")
+    @SerializedName("followCount")
     private int followNum; //关注数信息
-    @b_2("fansCount")
+    @SerializedName("fansCount")
     private int fansNum; //粉丝数信息
-    @b_2("collectNumber")
+    @SerializedName("collectNumber")
     private int likeNum; //喜欢数信息
     // 奖励积分
-    @b_2("rewardScore")
+    @SerializedName("rewardScore")
     private int rewardScore;
     // 奖励游戏币
-    @b_2("rewardCoin")
+    @SerializedName("rewardCoin")
     private int rewardCoin;
     /**
      * Only the value 1 reads as true in getRegister.
      */
     private int register;
     // 为 1 时表示受保护
-    @b_2("isProtected")
+    @SerializedName("isProtected")
     private int publicStatus = 0;
     // 是否已关注
-    @b_2("isFollowed")
+    @SerializedName("isFollowed")
     private boolean isFollowed;
 
     /**
@@ -112,39 +112,39 @@ public class UserTO extends ResTO {
     private final int CODE_GET_SCORE = 200;
 
     private String primaryEmail;
-    @b_2("allow_date")
+    @SerializedName("allow_date")
     private long allow_date;
-    @b_2("forbid_code")
+    @SerializedName("forbid_code")
     private long forbid_code;
-    @b_2("forbid_type")
+    @SerializedName("forbid_type")
     private String forbid_type;
     private String securityNum;
     private String loginPassword;
     private String payPassword;
     private String cid;
     private boolean isBuyUser;
-    @b_2("button1_name")
+    @SerializedName("button1_name")
     private String button1_name;
-    @b_2("button1_url")
+    @SerializedName("button1_url")
     private String button1_url;
-    @b_2("button2_name")
+    @SerializedName("button2_name")
     private String button2_name;
-    @b_2("button2_url")
+    @SerializedName("button2_url")
     private String button2_url;
     /**
      * 极验验证返回的数据
      **/
     private GtUserTO data;
-    @b_2("umid")
+    @SerializedName("umid")
     private String umid;
 
-    @b_2("missionCount")
+    @SerializedName("missionCount")
     private int missionCount;
 
     /**
      * Stays 3000 unless the response, the setter or a Parcel supplies another value.
      */
-    @b_2("qqMiniGameSceneValue")
+    @SerializedName("qqMiniGameSceneValue")
     private int qqMiniGameSceneValue = 3000;
 
     /**

@@ -3,18 +3,18 @@ package com.evledex.accountshare.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope. code, msg and gt_verify are filled from JSON; realCode has no JSON mapping
  * and is only set through setRealCode.
  */
 public class ResTO implements Parcelable {
-    @JsonField("code")
+    @SerializedName("code")
     private int errorCode;
-    @JsonField("msg")
+    @SerializedName("msg")
     private String errorMsg;
-    @JsonField("gt_verify")
+    @SerializedName("gt_verify")
     private GTVerify gtVerify;
     private int realCode;
 
@@ -81,11 +81,11 @@ public class ResTO implements Parcelable {
     }
 
     public static class GTVerify implements Parcelable {
-        @JsonField("gt")
+        @SerializedName("gt")
         private String gt;
-        @JsonField("challenge")
+        @SerializedName("challenge")
         private String challenge;
-        @JsonField("success")
+        @SerializedName("success")
         private int success;
 
         public String getGt() {
