@@ -11,7 +11,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-import com.evledex.video.AssistWithObserver
+import com.evledex.video.AssistLifecycleObserver
 import com.evledex.video.VideoPlayer
 import okhttp3.OkHttpClient
 import java.io.InputStream
@@ -39,7 +39,7 @@ object VideoPlayHelper {
         // left as is and the detach listener gets no activity.
         var latestAct: ComponentActivity? = null
 
-        AssistWithObserver().also { observer ->
+        AssistLifecycleObserver().also { observer ->
             lifecycleOwner.lifecycle.addObserver(observer)
             // requireActivity throws if the fragment is not attached yet.
             latestAct = if (lifecycleOwner is Fragment) lifecycleOwner.requireActivity()

@@ -158,7 +158,7 @@ public class AccountRegActivity extends BaseActivity {
         }
 
         // 图形验证操作
-        captchaVerifier = new CaptchaSession(this, new RegisterCaptchaCallback(account, pwd, idCard));// 开始验证并回调
+        captchaVerifier = new CaptchaSession(this, new AccountRegCallback(this, account, pwd, idCard));// 开始验证并回调
         DialogUtil.showLoadingDialog(this, "加载中...");
         {
             // Random text of 10 to 29 characters: nextInt(20) yields 0..19, plus 10. Each
@@ -172,7 +172,7 @@ public class AccountRegActivity extends BaseActivity {
                 text.append(seed.charAt(rand.nextInt(seed.length())));
             }
 
-            // The session is passed as both arguments. Its callback is the RegisterCaptchaCallback
+            // The session is passed as both arguments. Its callback is the AccountRegCallback
             // built above.
             CaptchaSubscriber subscriber = new CaptchaSubscriber(captchaVerifier, captchaVerifier);
             RequestHelper.subscribe(ApiClient.instance().service.requestValidActionId(text.toString(), "2"), subscriber);
@@ -182,12 +182,14 @@ public class AccountRegActivity extends BaseActivity {
     /**
      * 图形验证回调，保存注册所需的输入
      */
-    final class RegisterCaptchaCallback extends CaptchaSession.CaptchaSessionCallback {
-        final String account;
-        final String password;
-        final IDCardTO idCard;
+    public static final class AccountRegCallback implements CaptchaSession.CaptchaSessionCallback {
+        public final AccountRegActivity activity;
+        public final String account;
+        public final String password;
+        public final IDCardTO idCard;
 
-        RegisterCaptchaCallback(String account, String password, IDCardTO idCard) {
+        AccountRegCallback(AccountRegActivity activity, String account, String password, IDCardTO idCard) {
+            this.activity = activity;
             this.account = account;
             this.password = password;
             this.idCard = idCard;
@@ -196,8 +198,8 @@ public class AccountRegActivity extends BaseActivity {
         void onVerified(CommonVerOutputTo result) {
             // The result is stored first so doRegister can read it and a later authed retry can
             // reuse it. valiTimes 1 marks the first submission.
-            verifyResult = result;
-            AccountRegActivity.this.doRegister(1, account, password, idCard);
+            activity.verifyResult = result;
+            activity.doRegister(1, account, password, idCard);
         }
 
         void onFailed(String msg) {

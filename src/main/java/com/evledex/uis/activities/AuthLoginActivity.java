@@ -99,7 +99,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
         this.waitingPhoneLogin = false;
     }
 
-    public static void showPrivacyOrContinue(AuthLoginActivity activity) {
+    public static void showPrivacyChecker(AuthLoginActivity activity) {
         long privacy_version = PreferenceUtil.getInstance().getLong("key_privacy_version", 0L);
         long aggrement_version = PreferenceUtil.getInstance().getLong("key_agreement_version", 0L);
 

@@ -157,12 +157,7 @@ public class UserInfoActivity extends BaseActivity {
                 confirmDialog.callback = new UnbindAccountCallback(this, accountType);
                 confirmDialog.show();
             } else {
-                qqBinder.authStateListener = new QQLoginHelper.QQAuthStateListener() {
-                    @Override
-                    public void onError(int code, String msg) {
-                        UiUtils.showToast(code + "：" + msg);
-                    }
-                };
+                qqBinder.authStateListener = new UserInfoCallback(this, accountType);
                 qqBinder.loginCallback = new QqAuthCallback(qqBinder);
                 qqBinder.login();
             }
@@ -174,12 +169,7 @@ public class UserInfoActivity extends BaseActivity {
                 confirmDialog.callback = new UnbindWechatCallback(this, accountType);
                 confirmDialog.show();
             } else {
-                wxBinder.bindListener = new WechatLoginHelper.BindResultListener() {
-                    @Override
-                    public void onError(int code, String msg) {
-                        UiUtils.showToast(code + "：" + msg);
-                    }
-                };
+                wxBinder.bindListener = new BindResultHandler(this, accountType);
                 wxBinder.callback = new WechatBindCallback(wxBinder);
                 wxBinder.login();
             }
@@ -313,5 +303,39 @@ public class UserInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogOut(LogoutEvent event) {
         finish();
+    }
+
+    /**
+     * QQ 绑定结果：activity 与绑定类型 bindType。失败时提示错误码与信息
+     */
+    public static final class UserInfoCallback implements QQLoginHelper.QQAuthStateListener {
+        public final UserInfoActivity activity;
+        public final int bindType;
+
+        public UserInfoCallback(UserInfoActivity activity, int bindType) {
+            this.activity = activity;
+            this.bindType = bindType;
+        }
+
+        public void onResult(int code, String msg) {
+            UiUtils.showToast(code + "：" + msg);
+        }
+    }
+
+    /**
+     * 微信绑定结果：activity 与绑定类型 target。失败时提示错误码与信息
+     */
+    public static final class BindResultHandler implements WechatLoginHelper.BindResultListener {
+        public final UserInfoActivity activity;
+        public final int target;
+
+        public BindResultHandler(UserInfoActivity activity, int target) {
+            this.activity = activity;
+            this.target = target;
+        }
+
+        public void onBindResult(int code, String msg) {
+            UiUtils.showToast(code + "：" + msg);
+        }
     }
 }

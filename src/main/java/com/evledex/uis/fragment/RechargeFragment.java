@@ -115,8 +115,8 @@ public class RechargeFragment extends BaseLoadingFragment implements
 
         accountView.setOnClickListener(this);
         findViewById(R.id.tv_recharge).setOnClickListener(this);
-        customMoneyEdit.setOnFocusChangeListener(new CustomMoneyFocusListener(this));
-        customMoneyEdit.addTextChangedListener(new CustomMoneyTextWatcher(this));
+        customMoneyEdit.setOnFocusChangeListener(new RechargeFocusListener(this));
+        customMoneyEdit.addTextChangedListener(new ZeroPrefixWatcher(this));
 
         moneyRecycler = findViewById(R.id.recycler_recharge_money);
         moneyRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -547,7 +547,7 @@ public class RechargeFragment extends BaseLoadingFragment implements
             }
 
             PayCheckDialog dialog = new PayCheckDialog(getActivity(), keyList, valueList, payMoney, isBargain);
-            dialog.confirmListener = new RechargeConfirmListener(this, rechargeMoney, dialog);
+            dialog.confirmListener = new ConfirmClickListener(this, rechargeMoney, dialog);
             dialog.show();
         } catch (Exception e) {
             Navigator.openRechargePage(getActivity(), game, rechargeMoney, moneyAdapter.balanceRate,

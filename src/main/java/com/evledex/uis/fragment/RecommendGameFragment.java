@@ -326,7 +326,7 @@ public class RecommendGameFragment extends BaseLoadingFragment
             }
             FragmentActivity context = getActivity();
             if (context == null) return;
-            new Thread(new FileChooserResultTask(this, context, result, 1)).start();
+            new Thread(new ActivityUriTask(this, context, result, 1)).start();
         }
     }
 

@@ -2,11 +2,11 @@ package com.evledex.ktl.util.share
 
 import android.graphics.Bitmap
 
-import com.evledex.util.code.BarcodeFormat
-import com.evledex.util.code.CharacterSetECI
-import com.evledex.util.code.EncodeHintType
-import com.evledex.util.code.QRCodeWriter
-import com.evledex.util.code.WriterException
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.CharacterSetECI
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.WriterException
 
 import java.util.LinkedHashMap
 
