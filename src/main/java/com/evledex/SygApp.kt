@@ -171,5 +171,8 @@ open class SygApp : Application() {
     companion object {
         @JvmField
         var instance: SygApp? = null
+
+        @JvmStatic
+        fun get(): SygApp = instance!!
     }
 }

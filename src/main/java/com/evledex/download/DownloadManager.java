@@ -16,19 +16,19 @@ import com.evledex.uis.activities.BaseActivity;
 
 import app.net.ApiObserver;
 
-import download.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import dispatcher.DownloadDispatcher;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 
-import downloader.DownloadEngine;
-import downloader.DownloadProgress;
-import downloader.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.DownloadTask;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.event.CodeMessage;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import app.install.ApkInstaller;
 
@@ -42,14 +42,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import operators.ObservableJust;
-import operators.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.sync.EventTracker;
 import app.sync.TrackerHub;
@@ -96,15 +96,10 @@ public class DownloadManager {
     private DownloadManager() {
 
         // init engine
-        DownloadDispatcher dispatcher = DownloadEngine.getInstance().downloadDispatcher;
         // Only the exact DownloadDispatcher class is accepted; a subclass makes construction
-        // throw, so get() fails on first use.
-        if (dispatcher.getClass() != DownloadDispatcher.class) {
-            throw new IllegalStateException("The current dispatcher is " + dispatcher + " not DownloadDispatcher exactly!");
-        }
-        // Math.max keeps at least one running slot even if MAX_DOWNLOAD_COUNT is set to zero or
-        // below.
-        dispatcher.maxRunningCount = Math.max(1, MAX_DOWNLOAD_COUNT);
+        // throw, so get() fails on first use. At least one running slot is kept even if
+        // MAX_DOWNLOAD_COUNT is set to zero or below.
+        DownloadDispatcher.setMaxParallelRunningCount(MAX_DOWNLOAD_COUNT);
 
         downloadTaskMap = new HashMap<String, DownloadTask>();
         downloadCallbacks = new HashMap<String, List<DownloadCallback>>();
@@ -309,7 +304,7 @@ public class DownloadManager {
         DownloadTask task = getTask(taskKey);
         if (task != null) {
             task.cancel();
-            DownloadEngine.getInstance().breakpointStore.remove(task.id);
+            OkDownload.with().breakpointStore().remove(task.getId());
         } else {
             DownloadTaskStore.removeDownloadTask(taskKey);
         }
@@ -479,7 +474,7 @@ public class DownloadManager {
      * running map. The result is delivered on the main thread.
      */
     public Observable<Integer> getDownloadingCount() {
-        return new ObservableMap<>(new ObservableJust<Integer>(1).subscribeOn(Schedulers.IO), new Function<Integer, Integer>() {
+        return new ObservableMap<>(new ObservableJust<Integer>(1).subscribeOn(Schedulers.io()), new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer integer) {
                 List<DownloadInfo> gameInfos = DownloadTaskStore.loadDownloadList();
@@ -530,7 +525,7 @@ public class DownloadManager {
     }
 
     public void resumeDownload(BaseActivity activity) {
-        new ObservableMap<>(new ObservableJust<Integer>(1).subscribeOn(Schedulers.IO), new Function<Integer, List<DownloadInfo>>() {
+        new ObservableMap<>(new ObservableJust<Integer>(1).subscribeOn(Schedulers.io()), new Function<Integer, List<DownloadInfo>>() {
             @Override
             public List<DownloadInfo> apply(Integer integer) {
                 List<DownloadInfo> gameInfos = DownloadTaskStore.loadDownloadList();
@@ -591,7 +586,7 @@ public class DownloadManager {
 
     public void taskCancel(DownloadTask task) {
         // The task tag must be the String taskKey; the cast fails for anything else.
-        String taskKey = (String) task.tag;
+        String taskKey = (String) task.getTag();
         //保存暂停 回控制权给用户
         DownloadTaskStore.pauseDownloadTask(taskKey);
         List<DownloadCallback> callbacks = downloadCallbacks.get(taskKey);
@@ -603,7 +598,7 @@ public class DownloadManager {
     }
 
     public void taskComplete(DownloadTask task) {
-        String taskKey = (String) task.tag;
+        String taskKey = (String) task.getTag();
 
         // update this download
         List<DownloadInfo> gameInfos = DownloadTaskStore.loadDownloadList();
@@ -654,7 +649,7 @@ public class DownloadManager {
     }
 
     public void taskError(DownloadTask task) {
-        String taskKey = (String) task.tag;
+        String taskKey = (String) task.getTag();
         //保存暂停 回控制权给用户
         DownloadTaskStore.pauseDownloadTask(taskKey);
         List<DownloadCallback> callbacks = downloadCallbacks.get(taskKey);
@@ -665,29 +660,17 @@ public class DownloadManager {
         }
     }
 
-    public void taskProgress(DownloadTask task, int percent, DownloadProgress progress) {
-        String taskKey = (String) task.tag;
+    public void taskProgress(DownloadTask task, int percent, SpeedCalculator progress) {
+        String taskKey = (String) task.getTag();
         List<DownloadCallback> callbacks = downloadCallbacks.get(taskKey);
         if (callbacks == null) {
             return;
         }
         for (DownloadCallback callback : callbacks) {
             long speed = 0;
-            // The progress object is locked while its timestamp and speed are read. Speed is
-            // recalculated after 1000 ms, or after 500 ms while no speed is known yet; otherwise
-            // the last value is shown again.
-            synchronized (progress) {
-                //下载速度
-                long time = SystemClock.uptimeMillis() - progress.timestamp;
-
-                //超过一秒，或尚无速度且超过500毫秒时重新计算
-                if (time >= 1000 || progress.speed == 0 && time >= 500) {
-                    speed = progress.calculateSpeed();
-                } else {
-                    //其他默认值显示之前的
-                    speed = progress.speed;
-                }
-            }
+            // Speed is recalculated after 1000 ms, or after 500 ms while no speed is known yet;
+            // otherwise the last value is shown again.
+            speed = progress.getInstantBytesPerSecondAndFlush();
 
             StringBuilder builderSpeed = new StringBuilder();
             String pre;
@@ -709,7 +692,7 @@ public class DownloadManager {
     }
 
     public void taskStart(DownloadTask task) {
-        String id = (String) task.tag;
+        String id = (String) task.getTag();
         List<DownloadCallback> callbacks = downloadCallbacks.get(id);
         if (callbacks == null)
             return;

@@ -45,6 +45,7 @@ fun colorSpan(string: SpannableString, color: Int, start: Int, end: Int) {
     string.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 }
 
+@JvmName("colorSpanExt")
 fun SpannableString.colorSpan(color: Int, start: Int, end: Int) = colorSpan(this, color, start, end)
 
 /**
@@ -54,6 +55,7 @@ fun sizeSpan(string: SpannableString, sizeDp: Int, start: Int, end: Int) {
     string.setSpan(AbsoluteSizeSpan(sizeDp, true), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 }
 
+@JvmName("sizeSpanExt")
 fun SpannableString.sizeSpan(sizeDp: Int, start: Int, end: Int) = sizeSpan(this, sizeDp, start, end)
 
 /**

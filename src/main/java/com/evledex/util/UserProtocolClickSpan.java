@@ -35,6 +35,6 @@ public class UserProtocolClickSpan extends ClickableSpan {
     @Override
     public void updateDrawState(@NonNull TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(SygApp.get().getResources().getColor(R.color.colorAccent));
+        ds.setColor(SygApp.instance.getResources().getColor(R.color.colorAccent));
     }
 }

@@ -11,7 +11,7 @@ public final class WechatLoginHelper {
 
     public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
-    public static IWXAPI wxapi = WXAPIFactory.createWXAPI(SygApp.get(), WX_APP_ID, false);
+    public static IWXAPI wxapi = WXAPIFactory.createWXAPI(SygApp.instance, WX_APP_ID, false);
 
     private WechatLoginHelper() {
     }

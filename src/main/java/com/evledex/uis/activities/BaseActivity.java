@@ -28,7 +28,7 @@ import app.ui.callbacks.MultiActionClickListener;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import helpers.DownloadPopupHelper;
+import popup.DownloadPopupHelper;
 
 import app.config.AppHelper;
 

@@ -51,7 +51,7 @@ import app.common.CommonUtil2
 import config.AutoDownloadConfig
 import app.dialog.CouponDialog
 import app.dialog.MessageDialog
-import download.DownloadPopupHelper
+import popup.DownloadPopupHelper
 import app.event.AccountSession
 import app.event.AccountUser
 import app.event.CodeMessage

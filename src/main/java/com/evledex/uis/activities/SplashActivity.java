@@ -54,7 +54,7 @@ import logging.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import permission.DownloadPopupHelper;
+import popup.DownloadPopupHelper;
 
 /**
  * description: 启动页

@@ -60,7 +60,7 @@ import app.mvp.contract.CouponModuleRequest
 import app.mvp.contract.ReservationModuleErrorHandler
 import app.mvp.contract.ReservationModuleRequest
 import config.AppUrls
-import base.BaseFragment
+import com.evledex.uis.fragment.BaseFragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

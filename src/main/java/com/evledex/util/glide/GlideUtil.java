@@ -55,7 +55,7 @@ public final class GlideUtil {
      * 清除内存与磁盘中的图片缓存，完成后在主线程回调
      */
     public static void clearCache(Runnable callback) {
-        final Context context = SygApp.get();
+        final Context context = SygApp.instance;
         Glide.get(context).clearMemory();
         ThreadPoolUtil.execute(() -> {
             Glide.get(context).clearDiskCache();
