@@ -11,7 +11,7 @@ import com.tencent.qqmini.sdk.ui.SubscribePermissionSettingFragment;
 
 import app.torlaza.TorlaZaFloatView;
 import cache.CacheLoader;
-import dialog.LoadingDialog;
+import ui.dialog.LoadingDialog;
 import util.FileHelper;
 import torlaza.page.BaseGamePage;
 
