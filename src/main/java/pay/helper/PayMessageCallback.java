@@ -3,7 +3,7 @@ package pay.helper;
 import android.os.Handler;
 import android.os.Message;
 
-import captcha.request.PayResult;
+import com.evledex.util.pay.AliPayResult;
 
 public final class PayMessageCallback implements Handler.Callback {
     public final PayHelper payHelper;
@@ -12,7 +12,7 @@ public final class PayMessageCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         if (msg.what != 1) return false;
-        PayResult payResult = new PayResult((String) msg.obj);
+        AliPayResult payResult = new AliPayResult((String) msg.obj);
         String resultStatus = (String) payResult.resultStatus;
         if (android.text.TextUtils.equals(resultStatus, "9000")) {
             android.util.Log.i("PayHelper", "支付成功");

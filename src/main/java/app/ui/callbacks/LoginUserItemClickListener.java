@@ -8,7 +8,7 @@ import com.dorrevik.syg.R;
 import com.evledex.accountshare.UserTO;
 import com.evledex.uis.activities.LoginActivity;
 
-import account.AccountHelper;
+import app.account.AccountManager;
 
 public final class LoginUserItemClickListener implements AdapterView.OnItemClickListener {
 	public final LoginActivity activity;
@@ -23,7 +23,7 @@ public final class LoginUserItemClickListener implements AdapterView.OnItemClick
 		// filled in, and no match leaves the form unchanged.
 		String userName = ((TextView) view.findViewById(R.id.iu_tv_username)).getText().toString();
 		for (int i = 0; i < activity.savedUsers.size(); i++) {
-			if (userName.equals(AccountHelper.getLoginName((UserTO) activity.savedUsers.get(i)))) {
+			if (userName.equals(AccountManager.getLoginName((UserTO) activity.savedUsers.get(i)))) {
 				activity.fillAccount(i);
 				break;
 			}

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import static account.AccountHelper.loggedIn;
+import static app.account.AccountManager.loggedIn;
 import static utils.PageLauncher.openWebPage;
 import static utils.PageLauncher.startLogin;
 

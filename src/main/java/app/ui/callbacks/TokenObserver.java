@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import static account.AccountHelper.currentUser;
-import static account.AccountHelper.login;
+import static app.account.AccountManager.currentUser;
+import static app.account.AccountManager.login;
 import static utils.UiUtil.showToast;
 
 import androidx.annotation.NonNull;

@@ -13,7 +13,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import t4.UdidSaveCallback;
+import callbacks.UdidSaveCallback;
 import t4.UdidStore;
 
 import device.identity.DeviceIdentifier;
