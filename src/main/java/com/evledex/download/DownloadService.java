@@ -30,7 +30,8 @@ import s3.d_2;
 import s3.f;
 import s3.g_2;
 
-import w7.k_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 /**
  * Each start intent carries one DownloadInfo and queues one download. Notifications and per-task
@@ -193,9 +194,9 @@ public class DownloadService extends Service {
      * running.
      */
     private void setOkDownloadHttpClient() {
-        w7.x_2.a_2               builder1 = new w7.x_2.a_2();
-        List<k_2> specs = Arrays.asList(k_2.e, k_2.f, k_2.g);
-        builder1.e(specs);
+        OkHttpClient.Builder     builder1 = new OkHttpClient.Builder();
+        List<ConnectionSpec> specs = Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT);
+        builder1.connectionSpecs(specs);
         d_2.a_2    builder2    = new d_2.a_2(SygApp.instance);
         w3.b_2.a_2 httpBuilder = new w3.b_2.a_2();
         httpBuilder.a = builder1;

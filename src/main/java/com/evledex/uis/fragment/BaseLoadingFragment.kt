@@ -54,7 +54,7 @@ abstract class BaseLoadingFragment : Fragment() {
     }
 
     fun endLoading() {
-        mRootView.statusView?.let { mRootView.removeView(it) }
+        mRootView.currentView?.let { mRootView.removeView(it) }
         mRootView.state = 3
     }
 
