@@ -35,8 +35,8 @@ public final class QqBindObserver extends ApiObserver {
             // authStateListener must be a non-null UserInfoCallback on every path in this class.
             UserInfoCallback callback = (UserInfoCallback) listener.authStateListener;
             UiUtils.showToast("绑定成功");
-            UserInfoActivity.updateUserInfo(callback.activity, callback.bindType, userInfoTo);
-            m8.c_2.b().f(new BindEvent());
+            UserInfoActivity.showBound(callback.activity, callback.bindType, userInfoTo);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BindEvent());
         } else {
             ((UserInfoCallback) listener.authStateListener).onResult(rsp.getCode(), rsp.getMsg());
         }

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import static account.AccountHelper.currentUser;
-import static account.AccountHelper.login;
+import static app.account.AccountManager.currentUser;
+import static app.account.AccountManager.login;
 import static utils.UiUtil.showToast;
 
 import androidx.annotation.NonNull;
@@ -10,7 +10,7 @@ import com.evledex.accountshare.UserTO;
 import com.evledex.tos.AppAuthLoginTO;
 import com.evledex.tos.ResponseTO;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.event.AuthResultEvent;
 import app.net.ApiObserver;
 
@@ -33,7 +33,7 @@ public final class TokenObserver extends ApiObserver {
 			login(user, user.getLoginStr());
 			currentUser.setSecondToken(token);
 			// Only a successful exchange posts AuthResultEvent(true).
-			EventHub.getInstance().post(new AuthResultEvent(true));
+			EventBus.getDefault().post(new AuthResultEvent(true));
 		} else {
 			// Failure only shows a toast and posts no event.
 			showToast("登录失败");

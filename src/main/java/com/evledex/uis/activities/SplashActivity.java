@@ -52,9 +52,9 @@ import device.identity.DeviceIdentifier;
 
 import logging.Logger2;
 
-import m8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import permission.DownloadPopupHelper;
+import popup.DownloadPopupHelper;
 
 /**
  * description: 启动页
@@ -412,7 +412,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         break;
                 }
                 if (activityIntent != null) {
-                    EventBus.getDefault().i(activityIntent);
+                    EventBus.getDefault().postSticky(activityIntent);
                 }
             }
         }

@@ -29,12 +29,12 @@ import com.evledex.tos.VideoAndSnapTO;
 import com.evledex.uis.adapters.GameDescPicAdapter;
 
 import app.dialog.ImagePreviewDialog;
-import dialog.ScrollableHost;
+import app.dialog.ScrollableHost;
 
 import app.common.CommonUtil2;
 import app.event.LoginEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.image.AppRequestBuilder;
 import app.image.GlideHelper;
 import app.util.UiUtils;
