@@ -21,7 +21,7 @@ import com.evledex.uis.adapters.GameCouponAdapter;
 import app.bus.EventBus;
 import app.bus.Subscribe;
 import app.common.CommonUtil2;
-import app.event.GameInfoEvent;
+import app.event.GameInfo;
 import app.net.ApiClient;
 import app.net.RequestHelper;
 import app.util.DialogUtil;
@@ -122,7 +122,7 @@ public final class CouponDialog extends BottomSheetDialog implements BaseQuickAd
 
     // 事件总线通知游戏详情更新时，刷新券列表
     @Subscribe
-    public void onRefresh(GameInfoEvent event) {
+    public void onRefresh(GameInfo event) {
         List<GameCouponTO> newList = event.detail.getSygVoucher();
         // Only a list that passes hasElements replaces the shown one, and its states are computed
         // first.

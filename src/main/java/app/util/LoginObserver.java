@@ -9,7 +9,7 @@ import com.evledex.accountshare.UserTO;
 import org.greenrobot.eventbus.EventBus;
 
 import app.account.AccountManager;
-import app.event.AuthResultEvent;
+import com.evledex.tos.events.AuthLoginEvent;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RequestHelper;
@@ -32,7 +32,7 @@ public final class LoginObserver extends ApiObserver<UserTO> {
   public final void onError(Throwable e) {
     UiUtils.showError("login failed", e);
     DialogUtil.dismissLoadingDialog();
-    EventBus.getDefault().post(new AuthResultEvent(false));
+    EventBus.getDefault().post(new AuthLoginEvent(false));
   }
 
   @Override

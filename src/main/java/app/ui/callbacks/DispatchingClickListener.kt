@@ -20,7 +20,7 @@ import app.dialog.GiftDialog
 import app.dialog.MessageDialog
 import app.dialog.QsAnswerDialog
 import app.dialog.ShareCutDiscountDialog
-import app.event.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.net.ApiClient
 import app.net.AppHelper
 import app.net.RequestHelper
@@ -103,7 +103,7 @@ class DispatchingClickListener(private val type: Int,
         } else if (!noErrorCode) {
             val idCard = IDCardTO("0", realName, idCardNo)
             finish()
-            EventHub.getDefault().post(idCard)
+            EventBus.getDefault().post(idCard)
         } else {
             DialogUtil.showLoadingDialog(this,
                     getString(R.string.loading))

@@ -11,7 +11,7 @@ import com.evledex.tos.AppAuthLoginTO;
 import com.evledex.tos.ResponseTO;
 
 import bus.EventHub;
-import app.event.AuthResultEvent;
+import com.evledex.tos.events.AuthLoginEvent;
 import app.net.ApiObserver;
 
 public final class TokenObserver extends ApiObserver {
@@ -32,8 +32,8 @@ public final class TokenObserver extends ApiObserver {
 			// The second token is set on currentUser only after login has run.
 			login(user, user.getLoginStr());
 			currentUser.setSecondToken(token);
-			// Only a successful exchange posts AuthResultEvent(true).
-			EventHub.getInstance().post(new AuthResultEvent(true));
+			// Only a successful exchange posts AuthLoginEvent(true).
+			EventHub.getInstance().post(new AuthLoginEvent(true));
 		} else {
 			// Failure only shows a toast and posts no event.
 			showToast("登录失败");

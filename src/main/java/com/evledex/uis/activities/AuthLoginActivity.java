@@ -37,7 +37,7 @@ import com.evledex.tos.IDCardTO;
 import com.evledex.tos.PrivacyUpdateTO;
 import com.tencent.tauth.Tencent;
 
-import app.event.AuthResultEvent;
+import com.evledex.tos.events.AuthLoginEvent;
 import app.event.AccountSession;
 
 import app.ui.callbacks.ActivityRunnable;
@@ -440,9 +440,9 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AuthLoginEvent(AuthResultEvent event) {
+    public void AuthLoginEvent(AuthLoginEvent event) {
         resetLoading();
-        if (event.success) {
+        if (event.loginSuccess) {
             if (!TextUtils.isEmpty(appId)) {
                 Intent in = new Intent();
                 HashMap<String, String> map = new HashMap<>();

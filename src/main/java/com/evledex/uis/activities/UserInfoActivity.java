@@ -23,7 +23,7 @@ import app.drawable.UiActionRunnable;
 import app.dialog.RoundOutlineProvider;
 import app.dialog.UnbindThirdDialog;
 
-import app.event.BindPhoneEvent;
+import com.evledex.tos.events.BindPhoneEvent;
 import app.event.LogoutEvent;
 
 import app.image.ImageLoader;

@@ -15,7 +15,7 @@ import app.image.ImageLoader;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RequestHelper;
-import app.event.BindPhoneEvent;
+import com.evledex.tos.events.BindPhoneEvent;
 import app.ui.callbacks.BaseActivityCallback;
 import app.ui.callbacks.WelfareRequestCallback;
 import app.ui.callbacks.WelfareStatusObserver;

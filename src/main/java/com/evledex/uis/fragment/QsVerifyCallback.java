@@ -8,7 +8,7 @@ import app.net.ApiObserver;
 import app.util.DialogUtil;
 import app.util.Navigator;
 import app.util.UiUtils;
-import app.event.SignEvent;
+import com.evledex.tos.events.SignEvent;
 import app.sync.EventTracker;
 import app.sync.TrackerHub;
 import app.dialog.QsAnswerDialog;

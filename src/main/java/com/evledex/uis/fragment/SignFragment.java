@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.event.SignEvent;
+import com.evledex.tos.events.SignEvent;
 import app.net.ApiClient;
 import app.net.RequestHelper;
 import app.ui.callbacks.ActivityClickListener;

@@ -36,7 +36,7 @@ import app.dialog.MessageDialog;
 import app.dialog.QsPopupWindow;
 import app.dialog.RoundOutlineProvider;
 import app.event.AccountSession;
-import app.event.BindPhoneEvent;
+import com.evledex.tos.events.BindPhoneEvent;
 import app.event.LogoutEvent;
 import app.event.Progress;
 import app.image.ImageLoader;
