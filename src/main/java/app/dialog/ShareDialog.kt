@@ -20,7 +20,7 @@ import app.ui.callbacks.MultiActionClickListener
 import app.ui.callbacks.NavigationClickListener
 import app.ui.callbacks.ToolClickListener
 import app.common.CommonUtil2
-import app.util.ScopeHelper
+import app.config.AppHelper as ConfigHelper
 import com.dorrevik.syg.R
 import com.evledex.tos.GameTO
 import com.evledex.uis.activities.GameDetailActivity
@@ -174,7 +174,7 @@ class ShareDialog(app: GameDetailActivity,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancelling stops the image job from touching views once the dialog is gone.
-        ScopeHelper.cancelScope(scope)
+        ConfigHelper.cancelScope(scope)
         if (WeChatShareChannel.instance != null) {
             try {
                 if (c_2.b().e(WeChatShareChannel.instance))

@@ -30,14 +30,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         Object owner = this.owner;
         switch (type) {
             case 0: {
-                HomeAdDialog adDialog = (HomeAdDialog) owner;
+                HomeAdClickHandler adDialog = (HomeAdClickHandler) owner;
                 HomeADTo ad = (HomeADTo) payload;
-                HomeAdDialog.onAdClick(adDialog.host, ad);
+                HomeAdClickHandler.openAd(adDialog.context, ad);
                 dialog.dismiss();
                 return;
             }
             default: {
-                UpdateHelper helper = (UpdateHelper) owner;
+                UpdateChecker helper = (UpdateChecker) owner;
                 UpdateInfoTO info = (UpdateInfoTO) payload;
                 dialog.dismiss();
                 UpdateApkInfoTO newestAppTO = info.getNewestAppTO();

@@ -8,7 +8,7 @@ import app.log.Logger2;
 /**
  * 仅仅实现抓礼包相关逻辑代码
  */
-public final class GeetestCallback implements GeetestHelper.GeetestCallbackAdapter {
+public final class GeetestCallback implements GeetestLauncher.GeetestCallback {
     public final GiftGrabController owner;
     public final GiftListTO gift;
     public final int position;

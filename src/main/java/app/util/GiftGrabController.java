@@ -185,13 +185,13 @@ public final class GiftGrabController {
                     return;
                 }
                 if (response.getCode() != 200) {
-                    // 4000002 asks for a captcha first, and GiftCaptchaCallback receives the same
+                    // 4000002 asks for a captcha first, and GeetestCallback receives the same
                     // gift and position. The other codes only show a toast.
                     if (response.getCode() == 4000002) {
                         GtInfoTO data = response.getData();
-                        GeetestInitializer geet = new GeetestInitializer(data.getGt(), data.getGtChallenge(),
+                        GeetestLauncher geet = new GeetestLauncher(data.getGt(), data.getGtChallenge(),
                             (data.getGtSuccess() == 1));
-                        geet.showGtDialog(activity, new GiftCaptchaCallback(GiftGrabController.this, giftListTO, pos));
+                        geet.showGtDialog(activity, new GeetestCallback(GiftGrabController.this, giftListTO, pos));
                     } else if (response.getCode() == 4000004) {
                         UiUtils.showToast("该账号未绑定手机，绑定手机后即可领取");
                     } else if (response.getCode() == 4000006) {

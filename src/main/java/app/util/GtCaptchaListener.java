@@ -17,15 +17,15 @@ import org.json.JSONObject;
  */
 public final class GtCaptchaListener extends i8.c_2 {
 
-    public final GeetestInitializer.GtSession initializer;
-    public final GeetestInitializer.GeetestCallback callback;
+    public final GeetestLauncher.GeetestInitializer initializer;
+    public final GeetestLauncher.GeetestCallback callback;
     public final boolean success;
     public final String challenge;
     public final String gt;
     public final g1.a_2 request;
 
-    public GtCaptchaListener(GeetestInitializer.GtSession geetestInitializer,
-                             GeetestInitializer.GeetestCallback callback,
+    public GtCaptchaListener(GeetestLauncher.GeetestInitializer geetestInitializer,
+                             GeetestLauncher.GeetestCallback callback,
                              boolean success, String challenge, String gt,
                              g1.a_2 request
     ) {

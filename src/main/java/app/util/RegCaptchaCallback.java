@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Turns a passed captcha into verification data for registration and repeats the register call
  * with it.
  */
-public final class RegCaptchaCallback implements GeetestInitializer.GeetestCallback {
+public final class RegCaptchaCallback implements GeetestLauncher.GeetestCallback {
     public final CaptchaSession context;
 
     public RegCaptchaCallback(CaptchaSession session) {

@@ -25,7 +25,7 @@ public final class WechatLoginListener implements WechatLoginHelper.WechatLoginC
         if (activity instanceof AuthLoginActivity) {
             activity.finish();
         }
-        ToastUtils.showToast("很抱歉，登录失败");
+        UiUtils.showToast("很抱歉，登录失败");
     }
 
     @Override

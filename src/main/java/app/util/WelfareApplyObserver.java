@@ -18,7 +18,7 @@ import app.ui.callbacks.BaseActivityCallback;
  */
 public final class WelfareApplyObserver extends ApiObserver<ResponseTO> {
     public final Activity activity;
-    public final ActivityCallback callback;
+    public final BaseActivityCallback callback;
     public WelfareApplyObserver(Activity activity, BaseActivityCallback callback) {
         super(null);
         this.activity = activity;

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marks a callback that keeps a screen.
+ */
+public interface ViewCallback {
+}
