@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.boot.ViewIds
 import app.dialog.CantFindGameDialog
+import com.evledex.uis.fragment.DialogButtonListener
 import app.dialog.ClearCacheDialog
 import app.dialog.GiftDialog
 import app.dialog.MessageDialog

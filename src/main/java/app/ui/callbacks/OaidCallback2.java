@@ -27,6 +27,6 @@ public final class OaidCallback2 extends MainOaidCallback {
             PreferenceUtil.getInstance().putString2("KEY_APK_MD5", activity.sFlag);
         }
         Logger2.debug("authlogin", "real start loadInitData");
-        RequestHelper.request(ApiClient.getServiceB().getInitData(activity.sFlag), new OAIDCallback(activity, activity));
+        RequestHelper.request(ApiClient.getServiceB().getInitData(activity.sFlag), new InitObserver(activity, activity));
     }
 }

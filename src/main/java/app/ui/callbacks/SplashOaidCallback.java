@@ -1,0 +1,36 @@
+package app.ui.callbacks;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.evledex.oaidfacade.MainOaidCallback;
+import com.evledex.uis.activities.SplashActivity;
+
+import app.log.Logger2;
+import app.net.ApiClient;
+import app.net.RequestHelper;
+import app.util.AppUtil;
+import app.util.PreferenceUtil;
+
+/**
+ * Once the OAID is known (or has failed), requests system/init; SplashInitObserver handles the
+ * result and schedules the jump to the main screen.
+ */
+public final class SplashOaidCallback extends MainOaidCallback {
+
+    public final SplashActivity activity;
+
+    public SplashOaidCallback(SplashActivity splashActivity) {
+        activity = splashActivity;
+    }
+
+    public final void onMainOaidResult(int paramInt, @Nullable String paramString1, @Nullable String paramString2, @Nullable String paramString3, @Nullable String paramString4) {
+        if (TextUtils.isEmpty(activity.apkMd5)) {
+            activity.apkMd5 = AppUtil.getApkMd5(activity);
+            PreferenceUtil.getInstance().putString2("KEY_APK_MD5", activity.apkMd5);
+        }
+        Logger2.info("splash", "real start loadInitData");
+        RequestHelper.request(ApiClient.getServiceB().getInitData(activity.apkMd5), new SplashInitObserver(activity, activity));
+    }
+}
