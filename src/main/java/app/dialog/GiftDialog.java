@@ -166,7 +166,7 @@ public final class GiftDialog extends BottomSheetDialog implements GiftGrabListe
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     final LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                    recyclerView.addOnScrollListener(new GiftTabScrollListener(this, manager));
+                    recyclerView.addOnScrollListener(new ScrollListener(this, manager));
                 }
             } else if (hasGifts) {
                 // 仅有礼包时默认选中

@@ -1,6 +1,6 @@
 package app.mvp.contract
 
-import mvp.BaseView
+import app.mvp.BaseView
 
 interface CantFindGameView : BaseView {
 

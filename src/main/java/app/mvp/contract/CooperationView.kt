@@ -1,7 +1,7 @@
 package app.mvp.contract
 
 import com.evledex.tos.CooperationGames
-import mvp.BaseView
+import app.mvp.BaseView
 
 interface CooperationView :BaseView{
 

@@ -3,7 +3,7 @@ package app.mvp.contract
 import com.evledex.tos.FeedbackListTo
 import com.evledex.tos.PageTO
 import com.evledex.tos.ResponseTO
-import mvp.BaseView
+import app.mvp.BaseView
 
 interface FeedbackView: BaseView {
 

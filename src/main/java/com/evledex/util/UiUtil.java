@@ -33,7 +33,7 @@ import com.evledex.R;
 import com.evledex.SygApp;
 import com.evledex.tos.DiscountTO;
 import com.evledex.tos.GameTO;
-import com.evledex.uis.widget.SimpleTextWatcher;
+import app.dialog.SimpleTextWatcher;
 import com.evledex.uis.widget.TextBackgroundSpan;
 import com.evledex.uis.widget.UrlSpan;
 import com.evledex.uis.widget.ViewClip;

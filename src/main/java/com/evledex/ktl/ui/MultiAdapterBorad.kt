@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class MultiAdapterBorad<T:MultiItemEntity>(list:ArrayList<T>):BaseMultiItemQuickAdapter<T,BaseViewHolder>(list) {
 
-    private val itemProviders = mutableMapOf<Int,ItemProvider<T>>()
+    private val itemProviders = mutableMapOf<Int,ItemProvider>()
 
     /**
      * A second provider with the same item type replaces the first.
      */
-    fun registerItemProvider(provider: ItemProvider<T>){
+    fun registerItemProvider(provider: ItemProvider){
         val type = provider.itemType()
         itemProviders[type] = provider
         addItemType(type,provider.layoutId())

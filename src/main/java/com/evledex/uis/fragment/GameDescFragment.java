@@ -29,7 +29,7 @@ import com.evledex.tos.VideoAndSnapTO;
 import com.evledex.uis.adapters.GameDescPicAdapter;
 
 import app.dialog.ImagePreviewDialog;
-import dialog.ScrollableHost;
+import app.dialog.ScrollableHost;
 
 import app.common.CommonUtil2;
 import app.event.LoginEvent;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.AccountEvent
-import app.base.BaseFragment
 import app.common.CommonUtil2
 import app.image.GlideHelper
 import app.image.ImageLoader
