@@ -8,6 +8,7 @@ import com.dorrevik.syg.R;
 public final class ImageLoader {
     public static e0.f defaultOptions;
     public static e0.f placeholderOptions;
+    public static com.bumptech.glide.request.RequestOptions imageOptions;
 
 
     public static void loadAppIcon(Context context, ImageView imageView, String url) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evledex.SygApp;
 import com.evledex.accountshare.UserTO;
 
-import app.account.AccountChangedEvent;
+import app.account.AccountEvent;
 import app.account.AccountManager;
 import app.net.ApiClient;
 import app.net.ApiObserver;
@@ -42,7 +42,7 @@ public final class RefreshTokenObserver extends ApiObserver<UserTO> {
             }
             if (switchLoginAccount) {
                 // The change event is posted before login() replaces the current user.
-                m8.c_2.b().i(new AccountChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AccountEvent());
             }
             // The account is empty on this path. The new refresh token is saved and the user info
             // is fetched again.

@@ -1,5 +1,7 @@
 package app.verify;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
+
 import android.view.Window;
 
 /**

@@ -24,7 +24,7 @@ import app.mvp.contract.CustomerServiceView
 import app.mvp.contract.ServiceListRequest
 import app.net.ApiClient
 import app.net.RequestHelper
-import app.player.PlayerManager
+import player.PlayerManager
 import app.sync.EventLogBuffer
 import app.ui.bargain.TabSwitcher
 import app.ui.bargain.TaskScheduler

@@ -11,7 +11,7 @@ import app.account.AccountEvent
 import app.common.CommonUtil2
 import app.image.GlideHelper
 import app.image.ImageLoader
-import app.image.ImageTransform
+import app.image.ImageTransformation
 import app.mvp.contract.GameModErrorHandler
 import app.mvp.contract.GameModListRequest
 import app.mvp.contract.IndexAdView
@@ -303,7 +303,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
             // picture header.
             if (ImageLoader.imageOptions == null) {
                 ImageLoader.imageOptions = RequestOptions()
-                    .transform(ImageTransform(1))
+                    .transform(ImageTransformation(1))
                     .placeholder(R.drawable.img_default)
                     .error(R.drawable.img_default)
             }

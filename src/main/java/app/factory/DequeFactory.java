@@ -1,0 +1,8 @@
+package app.factory;
+
+/**
+ * Makes a new, empty collection.
+ */
+public interface DequeFactory {
+    Object create();
+}
