@@ -18,11 +18,14 @@ class HeaderImageTask(
 ) : Runnable {
 
     override fun run() {
-        val decoded: Bitmap = try {
+        val decoded: Bitmap? = try {
             BitmapFactory.decodeFile(file.absolutePath)
         } catch (e: Throwable) {
             null
-        } ?: return
+        }
+        if (decoded == null) {
+            return
+        }
         val scaled = if (width > 0 && height > 0) {
             Bitmap.createScaledBitmap(decoded, width, height, true)
         } else {

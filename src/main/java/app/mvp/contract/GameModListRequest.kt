@@ -78,6 +78,6 @@ class GameModListRequest(
             }
 
         // Ads and sections reach the view together, only after both requests finish.
-        presenter.view.showIndexAds(adIndexResult, resultList)
+        presenter.view.showIndexAds(adIndexResult, resultList?.let { ArrayList<Any>(it) })
     }
 }

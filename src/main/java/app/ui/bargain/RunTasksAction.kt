@@ -11,7 +11,7 @@ class RunTasksAction(val owner: TaskScheduler) : () -> Unit {
         }
         val iterator = owner.tasks.iterator()
         while (iterator.hasNext()) {
-            (iterator.next() as Task).run()
+            (iterator.next() as TaskScheduler.Task).run()
         }
     }
 }
