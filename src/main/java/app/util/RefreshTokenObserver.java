@@ -35,7 +35,7 @@ public final class RefreshTokenObserver extends ApiObserver<UserTO> {
             if (AccountManager.loggedIn && !TextUtils.isEmpty(lastAccount = PreferenceUtil.getInstance().getString("KEY_LAST_LOGIN_ACCOUNT", ""))) {
                 switchLoginAccount = !lastAccount.equals(String.valueOf(user.getMid()));
                 if (switchLoginAccount) {
-                    PreferenceUtil.getInstance().putString("KEY_LAST_LOGIN_ACCOUNT", AccountManager.getCurrentAccountId());
+                    PreferenceUtil.getInstance().putString2("KEY_LAST_LOGIN_ACCOUNT", AccountManager.getCurrentAccountId());
                 }
             } else {
                 switchLoginAccount = false;
@@ -48,12 +48,12 @@ public final class RefreshTokenObserver extends ApiObserver<UserTO> {
             // is fetched again.
             AccountManager.login(user, "");
             final String refreshToken = user.getRefreshToken();
-            PreferenceUtil.getInstance().putString("KEY_REFRESH_TOKEN", refreshToken);
+            PreferenceUtil.getInstance().putString2("KEY_REFRESH_TOKEN", refreshToken);
             RequestHelper.subscribe(ApiClient.getUserService().getUserInfo(), new UserInfoObserver(user, null));
             MessageCountManager.refreshMessageCount(SygApp.instance);
         } else {
             // When the refresh fails, the stored refresh token is cleared.
-            PreferenceUtil.getInstance().putString("KEY_REFRESH_TOKEN", "");
+            PreferenceUtil.getInstance().putString2("KEY_REFRESH_TOKEN", "");
             final UserTO currentUser = AccountManager.currentUser;
         }
     }

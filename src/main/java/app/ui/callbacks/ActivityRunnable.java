@@ -21,12 +21,12 @@ public final class ActivityRunnable implements Runnable {
         switch (mode) {
             case 0 -> {
                 AuthLoginActivity authLoginActivity = (AuthLoginActivity) activity;
-                String apkMd5 = authLoginActivity.sFlag = AppUtil.getApkMd5(authLoginActivity);
+                String apkMd5 = authLoginActivity.apkMd5 = AppUtil.getApkMd5(authLoginActivity);
                 PreferenceUtil.getInstance().putString2("KEY_APK_MD5", apkMd5);
             }
             default -> {
                 SplashActivity splashActivity = (SplashActivity) activity;
-                String apkMd5 = splashActivity.mainActive = AppUtil.getApkMd5(splashActivity);
+                String apkMd5 = splashActivity.apkMd5 = AppUtil.getApkMd5(splashActivity);
                 PreferenceUtil.getInstance().putString2("KEY_APK_MD5", apkMd5);
             }
         }

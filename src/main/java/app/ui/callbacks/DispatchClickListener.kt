@@ -41,7 +41,7 @@ class DispatchClickListener(
                 val permissions = extra as Array<String>
                 // The flag is written before the request, so it is set whether permissions are
                 // granted or denied. Branch 4 does the same.
-                PreferenceUtil.getInstance().putBoolean("has_checked_permission", true)
+                PreferenceUtil.getInstance().putBoolean2("has_checked_permission", true)
                 val builder = PermissionHelper.Builder()
                 builder.activity = activity
                 builder.build().request(permissions, androidx.core.view.a_2(activity))
@@ -84,7 +84,7 @@ class DispatchClickListener(
             4 -> {
                 val activity = target as SplashActivity
                 val permissions = extra as Array<String>
-                PreferenceUtil.getInstance().putBoolean("has_checked_permission", true)
+                PreferenceUtil.getInstance().putBoolean2("has_checked_permission", true)
                 val builder = PermissionHelper.Builder()
                 builder.activity = activity
                 builder.build().request(permissions, PermissionResultCallback(activity))

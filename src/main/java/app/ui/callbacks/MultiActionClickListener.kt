@@ -79,10 +79,10 @@ class MultiActionClickListener(
                     // other value is read as the other and written back as 0.
                     if (PreferenceUtil.getInstance().getLong("key_app_test_mode", 0L) == 0L) {
                         UiUtils.showToast("\u5df2\u5207\u6362\u4e3a\u201c\u6d4b\u8bd5\u6a21\u5f0f\u201d")
-                        PreferenceUtil.getInstance().putLong("key_app_test_mode", 1L)
+                        PreferenceUtil.getInstance().putLong2("key_app_test_mode", 1L)
                     } else {
                         UiUtils.showToast("\u5df2\u5207\u6362\u4e3a\u201c\u6b63\u5f0f\u6a21\u5f0f\u201d")
-                        PreferenceUtil.getInstance().putLong("key_app_test_mode", 0L)
+                        PreferenceUtil.getInstance().putLong2("key_app_test_mode", 0L)
                     }
                     activity.updateTestModeView()
                 }

@@ -22,11 +22,11 @@ public final class OaidCallback2 extends MainOaidCallback {
     }
 
     public final void onMainOaidResult(int paramInt, @Nullable String paramString1, @Nullable String paramString2, @Nullable String paramString3, @Nullable String paramString4) {
-        if (TextUtils.isEmpty(activity.sFlag)) {
-            activity.sFlag = AppUtil.getApkMd5(activity);
-            PreferenceUtil.getInstance().putString2("KEY_APK_MD5", activity.sFlag);
+        if (TextUtils.isEmpty(activity.apkMd5)) {
+            activity.apkMd5 = AppUtil.getApkMd5(activity);
+            PreferenceUtil.getInstance().putString2("KEY_APK_MD5", activity.apkMd5);
         }
         Logger2.debug("authlogin", "real start loadInitData");
-        RequestHelper.request(ApiClient.getServiceB().getInitData(activity.sFlag), new InitObserver(activity, activity));
+        RequestHelper.request(ApiClient.getServiceB().getInitData(activity.apkMd5), new InitObserver(activity, activity));
     }
 }

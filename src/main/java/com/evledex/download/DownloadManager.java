@@ -619,7 +619,7 @@ public class DownloadManager {
                     // The first-download flag is cleared before trackers are notified, so they are
                     // notified at most once. A tracker exception does not stop the status update.
                     if (PreferenceUtil.getInstance().getBoolean("KEY_FIRST_DOWNLOAD", true)) {
-                        PreferenceUtil.getInstance().putBoolean("KEY_FIRST_DOWNLOAD", false);
+                        PreferenceUtil.getInstance().putBoolean2("KEY_FIRST_DOWNLOAD", false);
                         for (EventTracker tracker : (ArrayList<EventTracker>) TrackerHub.trackers) {
                             tracker.onFirstDownload(downloadninfo);
                         }

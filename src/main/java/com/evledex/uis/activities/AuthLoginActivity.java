@@ -92,6 +92,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
     public String apkMd5;
     public boolean waitingPhoneLogin;
     public String appId;
+    public static final int sFlag = 0;
 
     public AuthLoginActivity() {
         new Handler(Looper.getMainLooper());
@@ -144,7 +145,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
             public void onOaidResult(int code, String msg, String oaid, String subOaid, String vaid) {
                 if (!TextUtils.isEmpty(oaid)) {
                     AppHelper.SETTINGS_CHANNEL = oaid;
-                    PreferenceUtil.getInstance().putString("KEY_OAID", oaid);
+                    PreferenceUtil.getInstance().putString2("KEY_OAID", oaid);
                 }
                 DatabaseUtil.getUdidCompat(AuthLoginActivity.this);
             }

@@ -782,7 +782,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                     val hasClickDownloadBtn =
                         PreferenceUtil.getInstance().getBoolean("KEY_AUTO_DOWNLOAD_BTN_CLICKED", false)
                     if (!hasClickDownloadBtn) {
-                        PreferenceUtil.getInstance().putBoolean("KEY_AUTO_DOWNLOAD_BTN_CLICKED", true)
+                        PreferenceUtil.getInstance().putBoolean2("KEY_AUTO_DOWNLOAD_BTN_CLICKED", true)
                     }
 
                     if (!hasClickDownloadBtn && downloadButton.downloadStatus != DownloadStatus.INSTALLED) {

@@ -92,6 +92,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     public boolean launchedFromLink;
     public Runnable delayRunnable;
+    public static final int mainActive = 0;
+
+    /**
+     * The privacy request's observer; the privacy dialog's buttons call proceed on it.
+     */
+    public abstract class PrivacyCheckObserver extends ApiObserver<ResponseTO<PrivacyUpdateTO>> {
+        public final SplashActivity activity = SplashActivity.this;
+
+        public PrivacyCheckObserver() {
+            super(SplashActivity.this);
+        }
+
+        public abstract void proceed(boolean privacyRequestFailed);
+    }
 
     @Override
     public final int getLayoutId() {
@@ -124,7 +138,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         jumpView.setOnClickListener(this);
         // If the link path is taken while MainActivity is already running, the splash simply
         // closes. Otherwise it runs the normal startup with launchedFromLink set.
-        if (DeepLinkHandler.handleIntent(getIntent())) {
+        if (DeepLinkHandler.handleDeepLink(getIntent())) {
             launchedFromLink = true;
             if (MainActivity.isActive) {
                 finish();
@@ -221,7 +235,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         };
         handler.postDelayed(delayRunnable, 3000);
         startTime = System.currentTimeMillis();
-        ApiObserver<ResponseTO<PrivacyUpdateTO>> apiObserver = new ApiObserver<ResponseTO<PrivacyUpdateTO>>(this) {
+        PrivacyCheckObserver apiObserver = new PrivacyCheckObserver() {
             @Override
             public void onNext(@NonNull ResponseTO<PrivacyUpdateTO> privacyTOResponseTO) {
                 // The timer is cancelled first. If it already fired, timeoutReached stops every
@@ -257,8 +271,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 }
                 // The URLs are stored even on a late response, so later screens get the current
                 // links.
-                PreferenceUtil.getInstance().putString("key_privacy_url", privacy.getPrivacyPolicyUrl());
-                PreferenceUtil.getInstance().putString("key_agreement_url", privacy.getAgreementUrl());
+                PreferenceUtil.getInstance().putString2("key_privacy_url", privacy.getPrivacyPolicyUrl());
+                PreferenceUtil.getInstance().putString2("key_agreement_url", privacy.getAgreementUrl());
                 if (timedOut) {
                     return;
                 }
@@ -375,7 +389,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // can only appear once.
         boolean firststart = PreferenceUtil.getInstance().getBoolean("USER_GUILD", true);
         if (firststart) {
-            PreferenceUtil.getInstance().putBoolean("USER_GUILD", false);
+            PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
         }
         if (launchedFromLink) {
             firststart = false;
