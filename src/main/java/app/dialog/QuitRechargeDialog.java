@@ -64,13 +64,13 @@ public final class QuitRechargeDialog extends Dialog implements View.OnClickList
                     RechargeDetailActivity activity = rechargeDetailCallback.activity;
                     // The activity's back press runs first. The order values are then read from
                     // the same activity instance.
-                    RechargeDetailActivity.invokeSuperBackPress(activity);
-                    String orderId = activity.orderId;
+                    RechargeDetailActivity.backWithoutConfirm(activity);
+                    String orderId = activity.orderInfo == null ? null : activity.orderInfo.getOrderId();
                     String payAmount = String.valueOf(activity.payAmount);
-                    String gameName = activity.game.getName();
-                    String inputText = activity.inputView.getText().toString();
-                    String appId = String.valueOf(activity.game.getAppId());
-                    String tagName = activity.game.getTagName();
+                    String gameName = activity.gameTO.getName();
+                    String inputText = activity.userName.getText().toString();
+                    String appId = String.valueOf(activity.gameTO.getAppId());
+                    String tagName = activity.gameTO.getTagName();
                     // report the quit to every registered tracker
                     try {
                         for (EventTracker tracker : (ArrayList<EventTracker>) TrackerHub.trackers) {

@@ -43,7 +43,7 @@ public final class BindWechatObserver extends ApiObserver<ResponseTO<BaseResultT
       userInfoTo.setNickname(wechatInfo.getNickname());
       BindResultHandler handler = (BindResultHandler) helper.bindListener;
       UiUtils.showToast("绑定成功");
-      UserInfoActivity.onBindSuccess(handler.activity, handler.target, userInfoTo);
+      UserInfoActivity.showBound(handler.activity, handler.target, userInfoTo);
       // BindEvent is posted only after the activity has been updated through onBindSuccess.
       EventBus.getDefault().post(new BindEvent());
     } else {

@@ -35,7 +35,7 @@ public final class QqBindObserver extends ApiObserver {
             // authStateListener must be a non-null UserInfoCallback on every path in this class.
             UserInfoCallback callback = (UserInfoCallback) listener.authStateListener;
             UiUtils.showToast("绑定成功");
-            UserInfoActivity.updateUserInfo(callback.activity, callback.bindType, userInfoTo);
+            UserInfoActivity.showBound(callback.activity, callback.bindType, userInfoTo);
             m8.c_2.b().f(new BindEvent());
         } else {
             ((UserInfoCallback) listener.authStateListener).onResult(rsp.getCode(), rsp.getMsg());

@@ -29,13 +29,13 @@ public final class MatchGameObserver extends ApiObserver {
 			// A null or empty list clears the suggestions, but the adapter keyword is still
 			// updated.
 			if (kwList == null || kwList.size() == 0) {
-				AutoMatchFragment fragment = act.suggestFragment;
+				AutoMatchFragment fragment = act.mSuggestFragment;
 				fragment.games = null;
 				MatchGameAdapter gameAdapter = fragment.matchAdapter;
 				gameAdapter.keyword = keyword;
 				gameAdapter.setNewData(null);
 			} else {
-				AutoMatchFragment fragment = act.suggestFragment;
+				AutoMatchFragment fragment = act.mSuggestFragment;
 				fragment.games = kwList;
 				MatchGameAdapter gameAdapter = fragment.matchAdapter;
 				gameAdapter.keyword = keyword;

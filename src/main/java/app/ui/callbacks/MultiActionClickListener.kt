@@ -93,9 +93,9 @@ class MultiActionClickListener(
                 val activity = target as KRechargeActivity
                 // Hides the game info header, shows the search bar, and resets the fragment's
                 // search.
-                val gameInfoLayout = activity.findCachedViewById(ViewIds.layout_game_info) as RelativeLayout
+                val gameInfoLayout = activity.findViewById<RelativeLayout>(ViewIds.layout_game_info)
                 gameInfoLayout.visibility = View.GONE
-                val searchLayout = activity.findCachedViewById(ViewIds.layout_search) as LinearLayout
+                val searchLayout = activity.findViewById<LinearLayout>(ViewIds.layout_search)
                 AppHelper.showView(searchLayout)
                 activity.rechargeFragment.resetSearch()
             }

@@ -46,9 +46,9 @@ public final class RechargeDetailObserver extends ApiObserver {
                         activity.payTypes.add(payTypeTO);
                     }
                 }
-                activity.typeAdapter = new RechargeTypeAdapter(activity, activity.payTypes);
-                activity.typeAdapter.setOnItemClickListener(activity);
-                activity.payTypeList.setAdapter(activity.typeAdapter);
+                activity.rchargeTypeAdapter = new RechargeTypeAdapter(activity, activity.payTypes);
+                activity.rchargeTypeAdapter.setOnItemClickListener(activity);
+                activity.payTypeRecycler.setAdapter(activity.rchargeTypeAdapter);
             }
         } else {
             activity.showLoading2();

@@ -22,7 +22,7 @@ public final class SearchConfigObserver extends ApiObserver {
         if ((response.success()) && (response.getData() != null)) {
             activity.searchConfig = ((SearchConfigTO) response.getData());
             activity.searchInput.setHint(activity.searchConfig.getSearchBarCopy());
-            activity.historyFragment.searchConfig = activity.searchConfig;
+            activity.mSearchHistoryFragment.searchConfig = activity.searchConfig;
         }
     }
 }

@@ -15,7 +15,7 @@ class SearchEditorActionListener(private val activity: KRechargeActivity) :
     TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            (activity.findCachedViewById(ViewIds.img_search_game) as ImageView).performClick()
+            activity.findViewById<ImageView>(ViewIds.img_search_game).performClick()
         }
         return true
     }

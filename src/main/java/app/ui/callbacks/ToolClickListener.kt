@@ -44,7 +44,7 @@ class ToolClickListener(val type: Int, val target: Any) : View.OnClickListener {
             }
             1 -> { // KRechargeActivity
                 val activity = target as KRechargeActivity
-                val edRechargeSearch = activity.findCachedViewById(ViewIds.ed_recharge_search) as EditText
+                val edRechargeSearch = activity.findViewById<EditText>(ViewIds.ed_recharge_search)
                 var cond = false
                 // A non-empty search box triggers a reload. The error state is shown and the
                 // recharge fragment hidden, then the refresh layout is made visible. The refresh
@@ -58,7 +58,7 @@ class ToolClickListener(val type: Int, val target: Any) : View.OnClickListener {
                     rl.post(RefreshRunnable(activity))
                 }
                 // The keyboard is hidden whether or not a search was started.
-                val editText = activity.findCachedViewById(ViewIds.ed_recharge_search) as EditText
+                val editText = activity.findViewById<EditText>(ViewIds.ed_recharge_search)
                 CommonUtil2.hideKeyboard(editText)
             }
             2 -> { // PhoneLoginActivity

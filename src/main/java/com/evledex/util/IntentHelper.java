@@ -56,7 +56,7 @@ public class IntentHelper {
     public static void toMain(Context ctx) {
         // If MainActivity has already been created this does nothing, so it cannot bring an
         // existing main screen forward.
-        if (MainActivity.MAIN_CREATED) {
+        if (MainActivity.isActive) {
             return;
         }
         OsUtil.startActivity(ctx, new Intent(ctx, MainActivity.class));

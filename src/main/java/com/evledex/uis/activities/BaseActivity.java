@@ -213,6 +213,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadingLayout.state = 3;
     }
 
+    public final void hideLoading() {
+        resetLoading();
+    }
+
+    public final void showContent() {
+        resetLoading();
+    }
+
     /**
      * 设置页面是否使用灰色模式
      */

@@ -29,6 +29,7 @@ import app.account.AccountManager;
  */
 public class SettingActivity extends BaseActivity {
 
+    public static final int defaultCode = 0;
     public SwitchCompat autoInstallSwitch;
     public SwitchCompat autoDeleteSwitch;
     public TextView installPathView;

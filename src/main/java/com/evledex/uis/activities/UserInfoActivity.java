@@ -157,12 +157,7 @@ public class UserInfoActivity extends BaseActivity {
                 confirmDialog.callback = new UnbindAccountCallback(this, accountType);
                 confirmDialog.show();
             } else {
-                qqBinder.authStateListener = new QQLoginHelper.QQAuthStateListener() {
-                    @Override
-                    public void onError(int code, String msg) {
-                        UiUtils.showToast(code + "：" + msg);
-                    }
-                };
+                qqBinder.authStateListener = new UserInfoCallback(this, accountType);
                 qqBinder.loginCallback = new QqAuthCallback(qqBinder);
                 qqBinder.login();
             }
@@ -174,12 +169,7 @@ public class UserInfoActivity extends BaseActivity {
                 confirmDialog.callback = new UnbindWechatCallback(this, accountType);
                 confirmDialog.show();
             } else {
-                wxBinder.bindListener = new WechatLoginHelper.BindResultListener() {
-                    @Override
-                    public void onError(int code, String msg) {
-                        UiUtils.showToast(code + "：" + msg);
-                    }
-                };
+                wxBinder.bindListener = new BindResultHandler(this, accountType);
                 wxBinder.callback = new WechatBindCallback(wxBinder);
                 wxBinder.login();
             }
@@ -257,6 +247,40 @@ public class UserInfoActivity extends BaseActivity {
     public void onBindPhone(BindPhoneEvent event) {
         String phone = event.phone;
         phoneView.setText(CommonUtil2.maskPhone(phone));
+    }
+
+    /**
+     * QQ binding of the account row accountType; errors are shown as a toast.
+     */
+    public static final class UserInfoCallback implements QQLoginHelper.QQAuthStateListener {
+        public final UserInfoActivity activity;
+        public final int bindType;
+
+        public UserInfoCallback(UserInfoActivity activity, int bindType) {
+            this.activity = activity;
+            this.bindType = bindType;
+        }
+
+        public void onResult(int code, String msg) {
+            UiUtils.showToast(code + "：" + msg);
+        }
+    }
+
+    /**
+     * WeChat binding of the account row target; errors are shown as a toast.
+     */
+    public static final class BindResultHandler implements WechatLoginHelper.BindResultListener {
+        public final UserInfoActivity activity;
+        public final int target;
+
+        public BindResultHandler(UserInfoActivity activity, int target) {
+            this.activity = activity;
+            this.target = target;
+        }
+
+        public void onBindResult(int code, String msg) {
+            UiUtils.showToast(code + "：" + msg);
+        }
     }
 
     /**

@@ -69,7 +69,7 @@ public final class DownloadItemChildClickListener implements BaseQuickAdapter.On
                         activity.adapter.notifyItemChanged(position);
                         break;
                     case DOWNLOADED:
-                        activity.handleDownloaded(downloadTO);
+                        activity.deleteDownloadFile(downloadTO);
                         break;
                     case INSTALLED:
                         // Launching happens only if a package name is known, it is still installed
@@ -101,10 +101,10 @@ public final class DownloadItemChildClickListener implements BaseQuickAdapter.On
                 DownloadManagerActivity activity = (DownloadManagerActivity) progressListener;
                 // One dialog is created lazily and reused for every row; each tap rebinds its
                 // callback to this row's item and position.
-                if (activity.deleteDialog == null) {
-                    activity.deleteDialog = new DownloadDeleteDialog(activity);
+                if (activity.taskHelper == null) {
+                    activity.taskHelper = new DownloadDeleteDialog(activity);
                 }
-                DownloadDeleteDialog deleteDialog = activity.deleteDialog;
+                DownloadDeleteDialog deleteDialog = activity.taskHelper;
                 deleteDialog.listener = new DownloadTaskCallback(activity, downloadTO, position);
                 deleteDialog.show();
             }
