@@ -69,7 +69,7 @@ public final class UiActionRunnable implements Runnable {
             default: {
                 WebActivity activity = (WebActivity) target;
                 Uri uri = (Uri) payload;
-                ValueCallback<Uri[]> mFilePathCallback = activity.filePathCallback;
+                ValueCallback<Uri[]> mFilePathCallback = activity.mUploadMessageForAndroid5;
                 if (mFilePathCallback != null) {
                     Uri[] results = null;
                     // A null uri passes null results, which the WebView file chooser treats as a
@@ -79,7 +79,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                     mFilePathCallback.onReceiveValue(results);
                     // Cleared after delivery so the chooser callback fires at most once.
-                    activity.filePathCallback = null;
+                    activity.mUploadMessageForAndroid5 = null;
                 }
                 break;
             }

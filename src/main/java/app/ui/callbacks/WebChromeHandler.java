@@ -25,10 +25,10 @@ public final class WebChromeHandler extends WebChromeClient {
     }
 
     public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-        if (activity.filePathCallback != null) {
-            activity.filePathCallback.onReceiveValue(null);
+        if (activity.mUploadMessageForAndroid5 != null) {
+            activity.mUploadMessageForAndroid5.onReceiveValue(null);
         }
-        activity.filePathCallback = valueCallback;
+        activity.mUploadMessageForAndroid5 = valueCallback;
         AppUtil.openFileChooser(activity, fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null, 291);
         return true;
     }

@@ -26,9 +26,9 @@ public final class WebPageClient extends WebViewClient {
 
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        if (!activity.loaded) {
+        if (!activity.mCompletedFirstLoad) {
             activity.showContent();
-            activity.loaded = true;
+            activity.mCompletedFirstLoad = true;
         }
     }
 
@@ -51,7 +51,7 @@ public final class WebPageClient extends WebViewClient {
             boolean isWechatScheme = url.startsWith("weixin://");
             if (isWechatScheme) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                activity.webView.goBack();
+                activity.web.goBack();
                 return true;
             }
 

@@ -67,6 +67,7 @@ public class UserInfoActivity extends BaseActivity {
     public static boolean qqBound;
 
     public boolean needsAuth;
+    public String pendingText;
     public String avatarPath;
     public TextView nicknameView;
     public ImageView avatarView;

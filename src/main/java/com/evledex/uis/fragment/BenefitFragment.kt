@@ -237,14 +237,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         // Logged-out users go to login and needRefresh stays false; otherwise the flag makes
         // onResume reload reservations after the page closes.
         recyclerViewAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            if (!AccountManager.isLoggedIn(activity)) {
-                Navigator.openLogin(activity)
-                return@setOnItemChildClickListener
-            }
-            needRefresh = true
-            Navigator.openWebPage(activity,
-                AppUrls.ApiUrls.activityUrl + datas[position].getActivityId(),
-                "预约")
+            onReservationChildClick(this, datas, adapter, view, position)
         }
         // Snaps the horizontal list so the item nearest the center settles there after a fling.
         val pagerSnapHelper = LinearSnapHelper()
@@ -271,7 +264,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         dataContainer = findViewById(R.id.ll_data_container)
         voucherEmpty = findViewById(R.id.tv_voucher_empty)
         progressBar = findViewById(R.id.progressBar)
-        qsContainer.setOnClickListener { Navigator.openQuickStart(context) }
+        qsContainer.setOnClickListener { onQsContainerClick(this, it) }
         progressBar.visibility = View.VISIBLE
         dataContainer.visibility = View.GONE
         // First full load; data stays hidden behind the progress bar until responseAllMoudle.
@@ -359,7 +352,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
                             // Status 0 is the only state given a listener that claims the coupon.
                             vocherReceive.setStatus(0)
                             vocherReceive.setOnClickListener {
-                                bindCoupon(gameCouponTO.baseId.toString())
+                                onCouponItemClick(this, gameCouponTO, it)
                             }
                         }
                     }
@@ -436,21 +429,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
                     // Tag false means collapsed, matching the rows loadItem hid.
                     expandLayout.tag = false
                     expandLayout.setOnClickListener { v ->
-                        val isExpand = expandLayout.tag as Boolean
-                        // The last child is the expand row and stays out of the loop. Example:
-                        // five coupons plus the expand row give size 5, so rows 2 to 4 toggle
-                        // while rows 0 and 1 always stay visible.
-                        val size = itemsContainer.childCount - 1
-                        for (j in 0 until size) {
-                            if (j > 1) {
-                                itemsContainer.getChildAt(j).visibility =
-                                    if (isExpand) View.GONE else View.VISIBLE
-                            }
-                        }
-                        expandLayout.tag = !isExpand
-                        // The text names what the next tap will do.
-                        v.findViewById<TextView>(R.id.ile_tv_more).setText(if (isExpand) R.string.coupon_more
-                        else R.string.coupon_close)
+                        handleGroupClick(expandLayout, itemsContainer, v)
                     }
                 }
             }
@@ -482,7 +461,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
                     specificGameLl.findViewById<LinearLayout>(R.id.ll_game_voucher_item_container)
                 specificGameLl.findViewById<View>(R.id.ll_game_title_container)
                     .setOnClickListener {
-                        Navigator.openAppDetail(activity, allVoucherTo.appId)
+                        onVoucherAppClick(this, allVoucherTo, it)
                     }
                 ImageLoader.loadAppIcon(this.activity, gameIcon, allVoucherTo.appIcon)
                 gameName.text = allVoucherTo.appName
@@ -596,18 +575,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
             // The total amount arrives as HTML markup and is rendered as such.
             taskDesc.text = Html.fromHtml(gameTaskTo.getTotalAmount())
             itemView.setOnClickListener {
-                // Tasks without resInfo show no icon or name and do nothing on tap.
-                if (gameTaskTo.getResInfo() == null) {
-                    return@setOnClickListener
-                }
-                val fragmentActivity: Activity? = activity
-                val id = gameTaskTo.id
-                val iconResInfo: GameTaskTo.ResInfo? = gameTaskTo.getResInfo()
-                val intent = Intent(fragmentActivity, DailyTaskActivity::class.java)
-                intent.putExtra("missionStoreId", id)
-                intent.putExtra("title", title)
-                intent.putExtra("KEY_RES", iconResInfo)
-                AppUtil.startActivitySafely(fragmentActivity, intent)
+                onTaskItemClick(gameTaskTo, this, title, it)
             }
             if (title == "每日任务") {
                 dailyTaskContainer.addView(itemView)
@@ -693,5 +661,72 @@ class BenefitFragment : BaseFragment(), BenefitView {
             return
         }
         GameListDialog(activity, resList).show()
+    }
+
+    // Static forms of the click handlers, for the listener classes that take the fragment.
+    companion object {
+        @JvmStatic
+        fun onReservationChildClick(fragment: BenefitFragment, items: List<*>,
+                                    adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val activity = fragment.activity
+            if (!AccountManager.isLoggedIn(activity)) {
+                Navigator.openLogin(activity)
+                return
+            }
+            fragment.needRefresh = true
+            Navigator.openWebPage(activity,
+                AppUrls.ApiUrls.activityUrl + (items[position] as ReservationTo).getActivityId(),
+                "预约")
+        }
+
+        @JvmStatic
+        fun onQsContainerClick(fragment: BenefitFragment, view: View) {
+            Navigator.openQuickStart(fragment.context)
+        }
+
+        @JvmStatic
+        fun onCouponItemClick(fragment: BenefitFragment, gameCouponTO: GameCouponTO, view: View) {
+            fragment.bindCoupon(gameCouponTO.baseId.toString())
+        }
+
+        @JvmStatic
+        fun handleGroupClick(expandLayout: View, itemsContainer: ViewGroup, v: View) {
+            val isExpand = expandLayout.tag as Boolean
+            // The last child is the expand row and stays out of the loop. Example:
+            // five coupons plus the expand row give size 5, so rows 2 to 4 toggle
+            // while rows 0 and 1 always stay visible.
+            val size = itemsContainer.childCount - 1
+            for (j in 0 until size) {
+                if (j > 1) {
+                    itemsContainer.getChildAt(j).visibility =
+                        if (isExpand) View.GONE else View.VISIBLE
+                }
+            }
+            expandLayout.tag = !isExpand
+            // The text names what the next tap will do.
+            v.findViewById<TextView>(R.id.ile_tv_more).setText(if (isExpand) R.string.coupon_more
+            else R.string.coupon_close)
+        }
+
+        @JvmStatic
+        fun onVoucherAppClick(fragment: BenefitFragment, allVoucherTo: AllVoucherTo, view: View?) {
+            Navigator.openAppDetail(fragment.activity, allVoucherTo.appId)
+        }
+
+        @JvmStatic
+        fun onTaskItemClick(gameTaskTo: GameTaskTo, fragment: BenefitFragment, title: String, view: View?) {
+            // Tasks without resInfo show no icon or name and do nothing on tap.
+            if (gameTaskTo.getResInfo() == null) {
+                return
+            }
+            val fragmentActivity: Activity? = fragment.activity
+            val id = gameTaskTo.id
+            val iconResInfo: GameTaskTo.ResInfo? = gameTaskTo.getResInfo()
+            val intent = Intent(fragmentActivity, DailyTaskActivity::class.java)
+            intent.putExtra("missionStoreId", id)
+            intent.putExtra("title", title)
+            intent.putExtra("KEY_RES", iconResInfo)
+            AppUtil.startActivitySafely(fragmentActivity, intent)
+        }
     }
 }

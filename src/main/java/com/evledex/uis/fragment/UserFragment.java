@@ -430,4 +430,27 @@ public class UserFragment extends BaseFragment {
       setEmptyGames();
     }
   }
+
+  // Static forms of the click handlers above, for the listener classes that take the fragment.
+  public static void onClick0(UserFragment f, View v) { f.onUserInfoClick(v); }
+
+  public static void onClick1(UserFragment f, View v) { f.onGameBalanceClick(v); }
+
+  public static void onClick2(UserFragment f, View v) { f.onDcnCoinClick(v); }
+
+  public static void onClick3(UserFragment f, View v) { f.onCouponClick(v); }
+
+  public static void handleClick(UserFragment f, View v) { f.onSettingClick(v); }
+
+  public static void onClick5(UserFragment f, View v) { f.onChargeListClick(v); }
+
+  public static void onClick6(UserFragment f, View v) { f.onGiftClick(v); }
+
+  public static void onClick7(UserFragment f, View v) { f.onHelpClick(v); }
+
+  public static void onPopupClick(UserFragment f, View v) { f.showPup(v); }
+
+  public static void onMsgClick(UserFragment f, View v) { f.toMsg(v); }
+
+  public static void onDismissTips(DialogInterface dialog, int which) { dialog.dismiss(); }
 }
