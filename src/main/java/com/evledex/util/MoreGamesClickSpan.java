@@ -49,7 +49,7 @@ public class MoreGamesClickSpan extends ClickableSpan {
                         if (gameCouponTO == null) return;
                         // The dialog text comes from both the valid game list and the forbidden
                         // game info.
-                        String gameName = GameCouponAdapter.getSuitGameStr(gameCouponTO.getValidResList(),
+                        String gameName = GameCouponAdapter.buildSuitText(gameCouponTO.getValidResList(),
                                 gameCouponTO.getForbinGameInfo());
                         MoreGamesClickSpan.this.showDialog(context, gameName);
                     }

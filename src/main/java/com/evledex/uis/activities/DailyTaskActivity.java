@@ -75,7 +75,7 @@ public class DailyTaskActivity extends BaseActivity implements TaskStatusButton.
         tasks =new ArrayList<>();
         adapter =new DailyTaskAdapter(tasks);
         adapter.setEmptyView(R.layout.layout_empty, recyclerView);
-        adapter.statusCallback = this;
+        adapter.statusChangeListener = this;
         recyclerView.setAdapter(adapter);
         showLoadingError();
         if (missionStoreId != 0) {

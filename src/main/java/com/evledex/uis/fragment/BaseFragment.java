@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
     public void endLoading() {
         // The status view is removed only if present; state is set either way.
         LoadingFramLayout rootView = this.mRootView;
-        View statusView = rootView.statusView;
+        View statusView = rootView.currentView;
         if (statusView != null) {
             rootView.removeView(statusView);
         }
