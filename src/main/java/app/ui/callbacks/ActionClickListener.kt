@@ -69,7 +69,7 @@ class ActionClickListener(
                             builder.deleteCharAt(builder.length - 1)
                         }
                         val images = builder.toString()
-                        DialogUtil.showLoading(activity, "\u63d0\u4ea4\u4e2d")
+                        DialogUtil.showLoadingDialog(activity, "\u63d0\u4ea4\u4e2d")
                         val callback = FeedbackSubmitCallback(activity, activity)
                         RequestHelper.request(
                             ApiClient.getApi().submitFeedback(appId, contact, content, images, type),
@@ -91,7 +91,7 @@ class ActionClickListener(
             3 -> (target as QsActivity).finish()
             4 -> {
                 val activity = target as SettingActivity
-                AppUtil.startActivity(activity, Intent(activity, PermissionSettingActivity::class.java))
+                AppUtil.startActivitySafely(activity, Intent(activity, PermissionSettingActivity::class.java))
             }
             5 -> {
                 val activity = target as UserInfoActivity
@@ -105,7 +105,7 @@ class ActionClickListener(
                         val intent = Intent(activity, BindPhoneActivity::class.java)
                         intent.putExtra("EXT_BIND_TYPE", 3)
                         intent.putExtra("EXT_UNBIND_PHONE_NUM", activity.phoneNumber)
-                        AppUtil.startActivity(activity, intent)
+                        AppUtil.startActivitySafely(activity, intent)
                     }
                 }
             }

@@ -78,7 +78,7 @@ class DispatchClickListener(
             3 -> {
                 val activity = target as GiftDetailActivity
                 val gift = extra as GiftTO
-                DialogUtil.showLoading(activity, "\u52a0\u8f7d\u4e2d")
+                DialogUtil.showLoadingDialog(activity, "\u52a0\u8f7d\u4e2d")
                 RequestHelper.receiveGift(gift.id, activity.appId, GiftReceiveCallback(activity, activity, gift))
             }
             4 -> {
@@ -99,7 +99,7 @@ class DispatchClickListener(
                 intent.putExtra("category_or_tag_id", categoryTagId)
                 intent.putExtra("category_or_tag_name", title)
                 intent.putExtra("game_source_type", gameSourceType)
-                AppUtil.startActivity(context, intent)
+                AppUtil.startActivitySafely(context, intent)
             }
             6 -> {
                 val context = target as Context
@@ -115,7 +115,7 @@ class DispatchClickListener(
                 val intent = Intent(context, GameDetailActivity::class.java)
                 intent.putExtra("appId", appId)
                 intent.putExtra("showFlag", 1)
-                AppUtil.startActivity(context, intent)
+                AppUtil.startActivitySafely(context, intent)
             }
             else -> BenefitFragment.handleGroupClick(target as View, extra as ViewGroup, v)
         }

@@ -120,7 +120,7 @@ class MultiActionClickListener(
             6 -> {
                 val activity = target as PhoneLoginActivity
                 activity.jumpedToLogin = true
-                AppUtil.startActivity(activity, Intent(activity, LoginActivity::class.java))
+                AppUtil.startActivitySafely(activity, Intent(activity, LoginActivity::class.java))
             }
             7 -> Navigator.toServiceCenter((target as GameBalanceFragment).context)
             8 -> {
@@ -147,7 +147,7 @@ class MultiActionClickListener(
                     } else {
                         val questionId = fragment.questionId
                         val name = option.name
-                        DialogUtil.showLoading(null, "\u9a8c\u8bc1\u4e2d")
+                        DialogUtil.showLoadingDialog(null, "\u9a8c\u8bc1\u4e2d")
                         val callback = QsVerifyCallback(fragment, fragment)
                         // The question id goes out as a string, together with the option's name.
                         RequestHelper.request(ApiClient.getApi().verifyAnswer(questionId.toString(), name), callback)
@@ -169,7 +169,7 @@ class MultiActionClickListener(
                 val context = target as Context
                 if (!Navigator.toLoginIfNeeded(context)) {
                     TrackerHub.trackMenu("\u5e2e\u52a9\u53cd\u9988")
-                    AppUtil.startActivity(context, Intent(context, FeedbackActivity::class.java))
+                    AppUtil.startActivitySafely(context, Intent(context, FeedbackActivity::class.java))
                 }
             }
             else -> {

@@ -31,7 +31,7 @@ import com.evledex.uis.widget.DownloadStatusButton;
 
 import app.dialog.DownloadDeleteDialog;
 import app.event.CodeMessage;
-import app.helper.DownloadPopupHelper;
+import popup.DownloadPopupHelper;
 import app.install.ApkInstaller;
 import app.install.InstallListener;
 import app.ui.callbacks.DownloadListCallback;
