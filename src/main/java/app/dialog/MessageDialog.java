@@ -42,6 +42,12 @@ public final class MessageDialog extends Dialog {
      */
     public boolean cancelable;
 
+    /**
+     * Callers set this when the buttons are meant to close the dialog; their listeners do the
+     * closing.
+     */
+    public boolean dismissOnClick;
+
     public MessageDialog(Context context) {
         super(context, R.style.dialog_white);
         setContentView(R.layout.dialog_msg);

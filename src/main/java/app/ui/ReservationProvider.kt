@@ -44,12 +44,12 @@ class ReservationProvider : ItemProvider() {
         val datas = indexTO.bargainIndexPageApps ?: mutableListOf()
         // Null entries and entries without discountTO are dropped before they reach the adapter.
         val filter = datas.filter { it?.discountTO != null }
-        val mAdapter = PriceCutAdapter(filter)
+        val mAdapter = PriceCutAdapter(ArrayList<Any>(filter))
         mAdapter.setOnItemClickListener(
             ItemClickDispatcher(
                 1,
                 context,
-                datas
+                ArrayList(datas)
             )
         )
         recyclerView.adapter = mAdapter

@@ -31,12 +31,12 @@ public final class AgreementSpan extends ClickableSpan {
     DialogButtonListener listener = new DialogButtonListener(2);//点击确定回调
     MessageDialog dialog = new MessageDialog(context);
     dialog.title = null;
-    dialog.message = text;
-    dialog.positiveText = "确定";//确定按钮，点击消失消息框
-    dialog.negativeText = null;//取消按钮
+    dialog.messageText = text;
+    dialog.confirmText = "确定";//确定按钮，点击消失消息框
+    dialog.cancelText = null;//取消按钮
     dialog.dismissOnClick = true;//点击按钮消息框消失
-    dialog.positiveListener = listener;//确定按钮的回调
-    dialog.negativeListener = null;//取消按钮的回调
+    dialog.confirmListener = listener;//确定按钮的回调
+    dialog.cancelListener = null;//取消按钮的回调
     dialog.show();
   }
 

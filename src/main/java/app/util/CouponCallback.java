@@ -39,12 +39,12 @@ public final class CouponCallback extends ApiObserver<ResponseTO<GameCouponTO>> 
         DialogDismissListener dismissListener = new DialogDismissListener(1);
         MessageDialog dialog = new MessageDialog(context);
         dialog.title = "使用范围";
-        dialog.message = couponRange;
-        dialog.positiveText = "确定";
-        dialog.negativeText = null;
+        dialog.messageText = couponRange;
+        dialog.confirmText = "确定";
+        dialog.cancelText = null;
         dialog.cancelable = true;
-        dialog.positiveListener = dismissListener;
-        dialog.negativeListener = null;
+        dialog.confirmListener = dismissListener;
+        dialog.cancelListener = null;
         dialog.show();
     }
 }

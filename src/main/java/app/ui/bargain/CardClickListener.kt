@@ -34,9 +34,9 @@ class CardClickListener(
                 val msg = context.getString(R.string.cut_tips, bargain.maxChargeLimit.toString())
                 val dialog = MessageDialog(context)
                 dialog.title = "砍价说明"
-                dialog.message = msg
-                dialog.confirm = null
-                dialog.cancel = null
+                dialog.messageText = msg
+                dialog.confirmText = null
+                dialog.cancelText = null
                 dialog.cancelable = true
                 dialog.confirmListener = null
                 dialog.cancelListener = null

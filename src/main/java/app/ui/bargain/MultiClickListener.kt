@@ -81,16 +81,16 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 }
                 val dialog = MessageDialog(context)
                 dialog.title = "折扣信息"
-                dialog.message = builder
+                dialog.messageText = builder
                 // No buttons or listeners; with cancelable set, the dialog only closes by cancel.
-                dialog.confirm = null
-                dialog.cancel = null
+                dialog.confirmText = null
+                dialog.cancelText = null
                 dialog.cancelable = true
                 dialog.confirmListener = null
                 dialog.cancelListener = null
                 dialog.show()
                 // messageView is styled after show().
-                val tv = dialog.messageView
+                val tv = dialog.messageTextView
                 tv.gravity = Gravity.CENTER
                 tv.setLineSpacing(AppHelper.intToDensityFloat(10), 1.0f)
             }

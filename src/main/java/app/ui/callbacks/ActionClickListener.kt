@@ -110,7 +110,7 @@ class ActionClickListener(
                 }
             }
             // The tag must be an Int or null; any other tag type throws on the cast.
-            6 -> (target as BottemTabLayout).selectTab(v.tag as Int?)
+            6 -> (target as BottemTabLayout).selectTab(v.tag as Int)
             7 -> (target as GiftCodeDialog).dismiss()
             8 -> {
                 val dialog = target as PrivacyUpdateDialog

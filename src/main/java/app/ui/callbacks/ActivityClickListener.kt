@@ -81,13 +81,13 @@ class ActivityClickListener(val type: Int, val target: Any) : View.OnClickListen
                 val dismissListener = DialogDismissListener(0)
                 val dialog = MessageDialog(activity)
                 dialog.title = "任务规则"
-                dialog.message = contents
-                dialog.positiveText = "确定"
+                dialog.messageText = contents
+                dialog.confirmText = "确定"
                 // This is a single-button dialog, so the negative text and listener stay null.
-                dialog.negativeText = null
+                dialog.cancelText = null
                 dialog.cancelable = true
-                dialog.positiveListener = dismissListener
-                dialog.negativeListener = null
+                dialog.confirmListener = dismissListener
+                dialog.cancelListener = null
                 dialog.show()
             }
             3 -> { // LoginActivity
@@ -127,12 +127,12 @@ class ActivityClickListener(val type: Int, val target: Any) : View.OnClickListen
                 val dismissListener = DialogDismissListener(2)
                 val dialog = MessageDialog(context)
                 dialog.title = title
-                dialog.message = content
-                dialog.positiveText = "确定"
-                dialog.negativeText = null
+                dialog.messageText = content
+                dialog.confirmText = "确定"
+                dialog.cancelText = null
                 dialog.cancelable = true
-                dialog.positiveListener = dismissListener
-                dialog.negativeListener = null
+                dialog.confirmListener = dismissListener
+                dialog.cancelListener = null
                 dialog.show()
             }
             7 -> { // UserFragment

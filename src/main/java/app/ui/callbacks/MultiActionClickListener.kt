@@ -109,12 +109,12 @@ class MultiActionClickListener(
                 val ensureListener = ContextDialogListener(0, context)
                 val dialog = MessageDialog(context)
                 dialog.title = title
-                dialog.message = "\u786e\u5b9a\u8981\u5c06\u6240\u6709\u6d88\u606f\u6807\u8bb0\u4e3a\u5df2\u8bfb?"
-                dialog.positiveText = ensureText
-                dialog.negativeText = cancelText
+                dialog.messageText = "\u786e\u5b9a\u8981\u5c06\u6240\u6709\u6d88\u606f\u6807\u8bb0\u4e3a\u5df2\u8bfb?"
+                dialog.confirmText = ensureText
+                dialog.cancelText = cancelText
                 dialog.cancelable = true
-                dialog.positiveListener = ensureListener
-                dialog.negativeListener = cancelListener
+                dialog.confirmListener = ensureListener
+                dialog.cancelListener = cancelListener
                 dialog.show()
             }
             6 -> {
@@ -156,7 +156,7 @@ class MultiActionClickListener(
             }
             10 -> {
                 val fragment = target as SearchResultFragment
-                CantFindGameDialog(fragment.activity).show()
+                CantFindGameDialog(fragment.requireActivity()).show()
             }
             11 -> UserFragment.handleClick(target as UserFragment, v)
             12 -> (target as ClearCacheDialog).dismiss()

@@ -56,7 +56,7 @@ class MultiActionClickListener2(private val target: Any?,
         if (!AccountManager.loggedIn) {
             Navigator.openLogin(this)
         } else if (bindPhone.isBindPhone == 1) {//已绑定手机号
-            val appId = gameDetail.resourceTO.appId
+            val appId = gameDetail!!.resourceTO.appId
             DialogUtil.showLoadingDialog(this, "预约中")
             RequestHelper.execute(ApiClient.getGameService().reserveGame(appId),
                     ReserveSubscriber(this, reserveBtn))

@@ -294,7 +294,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
         val okListener = AutoDownloadClickListener(this)
         val dialog = MessageDialog(this)
         dialog.title = title
-        dialog.message = messageSpannable
+        dialog.messageText = messageSpannable
         dialog.confirmText = okText
         dialog.cancelText = null
         dialog.cancelable = true

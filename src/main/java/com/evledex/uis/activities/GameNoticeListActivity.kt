@@ -24,7 +24,7 @@ class GameNoticeListActivity : KBaseActivity() {
         setTitle2(getString(R.string.game_detail_all_notice))
         val validList = intent.getParcelableArrayListExtra<GameNoticeTO?>("valid_list")
         val expireList = intent.getParcelableArrayListExtra<GameNoticeTO?>("expire_list")
-        val items = mutableListOf<GameNoticeItem>()
+        val items = ArrayList<GameNoticeItem>()
         // pos stays -1 when there are no valid notices, so the divider gets an index that no row
         // has.
         var pos = -1

@@ -349,7 +349,7 @@ public class UserFragment extends BaseFragment {
     DialogInterface.OnClickListener dismissListener = (dialog, which) -> dialog.dismiss();
     MessageDialog tipsDialog = new MessageDialog(context);
     tipsDialog.title = title;
-    tipsDialog.message = msg;
+    tipsDialog.messageText = msg;
     tipsDialog.confirmText = confirm;
     tipsDialog.cancelText = null;
     tipsDialog.cancelable = true;
