@@ -67,7 +67,7 @@ class ImageAdGameProvider : ItemProvider() {
                 videoPlayer.setThumbImage(temp)
 
                 // The id pairs the game id with the adapter position.
-                videoPlayer.videoId = VideoPlayHelper.makeVideoId(gameTO.id, holder.bindingAdapterPosition)
+                videoPlayer.videoId = VideoPlayHelper.makeVideoId(gameTO.id.toLong(), holder.bindingAdapterPosition.toLong())
 
                 videoPlayer.setUpLazyPlay(
                     holder.bindingAdapterPosition,

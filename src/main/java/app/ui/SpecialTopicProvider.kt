@@ -73,7 +73,7 @@ class SpecialTopicProvider(activity: FragmentActivity) : ItemProvider() {
 
                     videoPlayer.setThumbImage(temp)
 
-                    videoPlayer.videoId = VideoPlayHelper.makeVideoId(topicGame.id, holder.bindingAdapterPosition)
+                    videoPlayer.videoId = VideoPlayHelper.makeVideoId(topicGame.id.toLong(), holder.bindingAdapterPosition.toLong())
 
                     videoPlayer.setUpLazyPlay(
                         holder.bindingAdapterPosition,
