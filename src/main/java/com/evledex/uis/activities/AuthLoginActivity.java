@@ -119,7 +119,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
             privacyUpdateTO.setDefaultTitle(activity.getString(R.string.user_default_aggrement_privacy_title));
             privacyUpdateTO.setDefaultTip(activity.getString(R.string.user_default_aggrement_privacy_tip));
 
-            PrivacyUpdateDialog.show(activity, privacyUpdateTO, true, new AuthPrivacyDialogListener(activity));
+            PrivacyUpdateDialog.showPrivacyDialog(activity, privacyUpdateTO, true, new AuthPrivacyDialogListener(activity));
         } else {
             activity.checkPermissions();
         }
@@ -371,7 +371,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
                 if (wechatLoginHelper == null) {
                     wechatLoginHelper = new WechatLoginHelper(activity, appId);
                 }
-                wechatLoginHelper.bindListener = new WechatLoginListener(this.wechatLoginHelper);
+                wechatLoginHelper.callback = new WechatLoginListener(this.wechatLoginHelper);
                 wechatLoginHelper.login();
                 break;
             case "qq":
