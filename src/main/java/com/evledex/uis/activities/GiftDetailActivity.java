@@ -19,6 +19,7 @@ import com.evledex.tos.GtInfoTO;
 public class GiftDetailActivity extends BaseActivity {
 
     public String giftId;
+    public int appId;
     public GtInfoTO giftInfo;
 
     public TextView messageView;
