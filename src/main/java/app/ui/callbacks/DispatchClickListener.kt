@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.launch.PermissionResultCallback
 import app.net.RequestHelper
 import app.permission.PermissionHelper
+import app.sync.TrackerRegistry
 import app.util.AppUtil
 import app.util.DialogUtil
 import app.util.Navigator
@@ -44,7 +45,11 @@ class DispatchClickListener(
                 PreferenceUtil.getInstance().putBoolean2("has_checked_permission", true)
                 val builder = PermissionHelper.Builder()
                 builder.activity = activity
-                builder.build().request(permissions, androidx.core.view.a_2(activity))
+                builder.build().request(permissions) { perms, grantResults ->
+                    // Same as the all-granted path: report to the trackers, then go on.
+                    TrackerRegistry.Holder.INSTANCE.onRequestPermissionsResult(1024, perms, grantResults)
+                    activity.initAuthRequest()
+                }
             }
             1 -> {
                 val activity = target as ChargeDetailActivity
