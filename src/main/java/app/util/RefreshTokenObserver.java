@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evledex.SygApp;
 import com.evledex.accountshare.UserTO;
 
-import app.account.AccountChangedEvent;
+import app.account.AccountEvent;
 import app.account.AccountManager;
 import app.net.ApiClient;
 import app.net.ApiObserver;
@@ -35,25 +35,25 @@ public final class RefreshTokenObserver extends ApiObserver<UserTO> {
             if (AccountManager.loggedIn && !TextUtils.isEmpty(lastAccount = PreferenceUtil.getInstance().getString("KEY_LAST_LOGIN_ACCOUNT", ""))) {
                 switchLoginAccount = !lastAccount.equals(String.valueOf(user.getMid()));
                 if (switchLoginAccount) {
-                    PreferenceUtil.getInstance().putString("KEY_LAST_LOGIN_ACCOUNT", AccountManager.getCurrentAccountId());
+                    PreferenceUtil.getInstance().putString2("KEY_LAST_LOGIN_ACCOUNT", AccountManager.getCurrentAccountId());
                 }
             } else {
                 switchLoginAccount = false;
             }
             if (switchLoginAccount) {
                 // The change event is posted before login() replaces the current user.
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AccountChangedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AccountEvent());
             }
             // The account is empty on this path. The new refresh token is saved and the user info
             // is fetched again.
             AccountManager.login(user, "");
             final String refreshToken = user.getRefreshToken();
-            PreferenceUtil.getInstance().putString("KEY_REFRESH_TOKEN", refreshToken);
+            PreferenceUtil.getInstance().putString2("KEY_REFRESH_TOKEN", refreshToken);
             RequestHelper.subscribe(ApiClient.getUserService().getUserInfo(), new UserInfoObserver(user, null));
             MessageCountManager.refreshMessageCount(SygApp.instance);
         } else {
             // When the refresh fails, the stored refresh token is cleared.
-            PreferenceUtil.getInstance().putString("KEY_REFRESH_TOKEN", "");
+            PreferenceUtil.getInstance().putString2("KEY_REFRESH_TOKEN", "");
             final UserTO currentUser = AccountManager.currentUser;
         }
     }

@@ -8,5 +8,5 @@ interface IndexAdView:BaseView {
     /**
      * Either argument may be null; list elements are untyped, so callers cast.
      */
-    fun showIndexAds(ad:IndexAdTO?,list:ArrayList<*>?)
+    fun showIndexAds(ad:IndexAdTO?,list:ArrayList<Any>?)
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.launch.PermissionResultCallback
 import app.net.RequestHelper
 import app.permission.PermissionHelper
+import app.sync.TrackerRegistry
 import app.util.AppUtil
 import app.util.DialogUtil
 import app.util.Navigator
@@ -41,10 +42,14 @@ class DispatchClickListener(
                 val permissions = extra as Array<String>
                 // The flag is written before the request, so it is set whether permissions are
                 // granted or denied. Branch 4 does the same.
-                PreferenceUtil.getInstance().putBoolean("has_checked_permission", true)
+                PreferenceUtil.getInstance().putBoolean2("has_checked_permission", true)
                 val builder = PermissionHelper.Builder()
                 builder.activity = activity
-                builder.build().request(permissions, androidx.core.view.a_2(activity))
+                builder.build().request(permissions) { perms, grantResults ->
+                    // Same as the all-granted path: report to the trackers, then go on.
+                    TrackerRegistry.Holder.INSTANCE.onRequestPermissionsResult(1024, perms, grantResults)
+                    activity.initAuthRequest()
+                }
             }
             1 -> {
                 val activity = target as ChargeDetailActivity
@@ -78,13 +83,13 @@ class DispatchClickListener(
             3 -> {
                 val activity = target as GiftDetailActivity
                 val gift = extra as GiftTO
-                DialogUtil.showLoading(activity, "\u52a0\u8f7d\u4e2d")
+                DialogUtil.showLoadingDialog(activity, "\u52a0\u8f7d\u4e2d")
                 RequestHelper.receiveGift(gift.id, activity.appId, GiftReceiveCallback(activity, activity, gift))
             }
             4 -> {
                 val activity = target as SplashActivity
                 val permissions = extra as Array<String>
-                PreferenceUtil.getInstance().putBoolean("has_checked_permission", true)
+                PreferenceUtil.getInstance().putBoolean2("has_checked_permission", true)
                 val builder = PermissionHelper.Builder()
                 builder.activity = activity
                 builder.build().request(permissions, PermissionResultCallback(activity))
@@ -99,7 +104,7 @@ class DispatchClickListener(
                 intent.putExtra("category_or_tag_id", categoryTagId)
                 intent.putExtra("category_or_tag_name", title)
                 intent.putExtra("game_source_type", gameSourceType)
-                AppUtil.startActivity(context, intent)
+                AppUtil.startActivitySafely(context, intent)
             }
             6 -> {
                 val context = target as Context
@@ -115,7 +120,7 @@ class DispatchClickListener(
                 val intent = Intent(context, GameDetailActivity::class.java)
                 intent.putExtra("appId", appId)
                 intent.putExtra("showFlag", 1)
-                AppUtil.startActivity(context, intent)
+                AppUtil.startActivitySafely(context, intent)
             }
             else -> BenefitFragment.handleGroupClick(target as View, extra as ViewGroup, v)
         }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.boot.ViewIds
 import app.dialog.CantFindGameDialog
+import com.evledex.uis.fragment.DialogButtonListener
 import app.dialog.ClearCacheDialog
 import app.dialog.GiftDialog
 import app.dialog.MessageDialog
@@ -78,10 +79,10 @@ class MultiActionClickListener(
                     // other value is read as the other and written back as 0.
                     if (PreferenceUtil.getInstance().getLong("key_app_test_mode", 0L) == 0L) {
                         UiUtils.showToast("\u5df2\u5207\u6362\u4e3a\u201c\u6d4b\u8bd5\u6a21\u5f0f\u201d")
-                        PreferenceUtil.getInstance().putLong("key_app_test_mode", 1L)
+                        PreferenceUtil.getInstance().putLong2("key_app_test_mode", 1L)
                     } else {
                         UiUtils.showToast("\u5df2\u5207\u6362\u4e3a\u201c\u6b63\u5f0f\u6a21\u5f0f\u201d")
-                        PreferenceUtil.getInstance().putLong("key_app_test_mode", 0L)
+                        PreferenceUtil.getInstance().putLong2("key_app_test_mode", 0L)
                     }
                     activity.updateTestModeView()
                 }
@@ -92,9 +93,9 @@ class MultiActionClickListener(
                 val activity = target as KRechargeActivity
                 // Hides the game info header, shows the search bar, and resets the fragment's
                 // search.
-                val gameInfoLayout = activity.findCachedViewById(ViewIds.layout_game_info) as RelativeLayout
+                val gameInfoLayout = activity.findViewById<RelativeLayout>(ViewIds.layout_game_info)
                 gameInfoLayout.visibility = View.GONE
-                val searchLayout = activity.findCachedViewById(ViewIds.layout_search) as LinearLayout
+                val searchLayout = activity.findViewById<LinearLayout>(ViewIds.layout_search)
                 AppHelper.showView(searchLayout)
                 activity.rechargeFragment.resetSearch()
             }
@@ -108,18 +109,18 @@ class MultiActionClickListener(
                 val ensureListener = ContextDialogListener(0, context)
                 val dialog = MessageDialog(context)
                 dialog.title = title
-                dialog.message = "\u786e\u5b9a\u8981\u5c06\u6240\u6709\u6d88\u606f\u6807\u8bb0\u4e3a\u5df2\u8bfb?"
-                dialog.positiveText = ensureText
-                dialog.negativeText = cancelText
+                dialog.messageText = "\u786e\u5b9a\u8981\u5c06\u6240\u6709\u6d88\u606f\u6807\u8bb0\u4e3a\u5df2\u8bfb?"
+                dialog.confirmText = ensureText
+                dialog.cancelText = cancelText
                 dialog.cancelable = true
-                dialog.positiveListener = ensureListener
-                dialog.negativeListener = cancelListener
+                dialog.confirmListener = ensureListener
+                dialog.cancelListener = cancelListener
                 dialog.show()
             }
             6 -> {
                 val activity = target as PhoneLoginActivity
                 activity.jumpedToLogin = true
-                AppUtil.startActivity(activity, Intent(activity, LoginActivity::class.java))
+                AppUtil.startActivitySafely(activity, Intent(activity, LoginActivity::class.java))
             }
             7 -> Navigator.toServiceCenter((target as GameBalanceFragment).context)
             8 -> {
@@ -146,7 +147,7 @@ class MultiActionClickListener(
                     } else {
                         val questionId = fragment.questionId
                         val name = option.name
-                        DialogUtil.showLoading(null, "\u9a8c\u8bc1\u4e2d")
+                        DialogUtil.showLoadingDialog(null, "\u9a8c\u8bc1\u4e2d")
                         val callback = QsVerifyCallback(fragment, fragment)
                         // The question id goes out as a string, together with the option's name.
                         RequestHelper.request(ApiClient.getApi().verifyAnswer(questionId.toString(), name), callback)
@@ -155,7 +156,7 @@ class MultiActionClickListener(
             }
             10 -> {
                 val fragment = target as SearchResultFragment
-                CantFindGameDialog(fragment.activity).show()
+                CantFindGameDialog(fragment.requireActivity()).show()
             }
             11 -> UserFragment.handleClick(target as UserFragment, v)
             12 -> (target as ClearCacheDialog).dismiss()
@@ -168,7 +169,7 @@ class MultiActionClickListener(
                 val context = target as Context
                 if (!Navigator.toLoginIfNeeded(context)) {
                     TrackerHub.trackMenu("\u5e2e\u52a9\u53cd\u9988")
-                    AppUtil.startActivity(context, Intent(context, FeedbackActivity::class.java))
+                    AppUtil.startActivitySafely(context, Intent(context, FeedbackActivity::class.java))
                 }
             }
             else -> {

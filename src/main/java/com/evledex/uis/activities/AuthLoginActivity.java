@@ -37,7 +37,7 @@ import com.evledex.tos.IDCardTO;
 import com.evledex.tos.PrivacyUpdateTO;
 import com.tencent.tauth.Tencent;
 
-import app.event.AuthResultEvent;
+import com.evledex.tos.events.AuthLoginEvent;
 import app.event.AccountSession;
 
 import app.ui.callbacks.ActivityRunnable;
@@ -92,6 +92,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
     public String apkMd5;
     public boolean waitingPhoneLogin;
     public String appId;
+    public static final int sFlag = 0;
 
     public AuthLoginActivity() {
         new Handler(Looper.getMainLooper());
@@ -118,7 +119,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
             privacyUpdateTO.setDefaultTitle(activity.getString(R.string.user_default_aggrement_privacy_title));
             privacyUpdateTO.setDefaultTip(activity.getString(R.string.user_default_aggrement_privacy_tip));
 
-            PrivacyUpdateDialog.show(activity, privacyUpdateTO, true, new AuthPrivacyDialogListener(activity));
+            PrivacyUpdateDialog.showPrivacyDialog(activity, privacyUpdateTO, true, new AuthPrivacyDialogListener(activity));
         } else {
             activity.checkPermissions();
         }
@@ -370,7 +371,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
                 if (wechatLoginHelper == null) {
                     wechatLoginHelper = new WechatLoginHelper(activity, appId);
                 }
-                wechatLoginHelper.bindListener = new WechatLoginListener(this.wechatLoginHelper);
+                wechatLoginHelper.callback = new WechatLoginListener(this.wechatLoginHelper);
                 wechatLoginHelper.login();
                 break;
             case "qq":
@@ -440,9 +441,9 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AuthLoginEvent(AuthResultEvent event) {
+    public void AuthLoginEvent(AuthLoginEvent event) {
         resetLoading();
-        if (event.success) {
+        if (event.loginSuccess) {
             if (!TextUtils.isEmpty(appId)) {
                 Intent in = new Intent();
                 HashMap<String, String> map = new HashMap<>();

@@ -23,7 +23,7 @@ import app.drawable.UiActionRunnable;
 import app.dialog.RoundOutlineProvider;
 import app.dialog.UnbindThirdDialog;
 
-import app.event.BindPhoneEvent;
+import com.evledex.tos.events.BindPhoneEvent;
 import app.event.LogoutEvent;
 
 import app.image.ImageLoader;
@@ -67,6 +67,7 @@ public class UserInfoActivity extends BaseActivity {
     public static boolean qqBound;
 
     public boolean needsAuth;
+    public String pendingText;
     public String avatarPath;
     public TextView nicknameView;
     public ImageView avatarView;
@@ -247,6 +248,40 @@ public class UserInfoActivity extends BaseActivity {
     public void onBindPhone(BindPhoneEvent event) {
         String phone = event.phone;
         phoneView.setText(CommonUtil2.maskPhone(phone));
+    }
+
+    /**
+     * QQ binding of the account row accountType; errors are shown as a toast.
+     */
+    public static final class UserInfoCallback implements QQLoginHelper.QQAuthStateListener {
+        public final UserInfoActivity activity;
+        public final int bindType;
+
+        public UserInfoCallback(UserInfoActivity activity, int bindType) {
+            this.activity = activity;
+            this.bindType = bindType;
+        }
+
+        public void onResult(int code, String msg) {
+            UiUtils.showToast(code + "：" + msg);
+        }
+    }
+
+    /**
+     * WeChat binding of the account row target; errors are shown as a toast.
+     */
+    public static final class BindResultHandler implements WechatLoginHelper.BindResultListener {
+        public final UserInfoActivity activity;
+        public final int target;
+
+        public BindResultHandler(UserInfoActivity activity, int target) {
+            this.activity = activity;
+            this.target = target;
+        }
+
+        public void onBindResult(int code, String msg) {
+            UiUtils.showToast(code + "：" + msg);
+        }
     }
 
     /**

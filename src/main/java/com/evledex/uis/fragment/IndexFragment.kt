@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.account.AccountEvent
-import app.base.BaseFragment
 import app.common.CommonUtil2
 import app.image.GlideHelper
 import app.image.ImageLoader
-import app.image.ImageTransform
+import app.image.ImageTransformation
 import app.mvp.contract.GameModErrorHandler
 import app.mvp.contract.GameModListRequest
 import app.mvp.contract.IndexAdView
@@ -304,7 +303,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
             // picture header.
             if (ImageLoader.imageOptions == null) {
                 ImageLoader.imageOptions = RequestOptions()
-                    .transform(ImageTransform(1))
+                    .transform(ImageTransformation(1))
                     .placeholder(R.drawable.img_default)
                     .error(R.drawable.img_default)
             }
