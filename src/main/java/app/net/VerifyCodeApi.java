@@ -2,7 +2,11 @@ package app.net;
 
 import com.evledex.tos.CommonVerInputTo;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 public interface VerifyCodeApi {
-    @tb.f("getCode")
-    b6.d_2<CommonVerInputTo> getVerifyCode(@tb.t_2("actionId") String actionId, @tb.t_2("accessId") String accessId);
+    @GET("getCode")
+    Observable<CommonVerInputTo> getVerifyCode(@Query("actionId") String actionId, @Query("accessId") String accessId);
 }

@@ -1,0 +1,41 @@
+package com.evledex.tos;
+
+public class CustomerServiceTo {
+    private int status;
+    private String accountQQ;
+    private String chargeQQ;
+    private String welfareQQ;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getAccountQQ() {
+        return accountQQ;
+    }
+
+    public void setAccountQQ(String accountQQ) {
+        this.accountQQ = accountQQ;
+    }
+
+    public String getChargeQQ() {
+        return chargeQQ;
+    }
+
+    public void setChargeQQ(String chargeQQ) {
+        this.chargeQQ = chargeQQ;
+    }
+
+    public String getWelfareQQ() {
+        return welfareQQ;
+    }
+
+    public void setWelfareQQ(String welfareQQ) {
+        this.welfareQQ = welfareQQ;
+    }
+
+}

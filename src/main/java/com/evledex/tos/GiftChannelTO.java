@@ -1,0 +1,5 @@
+package com.evledex.tos;
+
+public class GiftChannelTO {
+
+}

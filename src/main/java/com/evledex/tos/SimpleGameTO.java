@@ -1,0 +1,23 @@
+package com.evledex.tos;
+
+public class SimpleGameTO {
+    private int appId;
+    private String name;
+
+    public int getAppId() {
+        return appId;
+    }
+
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}
