@@ -8,7 +8,11 @@ import app.util.TrustAllManager2;
 import java.util.Arrays;
 import java.util.Objects;
 
-import rb.c0_2;
+import config.ApiConfig;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class ApiClient {
     public static volatile ApiClient instance;
@@ -34,26 +38,35 @@ public final class ApiClient {
     public ApiInterface miscService;
     public ApiInterface extraService;
 
-    public w7.x_2 okHttpClient;
+    public ApiInterface service;
+    public ApiInterface apiService;
+    public ApiInterface wechatApi;
+    public ApiInterface gameService;
+    public ApiInterface routerHome;
+    public ApiInterface mainService;
+    public ApiInterface serviceG;
+
+    public OkHttpClient okHttpClient;
 
     public ApiClient() {
         okHttpClient = buildClient();
         if (retrofitService == null) {
-            c0_2.b_2 builder = new c0_2.b_2();
-            builder.a("https://api.example/enc/");
-            w7.x_2 client = okHttpClient;
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(ApiConfig.url("https://api.example/enc/"));
+            OkHttpClient client = okHttpClient;
             Objects.requireNonNull(client, "client == null");
-            builder.b = client;
+            builder.client(client);
             Gson gson = GsonHolder.getGson();
-            builder.d.add(new GsonConverter(gson));
-            builder.e_2.add(new sb.h());
+            builder.addConverterFactory(new GsonConverter(gson));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             // calls go through a factory that wraps the client
-            builder.b = new ClientCallFactory(okHttpClient);
-            retrofitService = builder.b().b(ApiInterface.class);
+            builder.callFactory(new ClientCallFactory(okHttpClient));
+            retrofitService = builder.build().create(ApiInterface.class);
         }
         resourceService = forumService = bbsService =
                 payService = taskService = rewardService = communityService
                         = mallService = miscService = extraService = retrofitService;
+        service = apiService = wechatApi = gameService = routerHome = mainService = serviceG = retrofitService;
     }
 
     public static ApiInterface getResourceService() {
@@ -64,25 +77,77 @@ public final class ApiClient {
         return getInstance().forumService;
     }
 
-    public final w7.x_2 buildClient() {
+    public final OkHttpClient buildClient() {
         if (okHttpClient == null) {
-            final w7.x_2.a_2 builder = new w7.x_2.a_2();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             // interceptors
-            builder.c.add(new RequestInterceptor());
-            builder.c.add(new SignInterceptor());
+            builder.addInterceptor(new RequestInterceptor());
+            builder.addInterceptor(new SignInterceptor());
 
             // ssl socket factory with trust manager, then hostname verifier
-            builder.i(TrustAllManager2.createTrustAllSocketFactory(),
+            builder.sslSocketFactory(TrustAllManager2.createTrustAllSocketFactory(),
                     new TrustAllManager2());
-            builder.f(new TrustAllManager2.AllowAllHostnameVerifier());
+            builder.hostnameVerifier(new TrustAllManager2.AllowAllHostnameVerifier());
 
             // connection specs
-            builder.e(Arrays.asList(new w7.k_2[]{w7.k_2.f, w7.k_2.g}));
+            builder.connectionSpecs(Arrays.asList(new ConnectionSpec[]{ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT}));
 
-            okHttpClient = new w7.x_2(builder);
+            okHttpClient = builder.build();
         }
         return okHttpClient;
+    }
+
+    public static ApiClient instance() {
+        return getInstance();
+    }
+
+    public static ApiInterface getServiceB() {
+        return getInstance().retrofitService;
+    }
+
+    public static ApiInterface getServiceC() {
+        return getInstance().payService;
+    }
+
+    public static ApiInterface getService() {
+        return getInstance().retrofitService;
+    }
+
+    public static ApiInterface getService2() {
+        return getInstance().extraService;
+    }
+
+    public static ApiInterface getApi() {
+        return getInstance().retrofitService;
+    }
+
+    public static ApiInterface getApiService() {
+        return getInstance().apiService;
+    }
+
+    public static ApiInterface getUserService() {
+        return getInstance().payService;
+    }
+
+    public static ApiInterface getAccountService() {
+        return getInstance().payService;
+    }
+
+    public static ApiInterface getAccountApi() {
+        return getInstance().payService;
+    }
+
+    public static ApiInterface accountApi() {
+        return getInstance().payService;
+    }
+
+    public static ApiInterface getGameService() {
+        return getInstance().resourceService;
+    }
+
+    public final io.reactivex.Observable<com.evledex.tos.ResponseTO> receiveCoupon(String voucherStoreId) {
+        return rewardService.receiveCoupon(voucherStoreId);
     }
 
     public static ApiClient getInstance() {

@@ -5,6 +5,7 @@ import android.os.Environment
 import app.api.ApiRegistry
 import app.boot.OaidResultHandler
 import app.collections.ListConverter
+import config.ApiConfig
 import app.common.CommonUtil2
 import app.debug.Logger2
 import app.http.RequestPath
@@ -19,6 +20,7 @@ import app.sync.LocalEventTracker
 import app.sync.TrackerHub
 import app.sync.TrackerRegistry
 import app.util.ActivityLifecycleLogger
+import com.evledex.nets.ParamsEncryptInterceptor
 import device.identity.DeviceIdentifier
 import java.io.File
 import java.security.SecureRandom
@@ -56,7 +58,7 @@ open class SygApp : Application() {
             val sign = method.getAnnotation(SignFields::class.java) ?: continue
             // The key is the full URL. A later loop that produces the same URL overwrites this
             // entry.
-            SignInterceptor.signParams!!["https://api.gamehub.example/enc/${annotation.value}"] =
+            SignInterceptor.signParams!!["${ApiConfig.url("https://api.gamehub.example/enc/")}${annotation.value}"] =
                 listOf(*sign.value)
         }
 
@@ -64,7 +66,7 @@ open class SygApp : Application() {
         for (method in PayApi::class.java.methods) {
             val annotation = method.getAnnotation(RequestPath::class.java)
             val sign = method.getAnnotation(SignFields::class.java) ?: continue
-            SignInterceptor.signParams!!["https://connect.gamehub.example/payserver/enc/${annotation.value}"] =
+            SignInterceptor.signParams!!["${ApiConfig.url("https://connect.gamehub.example/payserver/enc/")}${annotation.value}"] =
                 listOf(*sign.value)
         }
 
@@ -72,7 +74,7 @@ open class SygApp : Application() {
         for (method in MessageApi::class.java.methods) {
             val annotation = method.getAnnotation(RequestPath::class.java)
             val sign = method.getAnnotation(SignFields::class.java) ?: continue
-            SignInterceptor.signParams!!["https://servermsg.portal.example/annserver/${annotation.value}"] =
+            SignInterceptor.signParams!!["${ApiConfig.url("https://servermsg.portal.example/annserver/")}${annotation.value}"] =
                 listOf(*sign.value)
         }
 
@@ -80,7 +82,7 @@ open class SygApp : Application() {
         for (method in MiscApi::class.java.methods) {
             val annotation = method.getAnnotation(RequestPath::class.java)
             val sign = method.getAnnotation(SignFields::class.java) ?: continue
-            SignInterceptor.signParams!!["https://appmisc.portal.example/${annotation.value}"] =
+            SignInterceptor.signParams!!["${ApiConfig.url("https://appmisc.portal.example/")}${annotation.value}"] =
                 listOf(*sign.value)
         }
 
@@ -99,6 +101,9 @@ open class SygApp : Application() {
                 }
             }
         }
+
+        // 初始化旧版请求栈的签名参数表
+        ParamsEncryptInterceptor.initParamsEncryptMap()
 
         // 初始化统一追踪管理器
         TrackerRegistry.init(this)

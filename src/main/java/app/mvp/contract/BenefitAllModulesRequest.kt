@@ -11,13 +11,13 @@ class BenefitAllModulesRequest(private val presenter: BenefitPresenter) {
     suspend fun requestAllModuleData(scope: CoroutineScope) {
         // All three requests run concurrently; results are collected in order below.
         val deferTask = AppHelper.asyncCoroutine(scope) {
-            BaseApi.apiService().getTaskModule()
+            BaseApi.apiService().getBenefitTask()
         }
         val deferCoupon = AppHelper.asyncCoroutine(scope) {
-            BaseApi.apiService().getCouponModule()
+            BaseApi.apiService().getBenefitNewCoupon()
         }
         val deferReservation = AppHelper.asyncCoroutine(scope) {
-            BaseApi.apiService().getReservationModule()
+            BaseApi.apiService().getBenefitReservation()
         }
 
         // The awaits only fix the order results are read; the view gets all three lists in one

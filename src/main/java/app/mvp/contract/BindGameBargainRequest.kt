@@ -9,7 +9,7 @@ class BindGameBargainRequest(
     private val presenter: RechargePresenter,
 ) {
     suspend fun requestBindGameBargain() {
-        val response = ApiHolder.appUrls.bindGameBargain(game.appId.toString())
+        val response = ApiHolder.appUrls.gameBarginInfo(game.appId.toString())
         // The game is always shown; bargainTo is overwritten only on a successful response,
         // otherwise it keeps its previous value.
         if (response != null && response.success()) {

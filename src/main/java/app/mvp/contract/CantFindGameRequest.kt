@@ -9,7 +9,7 @@ class CantFindGameRequest(
     private val presenter: CantFindGamePresenter
 ) {
     suspend fun requestFindGame() {
-        val response = BaseApi.apiService().findGame(gameName, source)
+        val response = BaseApi.apiService().requestNewGame(gameName, source)
         // Only the success flag is forwarded; any data in the response is dropped.
         presenter.view.onFindGameResult(response.success())
     }

@@ -5,7 +5,7 @@ import com.evledex.ktl.mvp.contract.BenefitPresenter
 
 class CouponModuleRequest(private val presenter: BenefitPresenter) {
     suspend fun requestCouponModule() {
-        val response = BaseApi.apiService().getCouponModule()
+        val response = BaseApi.apiService().getBenefitNewCoupon()
         // A null response and an unsuccessful one both give the view null.
         val list = if (response != null && response.success()) response.data else null
         (presenter.view as BenefitView).responseCouponModule(list)

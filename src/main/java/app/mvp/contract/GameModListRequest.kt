@@ -20,12 +20,12 @@ class GameModListRequest(
 
         //广告和游戏mod的请求是独立的
         val adIndex = AppHelper.asyncCoroutine(this) {
-            ApiHolder.appUrls.ad()
+            ApiHolder.appUrls.getIndexAd()
         }
 
         // Both requests are started before either is awaited.
         val gameMod = AppHelper.asyncCoroutine(this) {
-            ApiHolder.appUrls.datas()
+            ApiHolder.appUrls.getIndex()
         }
 
         // Either result may be null; a null mod result makes resultList null.

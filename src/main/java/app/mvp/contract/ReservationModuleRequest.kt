@@ -6,7 +6,7 @@ import com.evledex.ktl.mvp.contract.BenefitPresenter
 class ReservationModuleRequest(private val presenter: BenefitPresenter) {
 
     suspend fun requestReservationModule() {
-        val response = BaseApi.apiService().getReservationModule()
+        val response = BaseApi.apiService().getBenefitReservation()
         // A null response and an unsuccessful one both give the view null.
         val list = if (response != null && response.success()) response.data else null
         (presenter.view as BenefitView).responseReservation(list)

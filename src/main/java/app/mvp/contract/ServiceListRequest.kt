@@ -8,7 +8,7 @@ class ServiceListRequest(
 ) {
     suspend fun requestServiceList() {
         val response =
-            ApiHolder.appUrls.serviceList()
+            ApiHolder.appUrls.getCustomerService()
         // A null response reaches the view as null customer service data.
         presenter.view.showCustomerService(response?.data)
     }

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import config.ApiConfig;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -58,7 +59,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
             // Methods without @SesKeys are skipped; a method with @SesKeys must also carry @POST,
             // since post.value() is read unguarded.
             if (sesKeys != null) {
-                paramsEncryptMap.put("https://api2.appserver.example/enc/" + post.value(), Arrays.asList(sesKeys.value()));
+                paramsEncryptMap.put(ApiConfig.url("https://api2.appserver.example/enc/") + post.value(), Arrays.asList(sesKeys.value()));
             }
         }
         methods = ConnectApi.class.getMethods();
@@ -66,7 +67,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
             POST post = method.getAnnotation(POST.class);
             SesKeys sesKeys = method.getAnnotation(SesKeys.class);
             if (sesKeys != null) {
-                paramsEncryptMap.put("https://connect2.appserver.example/payserver/enc/" + post.value(), Arrays.asList(sesKeys.value()));
+                paramsEncryptMap.put(ApiConfig.url("https://connect2.appserver.example/payserver/enc/") + post.value(), Arrays.asList(sesKeys.value()));
             }
         }
 
@@ -75,7 +76,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
             POST post = method.getAnnotation(POST.class);
             SesKeys sesKeys = method.getAnnotation(SesKeys.class);
             if (sesKeys != null) {
-                paramsEncryptMap.put("https://servermsg-service.platform.example/annserver/" + post.value(), Arrays.asList(sesKeys.value()));
+                paramsEncryptMap.put(ApiConfig.url("https://servermsg-service.platform.example/annserver/") + post.value(), Arrays.asList(sesKeys.value()));
             }
         }
         HttpApi.initEncryptParams(paramsEncryptMap);
@@ -196,7 +197,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
         // dealBody.
         RequestBody body = null;
         Uri url = Uri.parse(request.url().uri().toString());
-        if (url.toString().contains("https://oauth.platform.example/auth2/")) {
+        if (url.toString().contains(ApiConfig.url("https://oauth.platform.example/auth2/"))) {
             String version = String.valueOf(OsUtil.getAppVersionCode(null));
             // GET keeps its method: the encoded query is encrypted and becomes the only parameter,
             // so ?a=1&b=2 turns into ?data= followed by the encryption of "a=1&b=2".
@@ -232,7 +233,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
                 formBuilder.add(SygParamsConfig.DATA, DatabaseUtil.encryptBody(paramsBuilder.toString()));
                 body = formBuilder.build();
             }
-        } else if (url.toString().contains(PrivacyApi.BASE_URL)) {
+        } else if (url.toString().contains(ApiConfig.url(PrivacyApi.BASE_URL + "uapp/"))) {
             // Privacy requests are never encrypted; a form body is rebuilt field by field with
             // empty values as "", and a non-form body is returned as is, which still skips
             // dealBody.
@@ -263,7 +264,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
         String url = request.url().toString();
         Headers.Builder builder = new Headers.Builder();
         // 防沉迷系统不添加公共header
-        if (url.contains(PrivacyApi.BASE_URL)) {
+        if (url.contains(ApiConfig.url(PrivacyApi.BASE_URL + "uapp/"))) {
             // The empty builder also strips any headers the caller had set.
             return builder;
         }

@@ -5,6 +5,7 @@ import com.evledex.nets.JsonConverterFactory
 import com.evledex.nets.ParamsEncryptInterceptor
 import com.evledex.nets.SesKeys
 import com.evledex.util.GsonUtil
+import config.ApiConfig
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import okhttp3.ConnectionSpec
@@ -50,7 +51,7 @@ class HttpApi{
     }
 
     private fun initMainApi(){
-        mainApi = create(MainApi.BASE_URL,MainApi::class.java)
+        mainApi = create(ApiConfig.url(MainApi.BASE_URL),MainApi::class.java)
     }
 
     private fun <T>create(baseUrl:String,clazz:Class<T>):T{
@@ -76,7 +77,7 @@ class HttpApi{
                 if(post != null && params != null){
                     // The key is the full URL, for example BASE_URL + "res/gameSubscribe", mapped
                     // to the field names listed in SesKeys.
-                    pMap[base + post.value] = params.value.asList()
+                    pMap[ApiConfig.url(base) + post.value] = params.value.asList()
                 }
             }
         }
