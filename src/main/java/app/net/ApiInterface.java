@@ -204,11 +204,11 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("welfare/applyMission")
-    Observable<BaseResultTO> assignTask(@Field("missionId") long missionId);
+    Observable<BaseResultTO> assignTask(@Field("missionId") int missionId);
 
     @FormUrlEncoded
     @POST("welfare/applyMission")
-    Observable<BaseResultTO> signUp(@Field("missionId") long missionId);
+    Observable<BaseResultTO> signUp(@Field("missionId") int missionId);
 
     @FormUrlEncoded
     @POST("welfare/welfareMemorabilia")
@@ -360,8 +360,8 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(PayApi.BASE_URL + "api/user/sygPay")
-    Observable<ResponseTO> obtainChargeOrder(@Field("pay_app_id") String payAppId, @Field("amount") String amount,
-                                             @Field("balance_amount") String balanceAmount, @Field("pc_id") String pcId,
+    Observable<ResponseTO> obtainChargeOrder(@Field("pay_app_id") int payAppId, @Field("amount") String amount,
+                                             @Field("balance_amount") String balanceAmount, @Field("pc_id") int pcId,
                                              @Field("pkg_sig") String pkgSig, @Field("orderId") String orderId,
                                              @Field("orderMd5") String orderMd5);
 

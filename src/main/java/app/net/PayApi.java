@@ -111,8 +111,8 @@ public interface PayApi {
     @SignFields({"pay_app_id", "amount", "balance_amount", "pc_id", "pkg_sig", "order_id", "order_id_md5"})
     @FormUrlEncoded
     @POST("api/user/sygPay")
-    Observable<ResponseTO> obtainChargeOrder(@Field("pay_app_id") String payAppId, @Field("amount") String amount,
-                                             @Field("balance_amount") String balanceAmount, @Field("pc_id") String pcId,
+    Observable<ResponseTO> obtainChargeOrder(@Field("pay_app_id") int payAppId, @Field("amount") String amount,
+                                             @Field("balance_amount") String balanceAmount, @Field("pc_id") int pcId,
                                              @Field("pkg_sig") String pkgSig, @Field("orderId") String orderId,
                                              @Field("orderMd5") String orderMd5);
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full detail of one game, passed as a Parcelable. It bundles the game record, servers, media,
@@ -29,13 +29,13 @@ public class GameDetailTO implements Parcelable {
     /**游戏预约*/
     private GamedetailSubscribeGame subscribeGameDetail;
     /** 福利活动资讯 */
-    @JsonKey("welfareActiviteNewsList")
+    @SerializedName("welfareActiviteNewsList")
     private List<GameNoticeTO> welfareActiviteNewsList;
     /** 有效公告 */
-    @JsonKey("validNoticeNewsList")
+    @SerializedName("validNoticeNewsList")
     private List<GameNoticeTO> validNoticeNewsList;
     /** 已过期公告 */
-    @JsonKey("expireNoticeNewsList")
+    @SerializedName("expireNoticeNewsList")
     private List<GameNoticeTO> expireNoticeNewsList;
     /** 游戏任务 */
     private List<TaskTO> tasks;

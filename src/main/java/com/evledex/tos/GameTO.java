@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import m2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Game record passed between Android components through a Parcel. Fields tagged with b_2 carry an
@@ -33,11 +33,11 @@ public class GameTO implements Parcelable {
     private String openService;
     private long openServiceDate;
     private int openServiceDateType;
-    @b_2("welfareApplication")
+    @SerializedName("welfareApplication")
     private int welfareApplication;
-    @b_2("giftCount")
+    @SerializedName("giftCount")
     private int giftCount;
-    @b_2("voucherCount")
+    @SerializedName("voucherCount")
     private int voucherCount;
     private long publishDate;
     private int resourceType;
@@ -49,51 +49,51 @@ public class GameTO implements Parcelable {
     private DiscountTO appDiscountTO;
     private boolean hasRechargeGift;
 
-    @b_2("bargainDiscountGameDetail")
+    @SerializedName("bargainDiscountGameDetail")
     private GameDetailBargainTo bargainTo;
     private String btTagName;
 
-    @b_2("bargainIndexPageAppTO")
+    @SerializedName("bargainIndexPageAppTO")
     private BarginTo bargainIndexPageAppTO;
     private DiscountTO normalAppDiscountTO;
 
     //游戏视频链接
-    @b_2("videoUrl")
+    @SerializedName("videoUrl")
     private String videoUrl;
 
     //游戏视频标题截图
-    @b_2("videoScreenshotUrl")
+    @SerializedName("videoScreenshotUrl")
     private String videoScreenShotUrl;
     //游戏的VIP折扣类型
-    @b_2("isVipDiscount")
+    @SerializedName("isVipDiscount")
     private int isVipDiscount;
 
     //gif动图图标链接，优先于iconUrl使用
-    @b_2("gifIconUrl")
+    @SerializedName("gifIconUrl")
     private String gifIconUrl;
 
     //游戏评级 1 8+ 2 12+ 3 16+ 4 18+
-    @b_2("rating")
+    @SerializedName("rating")
     private int rating;
 
     //游戏评级跳转地址
-    @b_2("ageGradeLink")
+    @SerializedName("ageGradeLink")
     private String ageGradeLink;
 
     //ICP备案号
-    @b_2("icpNo")
+    @SerializedName("icpNo")
     private String icpNo;
 
     //CP名称
-    @b_2("cpName")
+    @SerializedName("cpName")
     private String cpName;
 
     //隐私协议url
-    @b_2("privacyPolicyUrl")
+    @SerializedName("privacyPolicyUrl")
     private String privacyPolicyUrl;
 
     //权限协议url
-    @b_2("appPermissionUrl")
+    @SerializedName("appPermissionUrl")
     private String appPermissionUrl;
 
 

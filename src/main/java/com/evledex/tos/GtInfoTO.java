@@ -3,7 +3,7 @@ package com.evledex.tos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the challenge data (success, challenge, gt) and the three geetest_ values. All six cross
@@ -16,11 +16,11 @@ public class GtInfoTO implements Parcelable {
      */
     public static final int GT_CODE = 4000002;
     //极验数据
-    @b_2("success")
+    @SerializedName("success")
     private int gtSuccess;
-    @b_2("challenge")
+    @SerializedName("challenge")
     private String gtChallenge;
-    @b_2("gt")
+    @SerializedName("gt")
     private String gt;
     private String geetest_challenge;
     private String geetest_validate;

@@ -3,7 +3,7 @@ package com.evledex.tos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Home-page ad entry. type selects a picture or game ad, and jumpType selects an external link or
@@ -26,15 +26,15 @@ public class IndexAdTO implements Parcelable {
      * Switching either to int shifts every later value.
      */
     private long appId;    //游戏id
-    @b_2("channeld")
+    @SerializedName("channeld")
     private long channelId;
     private String link;   //外链URL
     private String title;
     private String pictureUrl;//大图
     private GameTO resourceTO;//游戏信息
-    @b_2("videoUrl")
+    @SerializedName("videoUrl")
     private String videoUrl;
-    @b_2("videoScreenshotUrl")
+    @SerializedName("videoScreenshotUrl")
     private String videoScreenShotUrl;
 
     @Override

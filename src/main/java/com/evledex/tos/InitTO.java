@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Startup configuration carried as a Parcelable. Only the fields in writeToParcel survive a parcel
@@ -30,21 +30,21 @@ public class InitTO implements Parcelable {
    * Each JsonName key here is spelled the same as its field. If either is renamed, keep the two in
    * step.
    */
-  @JsonName(value = "grayPages")
+  @SerializedName(value = "grayPages")
   private String grayPages;
-  @JsonName(value = "grayMode")
+  @SerializedName(value = "grayMode")
   private int grayMode;
-  @JsonName(value = "miniGameSwitchStatus")
+  @SerializedName(value = "miniGameSwitchStatus")
   private int miniGameSwitchStatus;
-  @JsonName(value = "miniGameLink")
+  @SerializedName(value = "miniGameLink")
   private String miniGameLink; // 链接
-  @JsonName(value = "appCpsSwitchStatus")
+  @SerializedName(value = "appCpsSwitchStatus")
   private int appCpsSwitchStatus;
-  @JsonName(value = "appCpsLink")
+  @SerializedName(value = "appCpsLink")
   private String appCpsLink; // 链接
-  @JsonName(value = "wxCpsCid")
+  @SerializedName(value = "wxCpsCid")
   private String wxCpsCid;
-  @JsonName("isOpenOneClickLogin")
+  @SerializedName("isOpenOneClickLogin")
   private int isOpenOneClickLogin;
 
   private List<CategoryTagTO> categoryTagPage;

@@ -9,24 +9,24 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A picture or video entry for a multi-type list. getItemType returns 1 when isVideo is set and 0
  * otherwise.
  */
 public class MediaTO implements Parcelable, MultiItemEntity {
-  @JsonName(value = "urlVideo")
+  @SerializedName(value = "urlVideo")
   private String urlVideo;
-  @JsonName(value = "urlVideoStream")
+  @SerializedName(value = "urlVideoStream")
   private String urlVideoStream;
-  @JsonName(value = "urlImg")
+  @SerializedName(value = "urlImg")
   private String urlImg;
-  @JsonName(value = "title")
+  @SerializedName(value = "title")
   private String title;
-  @JsonName(value = "id")
+  @SerializedName(value = "id")
   private long id;
-  @JsonName(value = "viewCount")
+  @SerializedName(value = "viewCount")
   private int viewCount;
 
   /**
@@ -34,7 +34,7 @@ public class MediaTO implements Parcelable, MultiItemEntity {
    * Parcel therefore reports item type 0 until setVideo(true) is called again.
    */
   private boolean isVideo = false;
-  @JsonName(value = "isUserUpload")
+  @SerializedName(value = "isUserUpload")
   private int isUserUpload;
 
 

@@ -2,14 +2,14 @@ package com.evledex.tos;
 
 import java.util.List;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ModuleDataTO {
 
   /**
    * The JSON key is "modules", not the field name moduleTo.
    */
-  @JsonName( value = "modules" )
+  @SerializedName( value = "modules" )
   private List<GameModuleTO> moduleTo;
 
   public List<GameModuleTO> getModuleTo() {

@@ -1,67 +1,67 @@
 package com.evledex.tos;
 
-import m2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class MsgTo {
 
-    @JsonField("mid")
+    @SerializedName("mid")
     private long mid;
-    @JsonField("objId")
+    @SerializedName("objId")
     private String objId;
     /**
      * isDelete and isRead are ints rather than booleans, so whatever numeric flag is set is kept
      * as is.
      */
-    @JsonField("isDelete")
+    @SerializedName("isDelete")
     private int isDelete;
-    @JsonField("isRead")
+    @SerializedName("isRead")
     private int isRead;
     private MsgConetent systemMessage;
 
     public static class MsgConetent {
-        @JsonField("businessCategory")
+        @SerializedName("businessCategory")
         private int businessCategory;
-        @JsonField("contentHTML")
+        @SerializedName("contentHTML")
         private String contentHTML;
-        @JsonField("contentTXT")
+        @SerializedName("contentTXT")
         private String contentTXT;
         /**
          * createTime, endTime, startTime and updateTime are longs that stay 0 until set.
          */
-        @JsonField("createTime")
+        @SerializedName("createTime")
         private long createTime;
-        @JsonField("endTime")
+        @SerializedName("endTime")
         private long endTime;
         /**
          * The Java name differs from the key. The "extData" value lands in extContent and is read
          * back through getExtContent.
          */
-        @JsonField("extData")
+        @SerializedName("extData")
         private String extContent;
         /**
          * The accessors for isNotice are isNotice() and setNotice(), not getIsNotice() or
          * setIsNotice().
          */
-        @JsonField("isNotice")
+        @SerializedName("isNotice")
         private boolean isNotice;
         /**
          * This objId is separate from the outer MsgTo objId, and the two are never kept in sync.
          */
-        @JsonField("objId")
+        @SerializedName("objId")
         private String objId;
-        @JsonField("senderMid")
+        @SerializedName("senderMid")
         private long senderMid;
-        @JsonField("senderNickName")
+        @SerializedName("senderNickName")
         private String senderNickName;
-        @JsonField("sourceId")
+        @SerializedName("sourceId")
         private long sourceId;
-        @JsonField("startTime")
+        @SerializedName("startTime")
         private long startTime;
-        @JsonField("title")
+        @SerializedName("title")
         private String title;
-        @JsonField("updateTime")
+        @SerializedName("updateTime")
         private long updateTime;
-        @JsonField("url")
+        @SerializedName("url")
         private String url;
 
         public int getBusinessCategory() {

@@ -3,7 +3,7 @@ package com.evledex.tos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment parameters are kept as strings exactly as set, including timeStamp. No value is parsed,
@@ -11,23 +11,23 @@ import m2.JsonField;
  */
 public class PayWechatResultTO implements Parcelable {
 
-    @JsonField("appId")
+    @SerializedName("appId")
     private String appId;
-    @JsonField("nonceStr")
+    @SerializedName("nonceStr")
     private String nonceStr;
-    @JsonField("packageValue")
+    @SerializedName("packageValue")
     private String packageValue;
-    @JsonField("partnerId")
+    @SerializedName("partnerId")
     private String partnerId;
-    @JsonField("prepayId")
+    @SerializedName("prepayId")
     private String prepayId;
     /**
      * sign is stored as set, and nothing in this class computes it or checks it against the other
      * fields.
      */
-    @JsonField("sign")
+    @SerializedName("sign")
     private String sign;
-    @JsonField("timeStamp")
+    @SerializedName("timeStamp")
     private String timeStamp;
 
     public PayWechatResultTO() {

@@ -3,7 +3,7 @@ package com.evledex.tos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This wrapper is not Parcelable itself; only the nested PrivacyChangedTO is.
@@ -14,7 +14,7 @@ public class PrivacyUpdateTO {
      * The key is "busChange", not "privacy". Renaming the Java field keeps the mapping, but
      * changing the key string breaks it.
      */
-    @JsonField("busChange")
+    @SerializedName("busChange")
     private PrivacyChangedTO privacy;
 
     public PrivacyChangedTO getPrivacy() {
@@ -32,33 +32,33 @@ public class PrivacyUpdateTO {
      */
     public static class PrivacyChangedTO implements Parcelable {
 
-        @JsonField("agreementUrl")
+        @SerializedName("agreementUrl")
         private String agreementUrl;
         /**
          * The blank line does not detach the annotation, which still applies to privacyPolicyUrl.
          */
-        @JsonField("privacyPolicyUrl")
+        @SerializedName("privacyPolicyUrl")
 
         private String privacyPolicyUrl;
         /**
          * Both versions travel through writeLong and readLong. Changing the type on one side only
          * would misalign every field after it.
          */
-        @JsonField("agreementVersion")
+        @SerializedName("agreementVersion")
         private long agreementVersion;
-        @JsonField("privacyPolicyVersion")
+        @SerializedName("privacyPolicyVersion")
         private long privacyPolicyVersion;
-        @JsonField("changeTitle")
+        @SerializedName("changeTitle")
         private String changeTitle;
-        @JsonField("changeTip")
+        @SerializedName("changeTip")
         private String changeTip;
         /**
          * changeTitle and changeTip, and defaultTitle and defaultTip, form two separate pairs, and
          * this class does not choose between them.
          */
-        @JsonField("defaultTitle")
+        @SerializedName("defaultTitle")
         private String defaultTitle;
-        @JsonField("defaultTip")
+        @SerializedName("defaultTip")
         private String defaultTip;
 
         public PrivacyChangedTO() {

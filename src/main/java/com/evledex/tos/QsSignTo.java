@@ -1,6 +1,6 @@
 package com.evledex.tos;
 
-import m2.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class QsSignTo {
     public static final int STATE_ANSWER_RIGHT = 0;//答题正确
@@ -9,7 +9,7 @@ public class QsSignTo {
     public static final int STATE_WAIT_ANSWER = 3;//未答题
     public static final int STATE_7_DAYS_REWARD = 4;//领取7天奖励
 
-    @JsonField("order")
+    @SerializedName("order")
     private int day;
     private int status;
     private int state = -1;//状态，-1 表示尚未由 status 推算

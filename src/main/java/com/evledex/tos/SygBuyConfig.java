@@ -3,7 +3,7 @@ package com.evledex.tos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m2.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchase configuration passed around as a Parcelable. The gamePlatform, openPage and accessMode
@@ -44,52 +44,52 @@ public class SygBuyConfig implements Parcelable {
     /**
      * 渠道id
      */
-    @b_2("channelId")
+    @SerializedName("channelId")
     private int channelId;
     /**
      * 游戏id
      */
-    @b_2("gameId")
+    @SerializedName("gameId")
     private int gameId;
     /**
      * 小游戏启动平台
      */
-    @b_2("launchPlatform")
+    @SerializedName("launchPlatform")
     private int launchPlatform;
     /**
      * 激活方式
      */
-    @b_2("accessMode")
+    @SerializedName("accessMode")
     private int accessMode;
     /**
      * 激活类型
      */
-    @b_2("activateType")
+    @SerializedName("activateType")
     private String activateType;
     /**
      * 是否注册的时候激活帐号
      */
-    @b_2("autoRegist")
+    @SerializedName("autoRegist")
     private boolean autoRegist;
     /**
      * 游戏名称
      */
-    @b_2("gameName")
+    @SerializedName("gameName")
     private String gameName;
     /**
      * 一元购物平台
      */
-    @b_2("gamePlatform")
+    @SerializedName("gamePlatform")
     private int gamePlatform;
     /**
      * 界面打开方式
      */
-    @b_2("openPage")
+    @SerializedName("openPage")
     private int openPage;
     /**
      * 小游戏appid
      */
-    @b_2("miniGameAppId")
+    @SerializedName("miniGameAppId")
     private String miniGameAppId;
 
     public int getChannelId() {

@@ -3,7 +3,7 @@ package com.evledex.tos;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -16,15 +16,15 @@ import java.util.List;
  */
 public class VideoAndSnapTO implements Parcelable {
 
-    @JsonKey("categoryId")
+    @SerializedName("categoryId")
     private int categoryId;
-    @JsonKey("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @JsonKey("categoryCount")
+    @SerializedName("categoryCount")
     private int categoryCount;
-    @JsonKey("mediaType")
+    @SerializedName("mediaType")
     private int mediaType; //0:图片   1:视频
-    @JsonKey("list")
+    @SerializedName("list")
     private List<MediaTO> list;
 
     /**
