@@ -24,15 +24,15 @@ public class MiniGameChannelInfoProxyImpl extends IMiniGameChannelInfoProxy {
 
     @Override
     public String getAppName() {//应用名称
-        // The app label is cached in RequestParams.sinfoCache after the first lookup. A failed
+        // The app label is cached in RequestParams.reserved after the first lookup. A failed
         // lookup returns "" without caching, so the next call retries.
-        String appName = RequestParams.sinfoCache;
+        String appName = RequestParams.reserved;
         if (appName == null) {
             try {
                 PackageManager packageManager = SygApp.instance.getPackageManager();
                 ApplicationInfo applicationInfo = SygApp.instance.getApplicationInfo();
                 appName = packageManager.getApplicationLabel(applicationInfo).toString();
-                RequestParams.sinfoCache = appName;
+                RequestParams.reserved = appName;
             } catch (Exception e) {
                 e.printStackTrace();
                 appName = "";

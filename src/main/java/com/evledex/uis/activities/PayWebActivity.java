@@ -386,12 +386,12 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
                     // One stamp, in milliseconds, is used both for the signature and inside HEAD,
                     // so both carry the same time.
                     String stamp = String.valueOf(System.currentTimeMillis());
-                    HashMap<String, String> head = RequestParams.commonParams();
+                    HashMap<String, String> head = RequestParams.buildParams();
                     head.put("User_Agent", RequestParams.getUserAgent());
                     head.put("stamp", stamp);
-                    head.put("sign", RequestParams.sign(originalUrl, stamp));
-                    head.put("par_sig", RequestParams.paramSign(originalUrl, array));
-                    headers.put("HEAD", GsonHolder.get().g(head));
+                    head.put("sign", RequestParams.signUrl(originalUrl, stamp));
+                    head.put("par_sig", RequestParams.signRequest(originalUrl, array));
+                    headers.put("HEAD", GsonHolder.getGson().toJson(head));
                     headers.put("VERSION_CODE", "" + RequestParams.getVersionCode());
                 }
             }

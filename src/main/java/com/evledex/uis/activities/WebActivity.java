@@ -175,11 +175,11 @@ public class WebActivity extends BaseActivity implements JsBridge.JsBridgeListen
     HashMap<String, String> extraHeaders = new HashMap<>();
     extraHeaders.put("User-Agent",
         System.getProperties().getProperty("http.agent") + " AppClient/" + RequestParams.getVersionName());
-    HashMap<String, String> params = RequestParams.getBaseParams();
+    HashMap<String, String> params = RequestParams.buildParams();
     String stamp = String.valueOf(System.currentTimeMillis());
     params.put("stamp", stamp);
-    params.put("sign", RequestParams.sign(mUrl, stamp));
-    params.put("par_sig", RequestParams.signParams(mUrl));
+    params.put("sign", RequestParams.signUrl(mUrl, stamp));
+    params.put("par_sig", RequestParams.signRequest(mUrl));
     extraHeaders.put("HEAD", gson.toJson(params));
     headers.putAll(extraHeaders);
     return headers;
