@@ -19,7 +19,7 @@ import captcha.request.GeetestStrings
 import com.evledex.tos.BalanceTO
 import com.evledex.tos.PageTO
 import com.evledex.tos.RechargeInfoTO
-import com.evledex.tos.RechargeTO
+import com.evledex.tos.GameTO as RechargeTO
 import com.evledex.tos.ResponseTO
 import com.tencent.mobileqq.triton.TritonPlatform
 import com.tencent.mobileqq.triton.exception.TritonPlatformInitTwiceException
