@@ -3,8 +3,8 @@ package com.evledex.tos;
 public class ChargeGiftTo {
     private String giftName;
     private String giftContent;
-    private String startDate;
-    private String endDate;
+    private long startDate;
+    private long endDate;
 
     public String getGiftName() {
         return giftName;
@@ -22,19 +22,19 @@ public class ChargeGiftTo {
         this.giftContent = giftContent;
     }
 
-    public String getStartDate() {
+    public long getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(String startDate) {
+    public void setStartDate(long startDate) {
         this.startDate = startDate;
     }
 
-    public String getEndDate() {
+    public long getEndDate() {
         return endDate;
     }
 
-    public void setEndDate(String endDate) {
+    public void setEndDate(long endDate) {
         this.endDate = endDate;
     }
 

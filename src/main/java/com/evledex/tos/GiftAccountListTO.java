@@ -1,8 +1,11 @@
 package com.evledex.tos;
 
-public class GiftAccountListTO {
+/**
+ * A gift account (code) of the user. As the data of a gift grab it may instead carry the captcha challenge (GtInfoTO fields).
+ */
+public class GiftAccountListTO extends GtInfoTO {
     private String account;
-    private int status;
+    private String status;
     private String itemName;
     private String expireDate;
     private String icon;
@@ -15,11 +18,11 @@ public class GiftAccountListTO {
         this.account = account;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 

@@ -7,11 +7,13 @@ import android.os.Parcelable;
  * Channel a gift belongs to.
  */
 public class GiftChannelTO implements Parcelable {
+    private String name;
 
     public GiftChannelTO() {
     }
 
     protected GiftChannelTO(Parcel in) {
+        name = in.readString();
     }
 
     public static final Creator<GiftChannelTO> CREATOR = new Creator<GiftChannelTO>() {
@@ -26,6 +28,14 @@ public class GiftChannelTO implements Parcelable {
         }
     };
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -33,5 +43,6 @@ public class GiftChannelTO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
     }
 }

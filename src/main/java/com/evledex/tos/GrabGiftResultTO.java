@@ -1,9 +1,12 @@
 package com.evledex.tos;
 
+/**
+ * Result of gift/grab: code 200 with the gift account taken, 4000002 with the captcha challenge, 4000004/4000006/4000008 refusals.
+ */
 public class GrabGiftResultTO {
     private int code;
     private String msg;
-    private String data;
+    private GiftAccountListTO data;
 
     public int getCode() {
         return code;
@@ -21,11 +24,11 @@ public class GrabGiftResultTO {
         this.msg = msg;
     }
 
-    public String getData() {
+    public GiftAccountListTO getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(GiftAccountListTO data) {
         this.data = data;
     }
 

@@ -4,10 +4,10 @@ import java.util.List;
 
 public class HomeADTo {
     private int id;
-    private int type;
+    private String type;
     private String pictureUrl;
     private String jumpType;
-    private int appId;
+    private long appId;
     private String link;
     private long startTime;
     private long endTime;
@@ -22,11 +22,11 @@ public class HomeADTo {
         this.id = id;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -46,11 +46,11 @@ public class HomeADTo {
         this.jumpType = jumpType;
     }
 
-    public int getAppId() {
+    public long getAppId() {
         return appId;
     }
 
-    public void setAppId(int appId) {
+    public void setAppId(long appId) {
         this.appId = appId;
     }
 
