@@ -1,12 +1,20 @@
 package com.evledex.tos;
 
 /**
- * Real-name status of the account.
+ * Real-name status of the account: userStatus 0 is not verified.
  */
 public class IdAuthTo {
+    private int userStatus;
     private String realName;
     private String idCard;
-    private int realStatus;
+
+    public int getUserStatus() {
+        return userStatus;
+    }
+
+    public void setUserStatus(int userStatus) {
+        this.userStatus = userStatus;
+    }
 
     public String getRealName() {
         return realName;
@@ -22,14 +30,6 @@ public class IdAuthTo {
 
     public void setIdCard(String idCard) {
         this.idCard = idCard;
-    }
-
-    public int getRealStatus() {
-        return realStatus;
-    }
-
-    public void setRealStatus(int realStatus) {
-        this.realStatus = realStatus;
     }
 
 }
