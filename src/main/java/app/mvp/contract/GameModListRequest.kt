@@ -68,7 +68,7 @@ class GameModListRequest(
                 x.pictureUrl = it.pictureUrl
                 x.videoUrl = it.videoUrl
                 x.videoScreenShotUrl = it.videoScreenShotUrl
-                x.appId = it.appId
+                x.appId = it.appId.toLong()
                 x.specialTopicGames = it.specialTopicGames
                 x.bargainIndexPageApps = it.bargainIndexPageApps
                 x.recommendCategoryTagPages = it.recommendCategoryTagPages

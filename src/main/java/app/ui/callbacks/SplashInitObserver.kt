@@ -34,7 +34,7 @@ import logging.Logger2
  * Handles the init response on the splash screen. Every path either schedules the jump onward or,
  * with no cached config, only shows an error toast.
  */
-class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity: SplashActivity) : ApiObserver(activity) {
+class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity: SplashActivity) : ApiObserver<Any>(activity) {
     override fun onError(e: Throwable) {
         // Marked first so both the failure and the success paths count init as finished.
         splashActivity.initDone = true

@@ -534,7 +534,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
      * 游戏详情请求回调
      */
     inner class DetailSubscriber(private val mShowLoading: Boolean, o: Any) :
-        ApiObserver(o) {
+        ApiObserver<Any?>(o) {
         override fun onNext(o: Any?) {
             val to = o as ResponseTO<GameDetailTO>
             if (mShowLoading) {
