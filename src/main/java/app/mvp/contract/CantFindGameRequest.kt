@@ -11,6 +11,6 @@ class CantFindGameRequest(
     suspend fun requestFindGame() {
         val response = BaseApi.apiService().requestNewGame(gameName, source)
         // Only the success flag is forwarded; any data in the response is dropped.
-        presenter.view.onFindGameResult(response.success())
+        presenter.view.onFindGameResult(response?.success() == true)
     }
 }
