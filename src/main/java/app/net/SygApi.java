@@ -35,255 +35,260 @@ import com.evledex.tos.UserRoleTo;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 public interface SygApi {
     @SignFields("id")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("system/feedbackDetail")
-    io.reactivex.Observable<ResponseTO<FeedbackListTo>> getFeedbackDetail(@retrofit2.http.Field("id") int feedbackId);
+    @FormUrlEncoded
+    @POST("system/feedbackDetail")
+    Observable<ResponseTO<FeedbackListTo>> getFeedbackDetail(@Field("id") int feedbackId);
 
     @SignFields({"id", "solveProblemStatus"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("system/updateFeedBack")
-    io.reactivex.Observable<ResponseTO> updateFeedback(@retrofit2.http.Field("id") int feedbackId, @retrofit2.http.Field("solveProblemStatus") int solveProblemStatus);
+    @FormUrlEncoded
+    @POST("system/updateFeedBack")
+    Observable<ResponseTO> updateFeedback(@Field("id") int feedbackId, @Field("solveProblemStatus") int solveProblemStatus);
 
-    @retrofit2.http.POST("ad/startPageAd")
-    io.reactivex.Observable<ResponseTO<SplashAdTO>> getSplashAd();
-
-    @SignFields("appId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("res/detail")
-    io.reactivex.Observable<ResponseTO<GameDetailTO>> getGameDetail(@retrofit2.http.Field("appId") int gameId, @retrofit2.http.Field("isBugAppId") boolean isBugAppId);
+    @POST("ad/startPageAd")
+    Observable<ResponseTO<SplashAdTO>> getSplashAd();
 
     @SignFields("appId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("res/gameSubscribe")
-    io.reactivex.Observable<ResponseTO> subscribeGame(@retrofit2.http.Field("appId") int gameId);
+    @FormUrlEncoded
+    @POST("res/detail")
+    Observable<ResponseTO<GameDetailTO>> getGameDetail(@Field("appId") int gameId, @Field("isBugAppId") boolean isBugAppId);
+
+    @SignFields("appId")
+    @FormUrlEncoded
+    @POST("res/gameSubscribe")
+    Observable<ResponseTO> subscribeGame(@Field("appId") int gameId);
 
     @SignFields({"categoryTagId", "type", "pn", "ps"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gamePage/categoryTagResource")
-    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> getCategoryTagResources(
-            @retrofit2.http.Field("categoryTagId") int categoryTagId, @retrofit2.http.Field("type") String type,
-            @retrofit2.http.Field("pn") int pageNum, @retrofit2.http.Field("ps") int pageSize);
+    @FormUrlEncoded
+    @POST("gamePage/categoryTagResource")
+    Observable<ResponseTO<PageTO<GameTO>>> getCategoryTagResources(
+            @Field("categoryTagId") int categoryTagId, @Field("type") String type,
+            @Field("pn") int pageNum, @Field("ps") int pageSize);
 
     @SignFields("id")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gamePage/categoryPage")
-    io.reactivex.Observable<ResponseTO<CategoryRecommendTO>> getCategoryPage(@retrofit2.http.Field("id") int id);
+    @FormUrlEncoded
+    @POST("gamePage/categoryPage")
+    Observable<ResponseTO<CategoryRecommendTO>> getCategoryPage(@Field("id") int id);
 
     @SignFields({"key", "pn", "ps"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("search/fuzzy")
-    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> trollSearch(@retrofit2.http.Field("key") String key,
-                                                   @retrofit2.http.Field("pn") int pageIndex, @retrofit2.http.Field("ps") int pageSize);
+    @FormUrlEncoded
+    @POST("search/fuzzy")
+    Observable<ResponseTO<PageTO<GameTO>>> trollSearch(@Field("key") String key,
+                                                   @Field("pn") int pageIndex, @Field("ps") int pageSize);
 
     @SignFields("key")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("search/auto")
-    io.reactivex.Observable<ResponseTO<List<SimpleGameTO>>> trollRecommend(@retrofit2.http.Field("key") String key);
+    @FormUrlEncoded
+    @POST("search/auto")
+    Observable<ResponseTO<List<SimpleGameTO>>> trollRecommend(@Field("key") String key);
 
     @SignFields("datas")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("sygstatistic/events")
-    io.reactivex.Observable<ResponseTO> reportEvents(@retrofit2.http.Field("datas") String uploadDatas);
+    @FormUrlEncoded
+    @POST("sygstatistic/events")
+    Observable<ResponseTO> reportEvents(@Field("datas") String uploadDatas);
 
-    @retrofit2.http.POST("system/initParam")
-    io.reactivex.Observable<ResponseTO<SettingTo>> getInitParam();
+    @POST("system/initParam")
+    Observable<ResponseTO<SettingTo>> getInitParam();
 
     @SignFields({"contractType", "contractVal", "content", "imgs", "feedBackType"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("system/addFeedback")
-    io.reactivex.Observable<ResponseTO> addFeedback(@retrofit2.http.Field("contractType") int contactType,
-                                   @retrofit2.http.Field("contractVal") String contractValue, @retrofit2.http.Field("content") String content,
-                                   @retrofit2.http.Field("imgs") String images, @retrofit2.http.Field("feedBackType") int feedBackType);
+    @FormUrlEncoded
+    @POST("system/addFeedback")
+    Observable<ResponseTO> addFeedback(@Field("contractType") int contactType,
+                                   @Field("contractVal") String contractValue, @Field("content") String content,
+                                   @Field("imgs") String images, @Field("feedBackType") int feedBackType);
 
-    @retrofit2.http.POST("system/customerService")
-    io.reactivex.Observable<ResponseTO<CustomerServiceTo>> getCustomerService();
+    @POST("system/customerService")
+    Observable<ResponseTO<CustomerServiceTo>> getCustomerService();
 
     @SignFields({"osVersion", "version", "device", "info"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("system/reportCrashLog")
-    io.reactivex.Observable<BaseResultTO> reportCrashLog(@retrofit2.http.Field("osVersion") String osVersion,
-                                        @retrofit2.http.Field("version") String version,
-                                        @retrofit2.http.Field("device") String device,
-                                        @retrofit2.http.Field("info") String info);
+    @FormUrlEncoded
+    @POST("system/reportCrashLog")
+    Observable<BaseResultTO> reportCrashLog(@Field("osVersion") String osVersion,
+                                        @Field("version") String version,
+                                        @Field("device") String device,
+                                        @Field("info") String info);
 
     @SignFields({"ps", "pn"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/userDetail")
-    io.reactivex.Observable<ResponseTO<UserDetailTo>> getUserDetail(@retrofit2.http.Field("ps") int pageSize,
-                                                   @retrofit2.http.Field("pn") int pageIndex);
+    @FormUrlEncoded
+    @POST("user/userDetail")
+    Observable<ResponseTO<UserDetailTo>> getUserDetail(@Field("ps") int pageSize,
+                                                   @Field("pn") int pageIndex);
 
     @SignFields({"ps", "pn"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/myGames")
-    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> getMyGames(@retrofit2.http.Field("ps") int pageSize,
-                                                  @retrofit2.http.Field("pn") int pageIndex);
+    @FormUrlEncoded
+    @POST("user/myGames")
+    Observable<ResponseTO<PageTO<GameTO>>> getMyGames(@Field("ps") int pageSize,
+                                                  @Field("pn") int pageIndex);
 
     @SignFields("appId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/userRoleAndZone")
-    io.reactivex.Observable<ResponseTO<UserRoleTo>> getUserRoleAndZone(@retrofit2.http.Field("appId") String gameId);
+    @FormUrlEncoded
+    @POST("user/userRoleAndZone")
+    Observable<ResponseTO<UserRoleTo>> getUserRoleAndZone(@Field("appId") String gameId);
 
-    @retrofit2.http.POST("user/balanceMoney")
-    io.reactivex.Observable<ResponseTO<BalanceTO>> getBalanceMoney();
-
-    @SignFields({"ps", "pn"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/gameMoneyList")
-    io.reactivex.Observable<ResponseTO<List<GameBalanceTo>>> getGameMoneyList(@retrofit2.http.Field("ps") int pageSize,
-                                                             @retrofit2.http.Field("pn") int pageIndex);
+    @POST("user/balanceMoney")
+    Observable<ResponseTO<BalanceTO>> getBalanceMoney();
 
     @SignFields({"ps", "pn"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/balanceRecord")
-    io.reactivex.Observable<ResponseTO<PageTO<GameCoinTo>>> getBalanceRecords(@retrofit2.http.Field("ps") int pageSize,
-                                                             @retrofit2.http.Field("pn") int pageIndex);
+    @FormUrlEncoded
+    @POST("user/gameMoneyList")
+    Observable<ResponseTO<List<GameBalanceTo>>> getGameMoneyList(@Field("ps") int pageSize,
+                                                             @Field("pn") int pageIndex);
+
+    @SignFields({"ps", "pn"})
+    @FormUrlEncoded
+    @POST("user/balanceRecord")
+    Observable<ResponseTO<PageTO<GameCoinTo>>> getBalanceRecords(@Field("ps") int pageSize,
+                                                             @Field("pn") int pageIndex);
 
     @SignFields("appId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/isCharged")
-    io.reactivex.Observable<ResponseTO<RechargeStatusTO>> getChargeStatus(@retrofit2.http.Field("appId") int gameId);
+    @FormUrlEncoded
+    @POST("user/isCharged")
+    Observable<ResponseTO<RechargeStatusTO>> getChargeStatus(@Field("appId") int gameId);
 
     @SignFields({"ps", "pn"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/payOrders")
-    io.reactivex.Observable<ResponseTO<PageTO<RechargeTo>>> getPayOrders(@retrofit2.http.Field("ps") int pageSize,
-                                                        @retrofit2.http.Field("pn") int pageIndex);
+    @FormUrlEncoded
+    @POST("user/payOrders")
+    Observable<ResponseTO<PageTO<RechargeTo>>> getPayOrders(@Field("ps") int pageSize,
+                                                        @Field("pn") int pageIndex);
 
     @SignFields("channelId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gift/chargeGiftList")
-    io.reactivex.Observable<ResponseTO<List<ChargeGiftTo>>> getChargeGifts(@retrofit2.http.Field("channelId") String gameId);
+    @FormUrlEncoded
+    @POST("gift/chargeGiftList")
+    Observable<ResponseTO<List<ChargeGiftTo>>> getChargeGifts(@Field("channelId") String gameId);
 
     @SignFields({"id", "geetest_challenge", "geetest_validate", "geetest_seccode"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gift/grab")
-    io.reactivex.Observable<ResponseTO<GrabGiftResultTO>> grabGift(
-            @retrofit2.http.Field("id") long id,
-            @retrofit2.http.Field("geetest_challenge") String geetestChallenge,
-            @retrofit2.http.Field("geetest_validate") String geetestValidate,
-            @retrofit2.http.Field("geetest_seccode") String geetestSeccode);
+    @FormUrlEncoded
+    @POST("gift/grab")
+    Observable<ResponseTO<GrabGiftResultTO>> grabGift(
+            @Field("id") long id,
+            @Field("geetest_challenge") String geetestChallenge,
+            @Field("geetest_validate") String geetestValidate,
+            @Field("geetest_seccode") String geetestSeccode);
 
     @SignFields({"pn", "ps", "distinctRefId", "sort", "appId"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gift/getSaleSettingList")
-    io.reactivex.Observable<ResponseTO<PageTO<GiftListTO>>> getSaleGiftList(@retrofit2.http.Field("pn") int pageIndex,
-                                                           @retrofit2.http.Field("ps") int pageSize, @retrofit2.http.Field("appId") int refId);
+    @FormUrlEncoded
+    @POST("gift/getSaleSettingList")
+    Observable<ResponseTO<PageTO<GiftListTO>>> getSaleGiftList(@Field("pn") int pageIndex,
+                                                           @Field("ps") int pageSize, @Field("appId") int refId);
 
     @SignFields({"pn", "ps"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gift/getMyItems")
-    io.reactivex.Observable<ResponseTO<PageTO<GiftAccountListTO>>> getMyGiftItems(
-            @retrofit2.http.Field("pn") int pageIndex, @retrofit2.http.Field("ps") int pageSize);
+    @FormUrlEncoded
+    @POST("gift/getMyItems")
+    Observable<ResponseTO<PageTO<GiftAccountListTO>>> getMyGiftItems(
+            @Field("pn") int pageIndex, @Field("ps") int pageSize);
 
     @SignFields("id")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("gift/getSaleSettingDetail")
-    io.reactivex.Observable<ResponseTO<GiftTO>> getSaleGiftDetail(@retrofit2.http.Field("id") String giftId);
+    @FormUrlEncoded
+    @POST("gift/getSaleSettingDetail")
+    Observable<ResponseTO<GiftTO>> getSaleGiftDetail(@Field("id") String giftId);
 
     @SignFields({"type", "ps", "pn"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/voucherList")
-    io.reactivex.Observable<ResponseTO<PageTO<GameCouponTO>>> getVoucherList(
-            @retrofit2.http.Field("type") int voucherType, @retrofit2.http.Field("ps") int pageSize, @retrofit2.http.Field("pn") int pageIndex);
+    @FormUrlEncoded
+    @POST("user/voucherList")
+    Observable<ResponseTO<PageTO<GameCouponTO>>> getVoucherList(
+            @Field("type") int voucherType, @Field("ps") int pageSize, @Field("pn") int pageIndex);
 
-    @retrofit2.http.POST("search/searchConfig")
-    io.reactivex.Observable<ResponseTO<SearchConfigTO>> getSearchConfig();
+    @POST("search/searchConfig")
+    Observable<ResponseTO<SearchConfigTO>> getSearchConfig();
 
-    @retrofit2.http.POST("dq/getQuestion")
-    io.reactivex.Observable<ResponseTO<QuestionTo>> getQuestion();
+    @POST("dq/getQuestion")
+    Observable<ResponseTO<QuestionTo>> getQuestion();
 
     @SignFields({"questionId", "answers"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("dq/verify")
-    io.reactivex.Observable<ResponseTO<QsVerifyTo>> verifyQuestion(@retrofit2.http.Field("questionId") String questionId,
-                                                  @retrofit2.http.Field("answers") String answers);
+    @FormUrlEncoded
+    @POST("dq/verify")
+    Observable<ResponseTO<QsVerifyTo>> verifyQuestion(@Field("questionId") String questionId,
+                                                  @Field("answers") String answers);
 
     @SignFields("voucherId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("user/voucherDetail")
-    io.reactivex.Observable<ResponseTO<GameCouponTO>> getVoucherDetail(@retrofit2.http.Field("voucherId") String voucherId);
+    @FormUrlEncoded
+    @POST("user/voucherDetail")
+    Observable<ResponseTO<GameCouponTO>> getVoucherDetail(@Field("voucherId") String voucherId);
 
     @SignFields("voucherStoreId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/bindVoucher")
-    io.reactivex.Observable<ResponseTO> bindVoucher(@retrofit2.http.Field("voucherStoreId") String voucherId);
+    @FormUrlEncoded
+    @POST("welfare/bindVoucher")
+    Observable<ResponseTO> bindVoucher(@Field("voucherStoreId") String voucherId);
 
-    @retrofit2.http.POST("dq/dailySituation")
-    io.reactivex.Observable<ResponseTO<SignTo>> getDailySign();
+    @POST("dq/dailySituation")
+    Observable<ResponseTO<SignTo>> getDailySign();
 
     @SignFields("channelId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("res/cooperateGameInfo")
-    io.reactivex.Observable<ResponseTO<GameDetailTO>> getCooperateGameInfo(@retrofit2.http.Field("channelId") int channelId);
+    @FormUrlEncoded
+    @POST("res/cooperateGameInfo")
+    Observable<ResponseTO<GameDetailTO>> getCooperateGameInfo(@Field("channelId") int channelId);
 
     @SignFields({"imei", "androidId", "eventType", "source"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("oeDataTrack")
-    io.reactivex.Observable<ResponseTO> trackEvent(@retrofit2.http.Field("imei") String imei,
-                                  @retrofit2.http.Field("androidId") String androidId,
-                                  @retrofit2.http.Field("oaid") String oaid,
-                                  @retrofit2.http.Field("eventType") String eventType,
-                                  @retrofit2.http.Field("source") String source,
-                                  @retrofit2.http.Field("isCallback") int isCallback);
+    @FormUrlEncoded
+    @POST("oeDataTrack")
+    Observable<ResponseTO> trackEvent(@Field("imei") String imei,
+                                  @Field("androidId") String androidId,
+                                  @Field("oaid") String oaid,
+                                  @Field("eventType") String eventType,
+                                  @Field("source") String source,
+                                  @Field("isCallback") int isCallback);
 
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("bdData/regAct")
-    io.reactivex.Observable<ResponseTO> reportRegistration(@retrofit2.http.Field("atype") String atype,
-                                          @retrofit2.http.Field("oaid") String oaid,
-                                          @retrofit2.http.Field("isCallback") int isCallback);
+    @FormUrlEncoded
+    @POST("bdData/regAct")
+    Observable<ResponseTO> reportRegistration(@Field("atype") String atype,
+                                          @Field("oaid") String oaid,
+                                          @Field("isCallback") int isCallback);
 
     @SignFields("pksign")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("system/init")
-    io.reactivex.Observable<ResponseTO<InitTO>> initApp(@retrofit2.http.Field("pksign") String signature);
+    @FormUrlEncoded
+    @POST("system/init")
+    Observable<ResponseTO<InitTO>> initApp(@Field("pksign") String signature);
 
     @SignFields({"missionStoreId", "missionId"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/applyMission")
-    io.reactivex.Observable<BaseResultTO> applyMission(@retrofit2.http.Field("missionId") int missionId);
+    @FormUrlEncoded
+    @POST("welfare/applyMission")
+    Observable<BaseResultTO> applyMission(@Field("missionId") int missionId);
 
 
-    @retrofit2.http.POST("welfare/vipWelfareApplicationRule")
-    io.reactivex.Observable<ResponseTO> getVipWelfareRule();
+    @POST("welfare/vipWelfareApplicationRule")
+    Observable<ResponseTO> getVipWelfareRule();
 
 
     @SignFields("appId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/vipWelfareApplicationStatus")
-    io.reactivex.Observable<ResponseTO> getVipWelfareStatus(@retrofit2.http.Field("appId") int appId);
+    @FormUrlEncoded
+    @POST("welfare/vipWelfareApplicationStatus")
+    Observable<ResponseTO> getVipWelfareStatus(@Field("appId") int appId);
 
     @SignFields({"applicationForm", "appId", "appName"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/vipWelfareApplication")
-    io.reactivex.Observable<BaseResultTO> applyVipWelfare(@retrofit2.http.Field("applicationForm") String applicationForm,
-                                         @retrofit2.http.Field("appId") int appId, @retrofit2.http.Field("appName") String appName);
+    @FormUrlEncoded
+    @POST("welfare/vipWelfareApplication")
+    Observable<BaseResultTO> applyVipWelfare(@Field("applicationForm") String applicationForm,
+                                         @Field("appId") int appId, @Field("appName") String appName);
 
     @SignFields("appId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/gameMissionList")
-    io.reactivex.Observable<ResponseTO<List<TaskTO>>> getGameMissionList(@retrofit2.http.Field("appId") int appId);
+    @FormUrlEncoded
+    @POST("welfare/gameMissionList")
+    Observable<ResponseTO<List<TaskTO>>> getGameMissionList(@Field("appId") int appId);
 
     @SignFields("missionStoreId")
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/welfareMissionList")
-    io.reactivex.Observable<ResponseTO<List<TaskTO>>> getWelfareMissions(
-            @retrofit2.http.Field("missionStoreId") long missionStoreId);
+    @FormUrlEncoded
+    @POST("welfare/welfareMissionList")
+    Observable<ResponseTO<List<TaskTO>>> getWelfareMissions(
+            @Field("missionStoreId") long missionStoreId);
 
     @SignFields({"pn", "ps", "type"})
-    @retrofit2.http.FormUrlEncoded
-    @retrofit2.http.POST("welfare/welfareMemorabilia")
-    io.reactivex.Observable<ResponseTO<PageTO<GameTO>>> getWelfareMemorabilia(
-            @retrofit2.http.Field("pn") int pageNum, @retrofit2.http.Field("ps") int pageSize, @retrofit2.http.Field("type") int type);
+    @FormUrlEncoded
+    @POST("welfare/welfareMemorabilia")
+    Observable<ResponseTO<PageTO<GameTO>>> getWelfareMemorabilia(
+            @Field("pn") int pageNum, @Field("ps") int pageSize, @Field("type") int type);
 
-    @retrofit2.http.POST("ad/indexPopupAd")
-    io.reactivex.Observable<ResponseTO<HomeADTo>> getIndexPopupAd();
+    @POST("ad/indexPopupAd")
+    Observable<ResponseTO<HomeADTo>> getIndexPopupAd();
 
-    @retrofit2.http.POST("reward/newUserReward")
-    io.reactivex.Observable<ResponseTO<NewUserRewardTo>> getNewUserReward();
+    @POST("reward/newUserReward")
+    Observable<ResponseTO<NewUserRewardTo>> getNewUserReward();
 
-    @retrofit2.http.POST("reward/receiveNewUserReward")
-    io.reactivex.Observable<ResponseTO> receiveNewUserReward();
+    @POST("reward/receiveNewUserReward")
+    Observable<ResponseTO> receiveNewUserReward();
 
 }

@@ -2,7 +2,11 @@ package app.net;
 
 import com.evledex.tos.CommonVerInputTo;
 
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 public interface VerifyCodeApi {
-    @retrofit2.http.GET("getCode")
-    io.reactivex.Observable<CommonVerInputTo> getVerifyCode(@retrofit2.http.Query("actionId") String actionId, @retrofit2.http.Query("accessId") String accessId);
+    @GET("getCode")
+    Observable<CommonVerInputTo> getVerifyCode(@Query("actionId") String actionId, @Query("accessId") String accessId);
 }
