@@ -1,0 +1,7 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library); not the real SDK.
+package com.chad.library.adapter.base.entity;
+
+/** A list item that names its own view type. */
+public interface MultiItemEntity {
+    int getItemType();
+}
