@@ -20,9 +20,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import app.config.AppHelper
 import player.PlayerManager
 import player.ResourceIds
-import app.video.Drawables
-import app.video.Ids
-import app.video.Layouts
+import com.dorrevik.syg.R.drawable as Drawables
+import com.dorrevik.syg.R.id as Ids
+import com.dorrevik.syg.R.layout as Layouts
 import app.video.VideoHistory
 
 class VideoPlayer : StandardGSYVideoPlayer {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dorrevik.graphicsver.util.MD5;
+import com.evledex.oaidfacade.net.SignKeys;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

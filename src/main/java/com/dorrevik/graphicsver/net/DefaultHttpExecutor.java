@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dorrevik.graphicsver.util.ThreadPoolUtils;
+import com.evledex.oaidfacade.net.IHttpCallback;
+import com.evledex.oaidfacade.net.IHttpExecutor;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.view.WindowCallbackWrapper;
 import com.dorrevik.graphicsver.GraphicVerificationSdk;
 
 import java.lang.reflect.Field;

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrevik.graphicsver.VerifyCallback;
-import com.dorrevik.graphicsver.data.BaseTO;
+import com.evledex.oaidfacade.net.BaseTO;
 import com.dorrevik.graphicsver.data.GetCodeTO;
 import com.dorrevik.graphicsver.data.VerifyTO;
 import com.dorrevik.graphicsver.net.ApiEntity;
 import com.dorrevik.graphicsver.net.ApiHelper;
-import com.dorrevik.graphicsver.net.GsonHttpCallback;
+import com.evledex.oaidfacade.net.GsonHttpCallback;
 import com.dorrevik.graphicsver.util.HttpHelper;
 import com.dorrevik.graphicsver.util.Resource;
 import com.google.gson.reflect.TypeToken;
