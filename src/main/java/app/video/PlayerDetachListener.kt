@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrevik.syg.R
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.evledex.video.VideoPlayer
@@ -31,11 +32,11 @@ class PlayerDetachListener(private val activity: Activity?) : RecyclerView.OnChi
             if (player.visibility != View.VISIBLE) return
             if (player.isIfCurrentIsFullscreen) return
             activity?.also { aa ->
-                e4.c_2.p
-                // Looks in the activity's content root, where a separate player with id e4.c_2.q
+                GSYVideoManager.SMALL_ID
+                // Looks in the activity's content root, where a separate player with id GSYVideoManager.FULLSCREEN_ID
                 // may be attached.
                 val vp: ViewGroup = CommonUtil.scanForActivity(aa).findViewById(android.R.id.content)
-                val full = vp.findViewById<View>(e4.c_2.q)
+                val full = vp.findViewById<View>(GSYVideoManager.FULLSCREEN_ID)
                 if (full != null) full as GSYVideoPlayer
             }
         }

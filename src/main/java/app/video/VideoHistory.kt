@@ -5,6 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import androidx.collection.LruCache
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 
 @SuppressLint("StaticFieldLeak")
 class VideoHistory internal constructor(context: Context) {
@@ -58,7 +60,7 @@ class VideoHistory internal constructor(context: Context) {
     fun savePosition(finished: Boolean) {
         // 0 means no current video.
         if (currentVideoId == 0L) return
-        val h = e4.c_2.c().h
+        val h = GSYVideoManager.instance().player
         if (h == null) {
             return
         }
@@ -85,7 +87,7 @@ class VideoHistory internal constructor(context: Context) {
         Log.d("VideoSeek", "seekTo $currentVideoId = $position")
 
         // Replaces the whole option list, including the one set in configure.
-        e4.c_2.c().f_2 = mutableListOf(h4.c_2("seek-at-start", position.toInt()))
+        GSYVideoManager.instance().setOptionModelList(mutableListOf(VideoOptionModel("seek-at-start", position.toInt())))
 
     }
 

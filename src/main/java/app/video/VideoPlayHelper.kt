@@ -9,9 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-import com.evledex.video.AssistWithObserver
+import com.evledex.video.AssistLifecycleObserver
 import com.evledex.video.VideoPlayer
 import okhttp3.OkHttpClient
 import java.io.InputStream
@@ -39,7 +43,7 @@ object VideoPlayHelper {
         // left as is and the detach listener gets no activity.
         var latestAct: ComponentActivity? = null
 
-        AssistWithObserver().also { observer ->
+        AssistLifecycleObserver().also { observer ->
             lifecycleOwner.lifecycle.addObserver(observer)
             // requireActivity throws if the fragment is not attached yet.
             latestAct = if (lifecycleOwner is Fragment) lifecycleOwner.requireActivity()
@@ -89,14 +93,14 @@ object VideoPlayHelper {
 
     fun configure() {
         GSYVideoType.setShowType(0)
-        i4.c_2.d = 6
-        u0.b_2.b = i4.c_2::class.java
+        IjkPlayerManager.setLogLevel(6)
+        PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
 
         // This list is later overwritten whole by VideoHistory.seekAtStart.
-        val item = h4.c_2("enable-accurate-seek", 1)
-        val optionList: MutableList<h4.c_2> = ArrayList()
+        val item = VideoOptionModel("enable-accurate-seek", 1)
+        val optionList: MutableList<VideoOptionModel> = ArrayList()
         optionList.add(item)
-        e4.c_2.c().f_2 = optionList
+        GSYVideoManager.instance().setOptionModelList(optionList)
 
     }
 
@@ -115,8 +119,8 @@ object VideoPlayHelper {
         // Runs before the pause call because savePosition stores a position only while h reports
         // playing.
         VideoHistory.instance?.savePosition(false)
-        if (e4.c_2.c().listener() != null) {
-            e4.c_2.c().listener().onVideoPause()
+        if (GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.instance().listener().onVideoPause()
         }
     }
 

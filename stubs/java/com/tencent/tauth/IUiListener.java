@@ -9,5 +9,7 @@ public interface IUiListener {
 
     void onCancel();
 
-    void onWarning(int code);
+    /** Added in later SDK versions; listeners written before it need not implement it. */
+    default void onWarning(int code) {
+    }
 }

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -39,8 +40,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
 
-    private static final int FULLSCREEN_ID = View.generateViewId();
-    private static final int SMALL_ID = View.generateViewId();
+    private static final int FULLSCREEN_ID = GSYVideoManager.FULLSCREEN_ID;
+    private static final int SMALL_ID = GSYVideoManager.SMALL_ID;
 
     protected Context mContext;
     protected int mCurrentState = -1;
@@ -191,6 +192,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
     public void startPlayLogic() {
         setStateAndUi(CURRENT_STATE_PREPAREING);
         post(() -> setStateAndUi(CURRENT_STATE_ERROR));
+    }
+
+    /** Whether the video is preparing, playing, buffering or paused. */
+    public boolean isInPlayingState() {
+        return mCurrentState >= 0 && mCurrentState != CURRENT_STATE_NORMAL
+                && mCurrentState != CURRENT_STATE_AUTO_COMPLETE && mCurrentState != CURRENT_STATE_ERROR;
     }
 
     protected void clickStartIcon() {
