@@ -10,7 +10,7 @@ class OaidSdkImplStub : OaidSdk {
         return 1008615
     }
 
-    override fun getIdSupplierOnSupport(supportedBrands: Array<Any?>): Any? {
+    override fun getIdSupplierOnSupport(supportedBrands: Array<Any>): Any? {
         return null
     }
 }

@@ -86,7 +86,7 @@ abstract class SampleOaidCertProvider(@JvmField protected val context: Context) 
         )
         val type = object : TypeToken<BaseTO<OaidCertTO>>() {}.type
         HttpHelper.submit(
-            loader.url, ApiHelper.getHeaders(), loader.encryptParams,
+            loader.url, ApiHelper.headers, loader.encryptParams,
             object : GsonHttpCallback<BaseTO<OaidCertTO>>(type) {
                 override fun onSuccess(response: BaseTO<OaidCertTO>) {
                     onRemoteCertLoaded(response.data)

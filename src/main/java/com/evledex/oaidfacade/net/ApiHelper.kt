@@ -64,7 +64,7 @@ object ApiHelper {
     }
 
     @JvmStatic
-    fun getUpdateCertApi(context: Context): ApiEntity? {
+    fun getUpdateCertApi(context: Context): ApiEntity {
         val params = commonParams.toMutableMap()
         val info = SampleOaidCertProvider.loadCertInfo(context)
         if (info != null) {
