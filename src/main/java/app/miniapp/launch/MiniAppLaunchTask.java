@@ -88,7 +88,7 @@ public final class MiniAppLaunchTask implements Runnable {
                     QMLog.i("GameInfoLoader", "[reloadMiniAppInfoIfNeeded] succeed:" + payload);
                     return;
                 }
-                android.support.v4.media.c_2.h("[requestMiniAppInfo] isRequestByLink=", z, "GameInfoLoader");
+                QMLog.i("GameInfoLoader", "[requestMiniAppInfo] isRequestByLink=" + z);
                 MiniAppInfo miniAppInfo = launcher.miniAppInfo;
                 // The request uses the launcher's current info rather than the payload; without
                 // it, the load fails with -13009.

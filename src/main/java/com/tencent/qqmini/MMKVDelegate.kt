@@ -3,14 +3,14 @@ package com.tencent.qqmini
 import android.content.Context
 import android.content.SharedPreferences
 import com.tencent.qqmini.mmkv.MMKV
-import logging.LogLevel
+import com.tencent.qqmini.mmkv.MMKVLogLevel
 
 class MMKVDelegate(context: Context, mmapID: String) {
 
     init {
         // Init blocks and property initializers run in declaration order, so this call runs before
         // mmkvWithID below; keep it above the property.
-        MMKV.qm_a(context, LogLevel.LevelWarning)
+        MMKV.qm_a(context, MMKVLogLevel.LevelWarning)
     }
 
     // 2 selects the multi-process mode
