@@ -19,7 +19,7 @@ import captcha.request.GeetestStrings
 import com.evledex.tos.BalanceTO
 import com.evledex.tos.PageTO
 import com.evledex.tos.RechargeInfoTO
-import com.evledex.tos.RechargeTO
+import com.evledex.tos.RechargeTo
 import com.evledex.tos.ResponseTO
 import com.tencent.mobileqq.triton.TritonPlatform
 import com.tencent.mobileqq.triton.exception.TritonPlatformInitTwiceException
@@ -248,8 +248,8 @@ object MiniGameHelper : BiFunctionCombiner, DequeFactory {
      */
     override fun apply(key: Any?, balance: Any?): Any {
         val response = key as ResponseTO<BalanceTO>
-        val pageResponse = balance as ResponseTO<PageTO<RechargeTO>>?
-        var mobiles: MutableList<RechargeTO>? = null
+        val pageResponse = balance as ResponseTO<PageTO<RechargeTo>>?
+        var mobiles: MutableList<RechargeTo>? = null
         if (pageResponse != null && pageResponse.success() && pageResponse.getData() != null) {
             mobiles = pageResponse.getData().getList()
         }

@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Combines two values into one.
+ */
+public interface BiFunctionCombiner {
+    Object apply(Object first, Object second);
+}
