@@ -1,12 +1,12 @@
 package app.torlaza
 
 import android.view.ViewGroup
-import client.ClientHandler
+import plugin.bridge.ClientHandler
 import com.tencent.mobileqq.triton.engine.GameLaunchCallback
 import com.tencent.mobileqq.triton.statistic.FirstFrameStatistic
 import com.tencent.qqmini.sdk.launcher.core.proxy.AsyncResult
 import com.tencent.qqmini.sdk.launcher.log.QMLog
-import loader.ContextHandler
+import plugin.bridge.ContextHandler
 import org.json.JSONObject
 import plugin.bridge.BridgeEngine
 import plugin.bridge.HandlerLookup

@@ -19,7 +19,7 @@ import com.tencent.qqmini.sdk.launcher.utils.DisplayUtil
 import app.torlaza.setting.LayoutOverlay
 import app.torlaza.setting.SettingControlView
 import org.json.JSONObject
-import plugin.PluginClient
+import plugin.bridge.PluginClient
 import tasks.PageTask
 
 class GamePluginDispatcher(val page: GamePage) : PluginClient {

@@ -25,6 +25,7 @@ class BridgeEngine(delegate: GamePage) {
     lateinit var contextHandler: ContextHandler
     var clientProvider: Function0Callback<out PluginClient> = GamePageViewFactory(delegate)
     lateinit var clientHandler: ClientHandler
+    lateinit var handlerLookup: HandlerLookup
 
     fun notifyContext(self: Any?, methodName: String, args: Any?): Any? {
         // Unlike the callback payload, the receiver comes before args.

@@ -31,6 +31,6 @@ class MethodCallDispatcher(
             // Looked up again after loading; if still absent, the call returns null.
             clientRef.element = clientHandler.findClient(pluginName)
         }
-        return clientRef.element?.callMethod(methodName, methodArgs, invokeCtx)
+        return clientRef.element?.handleCall(methodName, methodArgs, invokeCtx)
     }
 }

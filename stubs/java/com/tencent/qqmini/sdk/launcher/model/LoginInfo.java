@@ -2,6 +2,22 @@
 package com.tencent.qqmini.sdk.launcher.model;
 
 public class LoginInfo {
-    public String account;
-    public int loginType;
+    private OpenSdkLoginInfo openSdkLoginInfo;
+    private AccountInfo accountInfo;
+
+    public OpenSdkLoginInfo getOpenSdkLoginInfo() {
+        return openSdkLoginInfo;
+    }
+
+    public void setOpenSdkLoginInfo(OpenSdkLoginInfo openSdkLoginInfo) {
+        this.openSdkLoginInfo = openSdkLoginInfo;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return accountInfo;
+    }
+
+    public void setAccountInfo(AccountInfo accountInfo) {
+        this.accountInfo = accountInfo;
+    }
 }

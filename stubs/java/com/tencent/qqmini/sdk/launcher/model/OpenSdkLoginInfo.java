@@ -10,6 +10,7 @@ public class OpenSdkLoginInfo implements Parcelable {
     public String openId;
     public String accessToken;
     public String payToken;
+    private String payAccessToken;
 
     public OpenSdkLoginInfo() {
     }
@@ -20,6 +21,7 @@ public class OpenSdkLoginInfo implements Parcelable {
         openId = in.readString();
         accessToken = in.readString();
         payToken = in.readString();
+        payAccessToken = in.readString();
     }
 
     public int getLoginType() {
@@ -28,6 +30,14 @@ public class OpenSdkLoginInfo implements Parcelable {
 
     public void setLoginType(int loginType) {
         this.loginType = loginType;
+    }
+
+    public String getPayAccessToken() {
+        return payAccessToken;
+    }
+
+    public void setPayAccessToken(String payAccessToken) {
+        this.payAccessToken = payAccessToken;
     }
 
     @Override
@@ -42,6 +52,7 @@ public class OpenSdkLoginInfo implements Parcelable {
         dest.writeString(openId);
         dest.writeString(accessToken);
         dest.writeString(payToken);
+        dest.writeString(payAccessToken);
     }
 
     public static final Creator<OpenSdkLoginInfo> CREATOR = new Creator<OpenSdkLoginInfo>() {
