@@ -7,11 +7,11 @@ import com.tencent.qqmini.sdk.launcher.log.QMLog;
 public class MiniGameStartupNotify {
     private static final String TAG = "MiniGameStartupNotify";
 
-    public static void onPreloadingUIHide(String launchKey) { QMLog.d(TAG, "onPreloadingUIHide " + launchKey); }
+    public static void onPreloadingUIHide(String launchKey, String customInfo) { QMLog.d(TAG, "onPreloadingUIHide " + launchKey); }
 
-    public static void onCallStartGame(String launchKey) { QMLog.d(TAG, "onCallStartGame " + launchKey); }
+    public static void onCallStartGame(String launchKey, String customInfo) { QMLog.d(TAG, "onCallStartGame " + launchKey); }
 
-    public static void onCheckBaseLib(String launchKey) { QMLog.d(TAG, "onCheckBaseLib " + launchKey); }
+    public static void onCheckBaseLib(String launchKey, String customInfo) { QMLog.d(TAG, "onCheckBaseLib " + launchKey); }
 
     public static void onReceiveAppInfo(String launchKey, String customInfo, long retCode, String retMsg) {
         QMLog.d(TAG, "onReceiveAppInfo " + launchKey + " " + retCode + " " + retMsg);
