@@ -10,8 +10,22 @@ public abstract class MiniGameProxy {
         void onTokenRefreshed(boolean success);
     }
 
+    /** The host's answer to an invalid account: check again, or give up. */
+    public interface IMiniGameAccountCallback {
+        void reCheck();
+
+        void ignore();
+    }
+
     /** Returns true when the host refreshed the token itself. */
     public boolean handleTokenInvalid(Context context, MiniAppInfo miniAppInfo, int status, TokenRefreshCallback callback) {
         return false;
+    }
+
+    /** A host that can't log the user in again gives up. */
+    public void handleAccountInvalid(Context context, MiniAppInfo miniAppInfo, int errorType, IMiniGameAccountCallback callback) {
+        if (callback != null) {
+            callback.ignore();
+        }
     }
 }
