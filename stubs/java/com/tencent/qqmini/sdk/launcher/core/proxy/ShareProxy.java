@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.qqmini.sdk.launcher.core.IMiniAppContext;
 import com.tencent.qqmini.sdk.launcher.model.ShareData;
 import com.tencent.qqmini.sdk.launcher.ui.MoreItem;
 import com.tencent.qqmini.sdk.launcher.ui.MoreItemList;
@@ -28,5 +29,9 @@ public abstract class ShareProxy {
     }
 
     public void onShareActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** Opens the SDK's share panel for the running app; the stand-in has no panel. */
+    public void showSharePanel(IMiniAppContext miniAppContext) {
     }
 }
