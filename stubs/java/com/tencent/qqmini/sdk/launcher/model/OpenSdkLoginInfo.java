@@ -4,13 +4,14 @@ package com.tencent.qqmini.sdk.launcher.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/** A QQ (login type 2) or WeChat (login type 1) open-SDK login of the player. */
 public class OpenSdkLoginInfo implements Parcelable {
     private int loginType;
-    public String appId;
-    public String openId;
-    public String accessToken;
-    public String payToken;
+    private String appId;
+    private String payOpenId;
+    private String payOpenKey;
     private String payAccessToken;
+    private long expiresTime;
 
     public OpenSdkLoginInfo() {
     }
@@ -18,10 +19,10 @@ public class OpenSdkLoginInfo implements Parcelable {
     protected OpenSdkLoginInfo(Parcel in) {
         loginType = in.readInt();
         appId = in.readString();
-        openId = in.readString();
-        accessToken = in.readString();
-        payToken = in.readString();
+        payOpenId = in.readString();
+        payOpenKey = in.readString();
         payAccessToken = in.readString();
+        expiresTime = in.readLong();
     }
 
     public int getLoginType() {
@@ -32,12 +33,51 @@ public class OpenSdkLoginInfo implements Parcelable {
         this.loginType = loginType;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getPayOpenId() {
+        return payOpenId;
+    }
+
+    public void setPayOpenId(String payOpenId) {
+        this.payOpenId = payOpenId;
+    }
+
+    public String getPayOpenKey() {
+        return payOpenKey;
+    }
+
+    public void setPayOpenKey(String payOpenKey) {
+        this.payOpenKey = payOpenKey;
+    }
+
     public String getPayAccessToken() {
         return payAccessToken;
     }
 
     public void setPayAccessToken(String payAccessToken) {
         this.payAccessToken = payAccessToken;
+    }
+
+    /** Expiry time in ms since the epoch. */
+    public long getExpiresTime() {
+        return expiresTime;
+    }
+
+    public void setExpiresTime(long expiresTime) {
+        this.expiresTime = expiresTime;
+    }
+
+    /** A login of a known type with an open id that has not expired. */
+    public boolean isValidLoginState() {
+        return (loginType == 1 || loginType == 2) && payOpenId != null && !payOpenId.isEmpty()
+                && expiresTime > System.currentTimeMillis();
     }
 
     @Override
@@ -49,10 +89,10 @@ public class OpenSdkLoginInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(loginType);
         dest.writeString(appId);
-        dest.writeString(openId);
-        dest.writeString(accessToken);
-        dest.writeString(payToken);
+        dest.writeString(payOpenId);
+        dest.writeString(payOpenKey);
         dest.writeString(payAccessToken);
+        dest.writeLong(expiresTime);
     }
 
     public static final Creator<OpenSdkLoginInfo> CREATOR = new Creator<OpenSdkLoginInfo>() {
