@@ -1,14 +1,14 @@
 package app.torlaza
 
-import android.view.View
+import plugin.bridge.PluginClient
 
 class TorlaZaPageViewFactory(
     val torlaZa: TorlaZaPage
-) : () -> View {
+) : () -> PluginClient {
     /**
      * Each call creates a new dispatcher bound to the same page.
      */
-    override fun invoke(): View {
+    override fun invoke(): PluginClient {
         return GamePluginDispatcher(torlaZa)
     }
 }

@@ -2,8 +2,8 @@ package plugin.bridge
 
 import android.util.SparseArray
 import app.common.CommonUtil2
-import app.game.GamePage
-import app.game.GamePageViewFactory
+import app.torlaza.TorlaZaPage as GamePage
+import app.torlaza.TorlaZaPageViewFactory as GamePageViewFactory
 import plugin.bridge.function.DualArgCallback
 import plugin.bridge.function.Function0Callback
 
