@@ -2,8 +2,8 @@ package plugin.bridge
 
 import android.util.SparseArray
 import app.common.CommonUtil2
-import app.game.GamePage
-import app.game.GamePageViewFactory
+import app.torlaza.TorlaZaPage as GamePage
+import app.torlaza.TorlaZaPageViewFactory as GamePageViewFactory
 import plugin.bridge.function.DualArgCallback
 import plugin.bridge.function.Function0Callback
 
@@ -25,6 +25,7 @@ class BridgeEngine(delegate: GamePage) {
     lateinit var contextHandler: ContextHandler
     var clientProvider: Function0Callback<out PluginClient> = GamePageViewFactory(delegate)
     lateinit var clientHandler: ClientHandler
+    lateinit var handlerLookup: HandlerLookup
 
     fun notifyContext(self: Any?, methodName: String, args: Any?): Any? {
         // Unlike the callback payload, the receiver comes before args.
