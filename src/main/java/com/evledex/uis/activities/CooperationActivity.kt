@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.boot.ViewIds
+import app.mvp.contract.CooperationGamesErrorHandler
+import app.mvp.contract.CooperationGamesRequest
 import app.mvp.contract.CooperationView
 import app.net.AppHelper
 import app.ui.callbacks.CooperationCloseListener
@@ -36,7 +38,8 @@ class CooperationActivity : KBaseActivity(), CooperationView {
         mScrollView.setSwitchPoint(AppHelper.intToDensityFloat(110).toInt())
         mScrollView.setTitle(getString(R.string.cooperation_game), CooperationCloseListener(this))
         findViewById<TextView>(ViewIds.ac_tv_connect_service).setOnClickListener(NavigationClickListener(1, this))
-        presenter.getCooperationGameList()
+        presenter.request { CooperationGamesRequest(presenter).requestCooperatoinGames() }.errorHandler =
+            CooperationGamesErrorHandler(presenter)
         // The loading state stays until showCooperationGames hides it or replaces it with the
         // error view.
         showLoading()

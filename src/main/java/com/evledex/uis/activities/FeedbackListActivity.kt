@@ -13,6 +13,8 @@ import com.evledex.tos.ResponseTO
 import com.evledex.uis.adapters.FeedbackListAdapter
 
 import app.common.CommonUtil2
+import app.mvp.contract.FeedbackErrorHandler
+import app.mvp.contract.FeedbackPageRequest
 import app.mvp.contract.FeedbackView
 import app.ui.callbacks.GiftItemClickListener
 
@@ -25,7 +27,8 @@ class FeedbackListActivity : KBaseListActivity<FeedbackListTo>(), FeedbackView {
     }
 
     override fun requestPage(page: Int) {
-        presenter.getFeedbackList(page)
+        presenter.request { FeedbackPageRequest(page, presenter).requestNextPage() }.errorHandler =
+            FeedbackErrorHandler(presenter)
     }
 
     /**

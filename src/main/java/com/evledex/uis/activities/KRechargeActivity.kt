@@ -21,6 +21,8 @@ import com.evledex.uis.fragment.RechargeFragment
 
 import app.boot.ViewIds
 import app.image.ImageLoader
+import app.mvp.contract.BindGameBargainErrorHandler
+import app.mvp.contract.BindGameBargainRequest
 import app.mvp.contract.GameBargainView
 import app.net.AppHelper
 import app.ui.bargain.BargainCountdown
@@ -172,7 +174,8 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         // A null game shows no dialog and sends no request.
         if (game == null) return
         DialogUtil.showLoadingDialog(this, "加载游戏信息中")
-        presenter.getGameBargain(game)
+        presenter.request { BindGameBargainRequest(game, presenter).requestBindGameBargain() }.errorHandler =
+            BindGameBargainErrorHandler(presenter, game)
     }
 
     /**

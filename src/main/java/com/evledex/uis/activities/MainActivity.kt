@@ -201,7 +201,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         // This must come after fragmentSwitcher is set. switchTab skips the fragment change while
         // it is null.
         switchTab(0)
-        presenter.loadServiceList(ServiceListRequest(presenter, null))
+        presenter.request { ServiceListRequest(presenter).requestServiceList() }
 
         UpdateChecker(this, false).checkUpdate(a_2(1, this))
         DownloadManager.get().resumeDownload(this)

@@ -116,7 +116,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
                 // The loading dialog stays up on success; responseCouponModule dismisses it once
                 // the voucher list has reloaded.
                 if (responseTO.success()) {
-                    presenter.request(CouponModuleRequest(presenter, null)).errorHandler =
+                    presenter.request { CouponModuleRequest(presenter).requestCouponModule() }.errorHandler =
                         CouponModuleErrorHandler(presenter)
                 } else {
                     // The server refused the claim, and its message is shown as is.
@@ -154,7 +154,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
     fun onLogin(session: AccountSession?) {
         AppHelper.showView(progressBar)
         dataContainer.visibility = View.GONE
-        presenter.request(BenefitAllModulesRequest(presenter, null)).errorHandler =
+        presenter.request { BenefitAllModulesRequest(presenter).requestAllModuleData(this) }.errorHandler =
             BenefitAllModulesErrorHandler(presenter)
     }
 
@@ -170,7 +170,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         if (needRefresh) {
             // Cleared before requesting, so one return from the page triggers one reload.
             needRefresh = false
-            presenter.request(ReservationModuleRequest(presenter, null)).errorHandler =
+            presenter.request { ReservationModuleRequest(presenter).requestReservationModule() }.errorHandler =
                 ReservationModuleErrorHandler(presenter)
         }
     }
@@ -275,7 +275,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         progressBar.visibility = View.VISIBLE
         dataContainer.visibility = View.GONE
         // First full load; data stays hidden behind the progress bar until responseAllMoudle.
-        presenter.request(BenefitAllModulesRequest(presenter, null)).errorHandler =
+        presenter.request { BenefitAllModulesRequest(presenter).requestAllModuleData(this) }.errorHandler =
             BenefitAllModulesErrorHandler(presenter)
         try {
             // EventBus throws if one subscriber registers twice, so a repeated viewCreated needs

@@ -184,7 +184,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
     }
 
     fun refreshData() {
-        presenter.request(GameModListRequest(presenter, null)).errorHandler =
+        presenter.request { with(GameModListRequest(presenter)) { requestGameMod() } }.errorHandler =
             GameModErrorHandler(presenter)
         // The full loading view appears only on the first load or an explicit call. During a
         // pull-to-refresh the swipe spinner already shows progress.
