@@ -4,7 +4,7 @@ import com.evledex.download.DownloadCallback;
 import com.evledex.download.DownloadStatus;
 import com.evledex.uis.widget.DownloadButton;
 
-import s3.b_2;
+import com.liulishuo.okdownload.DownloadTask;
 
 /**
  * @Description 下载按钮 监听下载状态接口
@@ -22,12 +22,12 @@ public final class DownloadButtonCallback implements DownloadCallback {
     }
 
     @Override
-    public void onStart(b_2 task, String downloadKey) {
+    public void onStart(DownloadTask task, String downloadKey) {
         button.updateStatus(DownloadStatus.DOWNLOADING, button.getProgress());
     }
 
     @Override
-    public void onError(b_2 task, String downloadKey) {
+    public void onError(DownloadTask task, String downloadKey) {
         // An error after some progress shows pause. An error at zero progress returns the button
         // to its initial download state.
         if (button.getProgress() != 0) {
@@ -43,17 +43,17 @@ public final class DownloadButtonCallback implements DownloadCallback {
     }
 
     @Override
-    public void onCancel(b_2 task, String downloadKey) {
+    public void onCancel(DownloadTask task, String downloadKey) {
         button.updateStatus(DownloadStatus.PAUSE, button.getProgress());
     }
 
     @Override
-    public void onProgress(b_2 task, String downloadKey, int progress, String speed) {
+    public void onProgress(DownloadTask task, String downloadKey, int progress, String speed) {
         button.updateStatus(DownloadStatus.DOWNLOADING, progress);
     }
 
     @Override
-    public void onComplete(b_2 task, String downloadKey) {
+    public void onComplete(DownloadTask task, String downloadKey) {
         // Completion always shows 100, whatever the last reported progress was.
         button.updateStatus(DownloadStatus.DOWNLOADED, 100);
     }

@@ -1,6 +1,6 @@
 package com.evledex.download;
 
-import s3.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 
 /**
  * Every event is a no-op, so subclasses override only the ones they need.

@@ -1,6 +1,6 @@
 package com.evledex.download;
 
-import s3.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 
 /**
  * Download lifecycle events keyed by URL; onWait receives no task.

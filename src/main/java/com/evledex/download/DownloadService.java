@@ -19,16 +19,18 @@ import app.util.DownloadTaskStore;
 import java.io.File;
 import java.net.SocketTimeoutException;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
-import s3.b_2;
-import s3.d_2;
-import s3.f;
-import s3.g_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
+import com.liulishuo.okdownload.core.file.ProcessFileStrategy;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
@@ -72,19 +74,19 @@ public class DownloadService extends Service {
         //监听器:下载进度，下载速度，下载结果等
         SimpleDownloadListener listener = new SimpleDownloadListener() {
             @Override
-            public void taskStart(@NonNull b_2 task) {
+            public void taskStart(@NonNull DownloadTask task) {
                 // task.r holds the task key set in realDownload, which is what makes this cast
                 // valid.
-                String taskKey = (String) task.r;
+                String taskKey = (String) task.getTag();
                 DownloadManager.get().addTask(taskKey, task);
                 DownloadManager.get().taskStart(task);
 
-                u3.c_2         breakpointInfo;
+                BreakpointInfo breakpointInfo;
                 int            process = 0;
                 if (DownloadManager.get().hasBreakPointInfo(task, downloadInfo)) {
-                    breakpointInfo = task.i();
-                    long downloadedLength = breakpointInfo.f();
-                    long totalLength      = breakpointInfo.e();
+                    breakpointInfo = task.getInfo();
+                    long downloadedLength = breakpointInfo.getTotalOffset();
+                    long totalLength      = breakpointInfo.getTotalLength();
                     // Example: 30 of 120 bytes gives 25. A zero total shows 0.
                     process = totalLength != 0 ? (int) (downloadedLength * 100 / totalLength) : 0;
                 }
@@ -92,15 +94,15 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void progress(@NonNull b_2 task, long currentOffset, @NonNull f progress) {
-                String taskKey    = (String) task.r;
+            public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator progress) {
+                String taskKey    = (String) task.getTag();
                 Integer retryTime = taskRetryMap.get(taskKey);
                 // Any progress resets the counter, so the retry limit counts consecutive timeouts
                 // only.
                 if (retryTime != null && retryTime > 0) taskRetryMap.put(taskKey, 0);
-                u3.c_2 breakpointInfo     = task.i();
+                BreakpointInfo breakpointInfo     = task.getInfo();
                 if (breakpointInfo != null) {
-                    long           totalLength        = breakpointInfo.e();
+                    long           totalLength        = breakpointInfo.getTotalLength();
                     // Example: 512 of 2048 gives 25. With a zero total the float result is
                     // Infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
                     int            progressProportion = (int) ((float) currentOffset / totalLength * 100);
@@ -110,17 +112,17 @@ public class DownloadService extends Service {
             }
 
             @Override
-            public void taskEnd(@NonNull b_2 task, @NonNull v3.a_2 result, @Nullable Exception e,
-                                @NonNull f progress) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause result, @Nullable Exception e,
+                                @NonNull SpeedCalculator progress) {
                 // The progress notification is cleared first, whatever the outcome.
                 downloadNotification.closeDownloadingNotification(downloadInfo);
                 String tag = TAG;
                 if (e != null && Logger2.enabled) Log.e(tag, tag + ": \n", e);
-                String taskKey = (String) task.r;
-                if (g_2.a(task)) {
+                String taskKey = (String) task.getTag();
+                if (StatusUtil.isCompleted(task)) {
                     DownloadManager.get().taskComplete(task);
                     downloadNotification.updateCompleteNotification(downloadInfo);
-                } else if (result == v3.a_2.CANCELED) {
+                } else if (result == EndCause.CANCELED) {
                     DownloadManager.get().taskCancel(task);
                     downloadNotification.closeDownloadingNotification(downloadInfo);
                 } else {
@@ -154,39 +156,23 @@ public class DownloadService extends Service {
             }
         };
 
-        b_2.a_2 builder = new b_2.a_2(
-                new File(downloadInfo.getFileDir()), url);
-        builder.j = downloadInfo.getFileName();
-        builder.k = false;
-        builder.i = 200;
-        builder.m = 1;
+        DownloadTask.Builder builder = new DownloadTask.Builder(
+                url, new File(downloadInfo.getFileDir()));
+        builder.setFilename(downloadInfo.getFileName());
+        builder.setPassIfAlreadyCompleted(false);
+        builder.setMinIntervalMillisCallbackProcess(200);
+        builder.setConnectionCount(1);
         if (url.contains("pan.baidu.com")) {//百度网盘特殊处理
-            builder.a("Referer", url);
-            builder.a("User-Agent", UA_FOR_CHROME);
+            builder.addHeader("Referer", url);
+            builder.addHeader("User-Agent", UA_FOR_CHROME);
         }
-        b_2 task = builder.b();
+        DownloadTask task = builder.build();
         // The key and listener must be set before queuing, because every callback reads the key
         // back from task.r.
-        task.r = downloadInfo.getTaskKey();
-        task.q = listener;
+        task.setTag(downloadInfo.getTaskKey());
 
         //adds the task to the downloading task list
-        x3.c_2 dispatcher = d_2.b().a;
-        // The counter goes up before the dispatcher lock is taken and down after it is released.
-        // The list is sorted again only when the add changed its size.
-        dispatcher.h.incrementAndGet();
-        synchronized (dispatcher) {
-            Objects.toString(task);
-            if (!dispatcher.f(task) && !dispatcher.g(task, dispatcher.b) && !dispatcher.g(task, dispatcher.c)
-                    && !dispatcher.g(task, dispatcher.d)) {
-                int size = dispatcher.b.size();
-                dispatcher.a(task);
-                if (size != dispatcher.b.size()) {
-                    Collections.sort(dispatcher.b);
-                }
-            }
-        }
-        dispatcher.h.decrementAndGet();
+        task.enqueue(listener);
     }
 
     /**
@@ -197,13 +183,13 @@ public class DownloadService extends Service {
         OkHttpClient.Builder     builder1 = new OkHttpClient.Builder();
         List<ConnectionSpec> specs = Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT);
         builder1.connectionSpecs(specs);
-        d_2.a_2    builder2    = new d_2.a_2(SygApp.instance);
-        w3.b_2.a_2 httpBuilder = new w3.b_2.a_2();
-        httpBuilder.a = builder1;
-        builder2.d = httpBuilder;
-        builder2.e = new a4.b_2();
+        OkDownload.Builder    builder2    = new OkDownload.Builder(SygApp.instance);
+        DownloadOkHttp3Connection.Factory httpBuilder = new DownloadOkHttp3Connection.Factory();
+        httpBuilder.setBuilder(builder1);
+        builder2.connectionFactory(httpBuilder);
+        builder2.processFileStrategy(new ProcessFileStrategy());
         try {
-            d_2.a(builder2.a());
+            OkDownload.setSingletonInstance(builder2.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

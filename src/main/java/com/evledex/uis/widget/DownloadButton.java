@@ -36,10 +36,12 @@ import app.util.FileUtils;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
 
-import s3.d_2;
-import s3.g_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
-import download.breakpoint.h;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStore;
 
 import java.io.File;
 import java.util.List;
@@ -435,17 +437,17 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
             String fileName = DownloadManager.get().getDownloadName(info.getAppName());
             info.setFileDir(dirPath);
             info.setFileName(fileName);
-            s3.b_2 task = new s3.b_2.a_2(url, dirPath, fileName).b();
-            h store = d_2.b().c;
-            u3.c_2 bkInfo = store.get(store.d(task));
+            DownloadTask task = new DownloadTask.Builder(url, dirPath, fileName).build();
+            BreakpointStore store = OkDownload.with().breakpointStore();
+            BreakpointInfo bkInfo = store.get(store.findOrCreateId(task));
             if (bkInfo != null) {
-                bkInfo = bkInfo.a();
+                bkInfo = bkInfo.copy();
             }
 
             //恢复下载状态
             if (DownloadManager.get().hasBreakPointInfo(bkInfo, info)) {
-                long totalLength = bkInfo.e();
-                long currentOffset = bkInfo.f();
+                long totalLength = bkInfo.getTotalLength();
+                long currentOffset = bkInfo.getTotalOffset();
                 // Example: 30 MB downloaded of 120 MB gives 25.
                 int progress = (int) ((float) currentOffset / totalLength * 100);
 
@@ -461,7 +463,7 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
                 }
             }
             // 已下载完成且文件存在
-            else if (g_2.a(new s3.b_2.a_2(url, dirPath, fileName).b()) ||
+            else if (StatusUtil.isCompleted(new DownloadTask.Builder(url, dirPath, fileName).build()) ||
                     downloadInfo.getStatus() == DownloadStatus.DOWNLOADED) {
                 // A finished record counts as downloaded only if the file is still on disk;
                 // otherwise the button falls back to waiting or download.
