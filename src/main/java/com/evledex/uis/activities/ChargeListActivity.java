@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.state.a_2;
 
 import app.net.ApiObserver;
 import app.net.ApiClient;
@@ -17,6 +16,7 @@ import com.evledex.tos.PageTO;
 import com.evledex.tos.RechargeTo;
 import com.evledex.tos.ResponseTO;
 import com.evledex.uis.adapters.ChargeListAdapter;
+import com.evledex.util.IntentHelper;
 
 /**
  * Paged list of the user's recharge orders, fetched 20 per page.
@@ -31,7 +31,7 @@ public class ChargeListActivity extends BaseListActivity<RechargeTo>{
         setTitle2(getString(R.string.charge_list));
         // The header lives in the adapter, not in dataList.
         adapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.header_charge_list, null));
-        adapter.setOnItemClickListener(new a_2(1,this));
+        adapter.setOnItemClickListener((a, view, position) -> IntentHelper.toChargeDetail(this, dataList.get(position)));
     }
 
     @Override

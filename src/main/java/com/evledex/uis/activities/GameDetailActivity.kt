@@ -17,7 +17,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.l_2
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.ui.bargain.BargainChargeClickListener
@@ -40,6 +39,7 @@ import com.evledex.tos.GameNoticeTO
 import com.evledex.tos.PageItem
 import com.evledex.tos.ResponseTO
 import com.evledex.tos.TabTitleTO
+import com.evledex.tos.TaskTO
 import com.evledex.uis.fragment.GameDescFragment
 import com.evledex.uis.fragment.GameTaskFragment
 import com.evledex.uis.fragment.VipPriceTableFragment
@@ -61,11 +61,12 @@ import app.net.ApiClient
 import app.net.ApiObserver
 import net.Extensions
 import app.net.RequestHelper
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.PlayerManager
-import rx.Streams
 import app.share.QQShareNoOpListener
 import app.sync.EventTracker
 import app.sync.TrackerHub
@@ -231,13 +232,18 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
         val gameId = appId
         // Detail and extra data are zipped into one response for DetailSubscriber. The boolean is
         // true only when this game is the auto-download game.
-        val request = Streams.zip(
+        val request = Observable.zip(
             ApiClient.getServiceB().getGameDetail(
                 gameId,
                 AutoDownloadConfig.gameId == gameId
             ),
             ApiClient.getServiceB().getGameDetailExtra(gameId),
-            android.support.v4.media.c_2()
+            BiFunction<Any, Any, Any> { detail, extra ->
+                // As in SygNetService.getGameDetail: the task list is attached to the detail.
+                val response = detail as ResponseTO<GameDetailTO>
+                response.data?.tasks = (extra as ResponseTO<List<TaskTO>>).data
+                response
+            }
         )
         RequestHelper.execute(request, apiObserver)
     }
@@ -302,7 +308,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
         dialog.cancelListener = null
         dialog.show()
         // The action is assigned after the dialog exists because it is built from that dialog.
-        span.action = l_2(2, dialog)
+        span.action = Runnable { dialog.dismiss() }
     }
 
     /**

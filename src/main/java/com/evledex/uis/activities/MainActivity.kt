@@ -7,7 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.widget.a_2
 import app.account.AccountManager
 import app.common.CommonUtil2
 import app.config.AppHelper
@@ -35,6 +34,8 @@ import app.ui.callbacks.MainFragmentFactory
 import app.ui.callbacks.QqInfoClickListener
 import app.ui.callbacks.QqInfoRunnable
 import app.util.AppUtil
+import app.util.HomeAdClickHandler
+import app.util.HomeAdObserver
 import app.util.MessageCountManager
 import app.util.MiniGameUtil
 import app.util.NewUserRewardCallback
@@ -203,7 +204,9 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         switchTab(0)
         presenter.request { ServiceListRequest(presenter).requestServiceList() }
 
-        UpdateChecker(this, false).checkUpdate(a_2(1, this))
+        UpdateChecker(this, false).checkUpdate(Runnable {
+            RequestHelper.bind(ApiClient.getServiceB().indexPopupAd, HomeAdObserver(HomeAdClickHandler(this), this))
+        })
         DownloadManager.get().resumeDownload(this)
 
         floatingWindow = RewardAdView(findViewById<FrameLayout>(R.id.am_fl_container))
@@ -266,7 +269,12 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         // bar.
         params.bottomMargin = tabLayout.height
         mContainer.addView(dialog, params)
-        dialog.post(a_2(5, dialog))
+        dialog.post {
+            // Starts folded: only the close icon shows until a tap opens it (see DelayedRunnable).
+            dialog.openView.visibility = View.GONE
+            dialog.closeView.visibility = View.VISIBLE
+            dialog.locked = true
+        }
         dialog.setIconClickListener(QqInfoClickListener(this, accountQQ, chargeQQ, welfareQQ))
     }
 
@@ -561,7 +569,9 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdate(event: UpdateEvent?) {
         // Unlike the check in initView, the second argument here is true.
-        UpdateChecker(this, true).checkUpdate(a_2(1, this))
+        UpdateChecker(this, true).checkUpdate(Runnable {
+            RequestHelper.bind(ApiClient.getServiceB().indexPopupAd, HomeAdObserver(HomeAdClickHandler(this), this))
+        })
     }
 
 }

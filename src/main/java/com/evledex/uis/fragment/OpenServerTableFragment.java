@@ -19,8 +19,6 @@ import com.evledex.tos.PageTO;
 import com.evledex.tos.ResponseTO;
 import com.evledex.uis.adapters.OpenServerTableAdapter;
 
-import l6.d_2;
-
 /**
  * Lists the open-server table rows. Tapping a row that carries a game opens that game's detail
  * page.
@@ -65,8 +63,7 @@ public class OpenServerTableFragment extends BaseListFragment<OpenServerTableTO>
             }
         };
         // The page size is fixed at 20. Every request sends the type read from the arguments.
-        l6.i observable = ApiClient.getServiceB().getOpenServers(page, 20, type).d(q6.a_2.a);
-        new d_2<>(observable, new androidx.concurrent.futures.a_2()).b(c6.a_2.a()).a(observer);
+        RequestHelper.subscribe(ApiClient.getServiceB().getOpenServers(page, 20, type), observer);
         RequestHelper.addObserver(observer);
     }
 

@@ -40,7 +40,7 @@ import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.AppHelper;
 import app.net.RequestHelper;
-import rx.Observables;
+import io.reactivex.Observable;
 import app.util.Navigator;
 import app.util.UiUtils;
 
@@ -204,8 +204,8 @@ public class RechargeFragment extends BaseLoadingFragment implements
         };
         // onNext casts the zipped result to RechargeInfoTO, so the zip function must produce
         // exactly that type.
-        RequestHelper.subscribe(Observables.zip(ApiClient.getServiceB().getRechargeInfo(),
-                ApiClient.getServiceB().getRechargeGames(4, 1), new MiniGameHelper()), observer);
+        RequestHelper.subscribe(Observable.zip(ApiClient.getServiceB().getRechargeInfo(),
+                ApiClient.getServiceB().getRechargeGames(4, 1), MiniGameHelper.INSTANCE::apply), observer);
 
     }
 

@@ -407,7 +407,7 @@ public class WebViewFragment extends BaseLoadingFragment implements View.OnClick
         });
 
         webView.setOnScrollListener(
-                new androidx.constraintlayout.core.state.a_2(3, this));
+                triggerUp -> refreshLayout.setEnabled(triggerUp));
 
         // Registered last. onDestroyView unregisters, and the isRegistered check prevents a second
         // registration when the view is recreated.
