@@ -1,5 +1,6 @@
 package pay.helper;
 
+import config.ApiConfig;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -64,7 +65,7 @@ public final class PayHelper {
         } else {
             Activity activity = helper.activity;
             WebView web = helper.webView;
-            Uri.Builder builder = Uri.withAppendedPath(Uri.parse("https://paysrv.pay.example/"), "order/getResult.do").buildUpon();
+            Uri.Builder builder = Uri.withAppendedPath(Uri.parse(ApiConfig.url("https://paysrv.pay.example/")), "order/getResult.do").buildUpon();
             UserTO user = AccountManager.currentUser;
             long mid = user != null ? user.getMid() : 0L;
             String token = user != null ? user.getToken() : "";

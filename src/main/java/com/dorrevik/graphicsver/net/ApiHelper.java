@@ -1,5 +1,6 @@
 package com.dorrevik.graphicsver.net;
 
+import config.ApiConfig;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 public class ApiHelper {
 
     private static final String[] BASE_HOST = new String[]{
-            "https://vcode.example/"
+            ApiConfig.url("https://vcode.example/")
     };
 
     private static final String GET_CODE_URL = "valid-web/getCode"; // 获取验证码

@@ -5,7 +5,6 @@ import com.evledex.nets.JsonConverterFactory
 import com.evledex.nets.ParamsEncryptInterceptor
 import com.evledex.nets.SesKeys
 import com.evledex.util.GsonUtil
-import config.ApiConfig
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import okhttp3.ConnectionSpec
@@ -51,7 +50,7 @@ class HttpApi{
     }
 
     private fun initMainApi(){
-        mainApi = create(ApiConfig.url(MainApi.BASE_URL),MainApi::class.java)
+        mainApi = create(MainApi.BASE_URL,MainApi::class.java)
     }
 
     private fun <T>create(baseUrl:String,clazz:Class<T>):T{
@@ -77,7 +76,7 @@ class HttpApi{
                 if(post != null && params != null){
                     // The key is the full URL, for example BASE_URL + "res/gameSubscribe", mapped
                     // to the field names listed in SesKeys.
-                    pMap[ApiConfig.url(base) + post.value] = params.value.asList()
+                    pMap[base + post.value] = params.value.asList()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.evledex.ktl.net
 
+import config.ApiConfig
 import com.evledex.nets.SesKeys
 import com.evledex.tos.AllVoucherTo
 import com.evledex.tos.BargainUrlTo
@@ -23,7 +24,7 @@ interface MainApi {
 
     companion object {
 
-        val BASE = "https://api.gamebox.example/"
+        val BASE = ApiConfig.url("https://api.gamebox.example/")
 
         /**
          * An example of a full request URL is BASE + "enc/" + "system/customerService".

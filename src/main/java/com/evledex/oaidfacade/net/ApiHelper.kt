@@ -1,5 +1,6 @@
 package com.evledex.oaidfacade.net
 
+import config.ApiConfig
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -15,7 +16,7 @@ object ApiHelper {
      * Maps an api path to the param keys that feed its sign; filled once by the init block.
      */
     private val sSignKeys = HashMap<String, Array<String>>()
-    private val BASE_HOST: Array<String> = arrayOf("https://service.example/")
+    private val BASE_HOST: Array<String> = arrayOf(ApiConfig.url("https://service.example/"))
     private val BASE_URL: String = BASE_HOST[0]
 
     /**

@@ -1,5 +1,6 @@
 package com.evledex.uis.activities;
 
+import config.ApiConfig;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -315,7 +316,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         webView.setWebViewClient(webClient);
 
         // 初始化url
-        Uri.Builder urlBuilder = Uri.parse("https://connect2.paysite.example/payserver//api/user/appPay").buildUpon();
+        Uri.Builder urlBuilder = Uri.parse(ApiConfig.url("https://connect2.paysite.example/payserver//api/user/appPay")).buildUpon();
         urlBuilder.appendQueryParameter("pay_app_id", String.valueOf(appId));
         urlBuilder.appendQueryParameter("amount", amount);
         urlBuilder.appendQueryParameter("balance_amount", balanceAmount);

@@ -1,5 +1,6 @@
 package com.evledex.util.pay;
 
+import config.ApiConfig;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ class PayUriHelper {
     private static final String PAY_APP_ID = "PAY_APP_ID_PLACEHOLDER";
     private static final String PAY_APP_KEY = "PAY_APP_KEY_PLACEHOLDER";
 
-    private static final String APIPAY_HTTPS = "https://paysrv.pay.example/";
+    private static final String APIPAY_HTTPS = ApiConfig.url("https://paysrv.pay.example/");
 
 
     /**
