@@ -110,6 +110,6 @@ interface MainApi {
     @SesKeys("appName")
     @FormUrlEncoded
     @POST("searchfb/add")
-    suspend fun requestNewGame(@Field("appName")appName:String,@Field("explain")explain:String) : ResponseTO<*>?
+    suspend fun requestNewGame(@Field("appName")appName:String,@Field("explain")explain:String) : ResponseTO<Any>?
 
 }
