@@ -1,7 +1,7 @@
 package net.selrelio
 
-import k8.BufferedSource
-import w7.Headers
+import okio.BufferedSource
+import okhttp3.Headers
 
 class HeaderReader(val source: BufferedSource) {
     // Remaining number of header bytes that may still be read
