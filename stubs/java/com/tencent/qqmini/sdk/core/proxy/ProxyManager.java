@@ -16,8 +16,13 @@ public class ProxyManager {
         return (T) PROXIES.get(type);
     }
 
+    /** A null proxy removes the registration. */
     public static <T> void register(Class<T> type, T proxy) {
-        PROXIES.put(type, proxy);
+        if (proxy == null) {
+            PROXIES.remove(type);
+        } else {
+            PROXIES.put(type, proxy);
+        }
     }
 
     public static void clear() {
