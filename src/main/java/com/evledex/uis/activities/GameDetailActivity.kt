@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.ui.bargain.BargainChargeClickListener
 import app.ui.bargain.BargainCountdown
-import bargain.BargainHelper
 import app.ui.bargain.CardClickListener
+import app.ui.bargain.TaskScheduler
 import app.ui.callbacks.AutoDownloadClickListener
 import app.ui.callbacks.BaseActivityCallback
 import app.ui.callbacks.MultiActionClickListener2
@@ -59,14 +59,15 @@ import app.event.GameInfo
 import app.image.ImageLoader
 import app.net.ApiClient
 import app.net.ApiObserver
-import net.Extensions
+import com.evledex.ktl.show
+import com.evledex.ktl.toDiscountText
 import app.net.RequestHelper
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import player.PlayerManager
+import app.player.PlayerManager
 import app.share.QQShareNoOpListener
 import app.sync.EventTracker
 import app.sync.TrackerHub
@@ -115,7 +116,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
     var pendingReload = false
 
     @JvmField
-    var bargainHelper: BargainHelper? = null
+    var bargainHelper: BargainCountdown? = null
 
     lateinit var welfareManager: GiftGrabController
 
@@ -262,14 +263,14 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
     }
 
     open fun requestGameData() {
-        val loader = welfareManager.giftLoader
+        val loader = welfareManager.loader
         // 礼包数据尚未请求时才发起请求
-        if (loader.loadState == -1) {
-            loader.loadState = 0
-            loader.giftResult = null
-            loader.extraResult = null
+        if (loader.pendingCount == -1) {
+            loader.pendingCount = 0
+            loader.giftPage = null
+            loader.chargeGifts = null
             val controller = welfareManager
-            val gameId = CommonUtil2.parseInt(controller.appId)
+            val gameId = CommonUtil2.parseInt(controller.gameId)
             val activity = controller.activity
             // The first page of gifts is requested, with 20 per page.
             RequestHelper.execute(
@@ -277,7 +278,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                 GiftListObserver(loader, activity)
             )
             RequestHelper.execute(
-                ApiClient.getServiceB().getGiftExtra(controller.appId.toString()),
+                ApiClient.getServiceB().getGiftExtra(controller.gameId.toString()),
                 GiftExtraObserver(loader, activity)
             )
         }
@@ -473,7 +474,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
             e.printStackTrace()
         }
         bargainHelper?.let {
-            BargainCountdown.instance.listeners.remove(it)
+            TaskScheduler.instance.tasks.remove(it)
         }
     }
 
@@ -676,7 +677,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
 
                 // 游戏详情曝光属性上报
                 if (!noticeExposed) {
-                    val giftList = welfareManager.giftList
+                    val giftList = welfareManager.gifts
                     noticeExposed = true
                     val trackResource = detail.resourceTO
                     val title = gameDiscount.text.toString()
@@ -711,7 +712,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                     // The helper is created once and reused on later binds; onDestroy detaches it
                     // from BargainCountdown.
                     if (bargainHelper == null) {
-                        bargainHelper = BargainHelper(
+                        bargainHelper = BargainCountdown(
                             gameDiscount,
                             findViewById<ImageView>(R.id.agd_iv_qs),
                             findViewById<TextView>(R.id.btn_recharge),
@@ -725,7 +726,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                         val chargeView = binding.chargeView
                         if (chargeView != null && binding.iconView != null) {
                             chargeView.text =
-                                Extensions.formatDiscount(bargainActivity.minDiscount) + "折充值"
+                                bargainActivity.minDiscount.toDiscountText() + "折充值"
                             // Recharge through the bargain is wired only when finallyDiscount is
                             // above minDiscount.
                             if (bargainActivity.finallyDiscount > bargainActivity.minDiscount) {
@@ -741,7 +742,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                         }
                         val badgeView = binding.badgeView
                         if (badgeView != null) {
-                            Extensions.showView(badgeView)
+                            badgeView.show()
                             badgeView.setOnClickListener(
                                 CardClickListener(
                                     0,
