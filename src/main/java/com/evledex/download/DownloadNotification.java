@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.media.a_2;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.LayoutInflater;
@@ -146,7 +145,7 @@ public class DownloadNotification {
         String appName  = downloadInfo.getAppName();
         String tempName = appName;
         if (!TextUtils.isEmpty(downloadInfo.getPackageName())) {
-            tempName = a_2.b(tempName).append(downloadInfo.getPackageName()).toString();
+            tempName = tempName + downloadInfo.getPackageName();
         }
         return tempName.hashCode();
     }

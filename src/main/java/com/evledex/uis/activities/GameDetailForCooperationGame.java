@@ -1,7 +1,6 @@
 package com.evledex.uis.activities;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +11,9 @@ import app.net.ApiClient;
 import app.net.RequestHelper;
 
 import com.dorrevik.syg.R;
+import com.evledex.tos.GameDetailBargainTo;
+import com.evledex.tos.GameDetailTO;
+import com.evledex.tos.ResponseTO;
 import com.evledex.tos.TabTitleTO;
 import com.evledex.uis.fragment.GameDescFragment;
 import com.evledex.uis.fragment.VipPriceTableFragment;
@@ -40,7 +42,16 @@ public class GameDetailForCooperationGame extends GameDetailActivity {
         // value only after both respond, and a failure in either fails the whole request.
         RequestHelper.send(Observable.zip(ApiClient.getServiceB().getGameDetail(gameId),
                 ApiClient.getServiceB().getGameDiscount(gameId),
-                new d_2()), subscriber);
+                (Object detail, Object discount) -> {
+                    // The bargain discount is attached to the detail, as the detail tasks are in
+                    // SygNetService.getGameDetail.
+                    ResponseTO<GameDetailTO> response = (ResponseTO<GameDetailTO>) detail;
+                    if (response.getData() != null) {
+                        response.getData().setBargainDiscountGameDetail(
+                                ((ResponseTO<GameDetailBargainTo>) discount).getData());
+                    }
+                    return response;
+                }), subscriber);
     }
 
     @Override

@@ -5,10 +5,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.l_2;
 
+import com.bumptech.glide.Glide;
 import com.dorrevik.syg.R;
 import com.evledex.download.DownloadManager;
+import com.evledex.util.FileUtil;
 
 import app.ui.callbacks.AutoDeleteCheckListener;
 import app.ui.callbacks.AutoInstallCheckListener;
@@ -57,7 +58,11 @@ public class SettingActivity extends BaseActivity {
         // figure.
         try {
             // 在后台计算缓存大小并显示
-            ThreadPoolUtil.pool.submit(new l_2(5, cacheView));
+            ThreadPoolUtil.pool.submit(() -> {
+                // The size of Glide's disk cache, the cache that ClearCacheDialog clears.
+                String size = FileUtil.getFormatSize(FileUtil.getFolderSize(Glide.getPhotoCacheDir(this)));
+                cacheView.post(() -> cacheView.setText(size));
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

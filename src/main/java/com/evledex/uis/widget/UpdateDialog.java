@@ -11,9 +11,13 @@ import androidx.annotation.NonNull;
 
 import com.dorrevik.syg.R;
 import com.evledex.download.DownloadInfo;
+import com.evledex.download.DownloadManager;
 import com.evledex.tos.UpdateApkInfoTO;
 
 import app.common.CommonUtil2;
+import app.install.ApkInstaller;
+
+import java.io.File;
 import app.dialog.DismissClickListener2;
 import app.dialog.ExitConfirmListener;
 import app.dialog.MessageDialog;
@@ -91,6 +95,7 @@ public final class UpdateDialog extends Dialog {
         downloadInfo.setTaskKey("11528");
         downloadButton.setDownloadInfo(downloadInfo);
         downloadButton.setSkipLoginCheck(true);
-        downloadButton.setInstallCallback(new android.support.v4.media.a_2());
+        downloadButton.setInstallCallback(info -> ApkInstaller.installApk(
+                new File(DownloadManager.get().getDownloadAllName(info.getAppName())), info.getPackageName()));
     }
 }
