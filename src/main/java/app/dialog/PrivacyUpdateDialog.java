@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -126,7 +125,7 @@ public class PrivacyUpdateDialog extends DialogFragment {
                 // On API 24 and up one parse path is used. Below that, the legacy Html.fromHtml
                 // overload with no image getter or tag handler is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    htmlSpanned = b_2.f(tip);
+                    htmlSpanned = Html.fromHtml(tip, Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     htmlSpanned = Html.fromHtml(tip, null, null);
                 }

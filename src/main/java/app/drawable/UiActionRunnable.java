@@ -52,7 +52,7 @@ public final class UiActionRunnable implements Runnable {
                 Uri uri = (Uri) payload;
                 File file = FileUtils.getFileFromUri(activity, uri);
                 if (file == null) {
-                    activity.runOnUiThread(new androidx.core.widget.d_2(activity, 1));
+                    activity.runOnUiThread(new app.ui.callbacks.MessageRunnable(1));
                 } else {
                     String path = file.getPath();
                     String shareImagePath = UiUtils.compressShareImage(path);

@@ -67,6 +67,6 @@ public final class QqLoginListener implements IUiListener {
 
     @Override
     public final void onWarning(int code) {
-        android.support.v4.media.LogHelper.logWithValue("qq login onWarning:", code, "OpenSdkLoginDialog");
+        QMLog.i("OpenSdkLoginDialog", "qq login onWarning:" + code);
     }
 }

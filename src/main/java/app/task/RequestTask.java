@@ -3,9 +3,7 @@ package app.task;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.d_2;
 
-import com.bumptech.glide.j_2;
 
 import app.api.ApiRequest;
 import app.config.AppHelper;
@@ -41,7 +39,6 @@ public final class RequestTask extends AsyncTask {
 
         // The lookup table is built once and shared by all tasks.
         if (AppHelper.counts == null) {
-            d_2._values();
             AppHelper.counts = new int[1];
             try {
                 AppHelper.counts[0] = 1;
@@ -49,7 +46,7 @@ public final class RequestTask extends AsyncTask {
             }
         }
 
-        switch (AppHelper.counts[j_2.a(this.resultCode)]) {
+        switch (AppHelper.counts[this.resultCode - 1]) {
             default:
                 break;
             case 1:

@@ -127,8 +127,8 @@ public final class MultiTaskRunnable implements Runnable {
                     // The file name is the URL's hashCode in decimal, so URLs with equal hash
                     // codes map to one path.
                     String str = precache.CachePaths.getFilePath(miniAppInfo.appId, "static", info.getDataUrl.hashCode() + "");
-                    if (androidx.concurrent.futures.a_2.h(str)) {
-                        android.support.v4.media.a_2.d("[Resource Cache] PreCache already exist. path=", str, "minisdk-start_PreCacheManager");
+                    if (new java.io.File(str).exists()) {
+                        QMLog.i("minisdk-start_PreCacheManager", "[Resource Cache] PreCache already exist. path=" + str);
                         continue;
                     }
 

@@ -146,7 +146,7 @@ public final class UiActionRunnable implements Runnable {
                 android.widget.ImageView imageView = permissionDialog.privacyIcon;
                 // Without the icon view, only a log line records whether the dialog was showing.
                 if (imageView == null) {
-                    android.support.v4.media.c_2.h("loadPrivacyInfo success but not show:", isShowing, "AuthDialog");
+                    QMLog.i("AuthDialog", "loadPrivacyInfo success but not show:" + isShowing);
                     break;
                 }
                 // The icon's visibility depends only on whether privacyInfo is null.
