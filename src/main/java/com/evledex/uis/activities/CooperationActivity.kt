@@ -35,7 +35,7 @@ class CooperationActivity : KBaseActivity(), CooperationView {
         setTransparentStatusBar()
         val mScrollView: TitleScrollView = findViewById(ViewIds.ac_tsv)
         // This is 110 dp converted to pixels, for example 330 px at density 3.
-        mScrollView.setSwitchPoint(AppHelper.intToDensityFloat(110).toInt())
+        mScrollView.switchPoint = AppHelper.intToDensityFloat(110).toInt()
         mScrollView.setTitle(getString(R.string.cooperation_game), CooperationCloseListener(this))
         findViewById<TextView>(ViewIds.ac_tv_connect_service).setOnClickListener(NavigationClickListener(1, this))
         presenter.request { CooperationGamesRequest(presenter).requestCooperatoinGames() }.errorHandler =

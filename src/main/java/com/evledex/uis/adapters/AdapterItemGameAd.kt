@@ -37,7 +37,7 @@ class AdapterItemGameAd : MultItem<IndexTO>() {
         val app = game[0] ?: return
         GlideUtil.loadIcon(context, imageIcon, app.iconUrl)
         textName.text = app.name
-        discountTextView.bindGame(app, false)
+        discountTextView.bindDiscount(app, false)
         helper.getView<TextView>(R.id.item_index_image_game_tag).text = app.description
         helper.itemView.setOnClickListener { IntentHelper.toGameDetail(context, app.appId) }
     }

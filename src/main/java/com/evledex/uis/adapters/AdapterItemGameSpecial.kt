@@ -170,7 +170,7 @@ class AdapterItemGameSpecial(val context: Context) : MultItem<IndexTO>() {
             val sgTvGameTag: TextView = view.findViewById(R.id.item_index_game_special_game_tag)
             GlideUtil.loadIcon(context, sgIvIcon, to.iconUrl)
             sgTvName.text = to.name
-            sgTvDiscount.bindGame(to, false)
+            sgTvDiscount.bindDiscount(to, false)
             UiUtil.setGiftTags(context, sgTvGiftTag, to)
             UiUtil.setGameTags(
                 context, sgTvGameTag,
@@ -204,6 +204,6 @@ class AdapterItemGameSpecial(val context: Context) : MultItem<IndexTO>() {
         }
         GlideUtil.loadIcon(context, gameIcon, hGame.iconUrl)
         tvName.text = hGame.name
-        tvDiscount.bindGame(hGame, false)
+        tvDiscount.bindDiscount(hGame, false)
     }
 }

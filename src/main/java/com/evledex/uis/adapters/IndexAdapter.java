@@ -181,7 +181,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexTO, BaseViewHol
           TimeUtil.getTime(gameTO.getOpenServiceDate(), "MM-dd HH:mm"));
     }
 
-    discountView.bindGame(gameTO);
+    discountView.bindDiscount(gameTO, false);
     UiUtil.setGiftTags(context, giftTagsTv, gameTO);
     // Tag names arrive comma separated, e.g. "a,b" gives ["a", "b"].
     UiUtil.setGameTags(context, gameTagsTv, Arrays.asList(gameTO.getTagName().split(",")));
@@ -345,7 +345,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexTO, BaseViewHol
             TimeUtil.getTime(item.getOpenServiceDate(), "MM-dd HH:mm"));
       }
 
-      discountView.bindGame(item);
+      discountView.bindDiscount(item, false);
       UiUtil.setGiftTags(context, giftTagsTv, item);
       UiUtil.setGameTags(context, gameTagsTv, Arrays.asList(item.getTagName().split(",")));
     }
@@ -364,7 +364,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexTO, BaseViewHol
     GlideUtil.loadIcon(context, iconIv, gameTO.getIconUrl());
     nameTv.setText(gameTO.getName());
 
-    discountView.bindGame(gameTO);
+    discountView.bindDiscount(gameTO, false);
   }
 
 
@@ -390,7 +390,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<IndexTO, BaseViewHol
 
       GlideUtil.loadIcon(context, iconIv, gameTO.getIconUrl());
       nameTv.setText(gameTO.getName());
-      discountView.bindGame(gameTO);
+      discountView.bindDiscount(gameTO, false);
       UiUtil.setGiftTags(context, giftTagsTv, gameTO);
       UiUtil.setGameTags(context, gameTagsTv, Arrays.asList(gameTO.getTagName().split(",")));
 

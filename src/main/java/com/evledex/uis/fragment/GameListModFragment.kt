@@ -200,7 +200,7 @@ class GameListModFragment : KBaseFragment(), GameListModContract.GameListModView
             tvServer.text = resourceTO.openService
             tvServerTime.text = TimeUtil.getTime(resourceTO.openServiceDate, "MM-dd HH:mm")
         }
-        gameDiscountView.bindGame(resourceTO, false)
+        gameDiscountView.bindDiscount(resourceTO, false)
         UiUtil.setGiftTags(context, giftTags, resourceTO)
         // A comma list such as "a,b" gives ["a","b"]; an empty string gives one empty tag.
         UiUtil.setGameTags(context, gameTags, resourceTO.tagName.split(","))

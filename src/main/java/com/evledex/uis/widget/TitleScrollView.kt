@@ -71,6 +71,14 @@ class TitleScrollView : FrameLayout {
         super.addView(title, 1, titleParams)
     }
 
+    /**
+     * Sets the overlaid title's text; a tap on the title goes to listener (a close/back action).
+     */
+    fun setTitle(title: String, listener: OnClickListener) {
+        titleView.text = title
+        titleView.setOnClickListener(listener)
+    }
+
     companion object {
         private const val INITIAL_OFFSET = 0
     }
