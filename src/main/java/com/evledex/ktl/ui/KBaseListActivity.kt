@@ -39,7 +39,7 @@ abstract class KBaseListActivity<T:Any> :BaseListActivity<T>(){
      * 处理成功分页请求的数据
      */
     fun handlePageResult(data: ResponseTO<PageTO<T>>): Boolean {
-        hideLoading()
+        resetLoading()
         // With no data, returns false and leaves the list untouched, with loading already hidden.
         val po = data.data ?: return false
 

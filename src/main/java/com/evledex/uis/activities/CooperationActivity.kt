@@ -42,7 +42,7 @@ class CooperationActivity : KBaseActivity(), CooperationView {
             CooperationGamesErrorHandler(presenter)
         // The loading state stays until showCooperationGames hides it or replaces it with the
         // error view.
-        showLoading()
+        showLoadingError()
     }
 
     /**
@@ -53,7 +53,7 @@ class CooperationActivity : KBaseActivity(), CooperationView {
             showLoadingError()
             return
         }
-        hideStateView()
+        resetLoading()
         findViewById<TextView>(ViewIds.ac_tv_title).text = games.title
         // The content is HTML markup rendered as styled text.
         findViewById<TextView>(ViewIds.ac_tv_des).text = Html.fromHtml(games.content)

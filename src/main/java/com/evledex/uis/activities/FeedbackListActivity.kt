@@ -36,11 +36,11 @@ class FeedbackListActivity : KBaseListActivity<FeedbackListTo>(), FeedbackView {
      */
     override fun showFeedbackPage(to: ResponseTO<PageTO<FeedbackListTo>>?) {
         if (to == null) {
-            showError()
+            showLoading2()
             return
         }
         if (!handlePageResult(to)) {
-            showError()
+            showLoading2()
         }
     }
 

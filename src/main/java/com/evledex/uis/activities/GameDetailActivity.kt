@@ -553,7 +553,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                 showLoading2()
                 return
             }
-            showContent()
+            resetLoading()
             gameDetail = to.data
             val detail = gameDetail!!
             // This is a process-wide one-shot flag: the next successful detail load clears it and

@@ -57,7 +57,7 @@ public class GameListActivity extends BaseListActivity<GameTO> implements BaseQu
         ApiObserver<ResponseTO<PageTO<GameTO>>> observer = new
                 ApiObserver<ResponseTO<PageTO<GameTO>>>(this) {
                     @Override public final void onNext(ResponseTO<PageTO<GameTO>> res) {
-                        hideLoading();
+                        resetLoading();
                         if (res.success() && res.getData() != null) {
                             boolean isRefresh = page == 1;
                             // A page-1 response replaces the list and any other page appends. So

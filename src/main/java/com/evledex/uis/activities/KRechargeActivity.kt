@@ -135,7 +135,7 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
     }
 
     override fun showGameList(to: ResponseTO<PageTO<GameTO>>?) {
-        hideStateView()
+        resetLoading()
         // A null or rejected page clears the list, so results from an earlier search are not left
         // showing.
         if (to == null || !handlePageResult(to)) {

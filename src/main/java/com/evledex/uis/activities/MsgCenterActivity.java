@@ -58,7 +58,7 @@ public class MsgCenterActivity extends BaseListActivity<MsgTo> {
         }
         ApiObserver<MsgWrapperTo> observer = new ApiObserver<MsgWrapperTo>(this) {
             @Override public void onNext(MsgWrapperTo to) {
-                hideLoading();
+                resetLoading();
                 // Only code 2000 counts as success; any other code reports an error and leaves the
                 // list as it was.
                 if (to.getCode() != 2000) {
