@@ -86,9 +86,9 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
         // Header alpha is 1 - |offset| / 48dp. For example, an offset of -24dp gives 0.5 and -48dp
         // gives 0.
         int headerHeight = CommonUtil2.dpToPx(48.0F);
-        ((AppBarLayout) layoutHomeHeader.getParent()).a(new AppBarLayout.g_2() {
+        ((AppBarLayout) layoutHomeHeader.getParent()).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //设置渐变
                 float offset = 1 - Math.abs(verticalOffset) * 1f / headerHeight;
                 layoutHomeHeader.setAlpha(offset);
