@@ -1,6 +1,6 @@
 package app.mvp.contract
 
-import api.BaseApi
+import com.evledex.ktl.net.HttpApi
 import com.evledex.ktl.mvp.contract.CantFindGamePresenter
 
 class CantFindGameRequest(
@@ -9,8 +9,8 @@ class CantFindGameRequest(
     private val presenter: CantFindGamePresenter
 ) {
     suspend fun requestFindGame() {
-        val response = BaseApi.apiService().findGame(gameName, source)
+        val response = HttpApi.main().requestNewGame(gameName, source)
         // Only the success flag is forwarded; any data in the response is dropped.
-        presenter.view.onFindGameResult(response.success())
+        presenter.view.onFindGameResult(response?.success() == true)
     }
 }

@@ -1,12 +1,12 @@
 package app.mvp.contract
 
-import api.BaseApi
+import com.evledex.ktl.net.HttpApi
 import com.evledex.ktl.mvp.contract.BenefitPresenter
 
 class ReservationModuleRequest(private val presenter: BenefitPresenter) {
 
     suspend fun requestReservationModule() {
-        val response = BaseApi.apiService().getReservationModule()
+        val response = HttpApi.main().getBenefitReservation()
         // A null response and an unsuccessful one both give the view null.
         val list = if (response != null && response.success()) response.data else null
         (presenter.view as BenefitView).responseReservation(list)

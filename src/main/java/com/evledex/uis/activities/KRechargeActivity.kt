@@ -24,6 +24,7 @@ import app.image.ImageLoader
 import app.mvp.contract.BindGameBargainErrorHandler
 import app.mvp.contract.BindGameBargainRequest
 import app.mvp.contract.GameBargainView
+import com.evledex.ktl.net.HttpApi
 import app.net.AppHelper
 import app.ui.bargain.BargainCountdown
 import app.ui.bargain.TaskScheduler
@@ -94,7 +95,10 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         // The current search text is read for every page request.
         val searchWord = findViewById<EditText>(ViewIds.ed_recharge_search)
                 .text.toString()
-        presenter.getGameList(searchWord, page)
+        // The recharge game search ("search/fuzzy"), 20 per page like RechargeActivity's search.
+        presenter.request {
+            HttpApi.main().searchFuzzy(searchWord, page, 20)?.let { presenter.view.showGameList(it) }
+        }
     }
 
     override fun showGame(game: GameTO) {
