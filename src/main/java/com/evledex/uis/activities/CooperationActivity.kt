@@ -35,14 +35,14 @@ class CooperationActivity : KBaseActivity(), CooperationView {
         setTransparentStatusBar()
         val mScrollView: TitleScrollView = findViewById(ViewIds.ac_tsv)
         // This is 110 dp converted to pixels, for example 330 px at density 3.
-        mScrollView.setSwitchPoint(AppHelper.intToDensityFloat(110).toInt())
+        mScrollView.switchPoint = AppHelper.intToDensityFloat(110).toInt()
         mScrollView.setTitle(getString(R.string.cooperation_game), CooperationCloseListener(this))
         findViewById<TextView>(ViewIds.ac_tv_connect_service).setOnClickListener(NavigationClickListener(1, this))
         presenter.request { CooperationGamesRequest(presenter).requestCooperatoinGames() }.errorHandler =
             CooperationGamesErrorHandler(presenter)
         // The loading state stays until showCooperationGames hides it or replaces it with the
         // error view.
-        showLoading()
+        showLoadingError()
     }
 
     /**
@@ -53,7 +53,7 @@ class CooperationActivity : KBaseActivity(), CooperationView {
             showLoadingError()
             return
         }
-        hideStateView()
+        resetLoading()
         findViewById<TextView>(ViewIds.ac_tv_title).text = games.title
         // The content is HTML markup rendered as styled text.
         findViewById<TextView>(ViewIds.ac_tv_des).text = Html.fromHtml(games.content)
