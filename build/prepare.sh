@@ -11,10 +11,11 @@ mkdir -p $T/aarx $T/classes $T/generated-sources/r $T/aapt $T/native
 
 pkgs=""
 resdirs=()
+fresh=0; [ -d $T/classes/androidx ] || fresh=1
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aarx/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ] || [ ! -d $T/classes/androidx ]; then
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ] || [ $fresh = 1 ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
