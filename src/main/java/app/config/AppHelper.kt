@@ -10,6 +10,11 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.text.format.Time
 import app.common.CommonUtil2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import app.login.prefetch.DeviceIdProvider
 import app.state.GlobalState
 import app.util.AppUtil
@@ -57,7 +62,7 @@ import java.util.HashMap
 import java.util.regex.Pattern
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
-class AppHelper : g4.h, n2.k_2, q.a_2, CookieJar {
+open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, CookieJar {
     companion object {
         @JvmField
         var cachedId: String? = null
@@ -425,81 +430,6 @@ class AppHelper : g4.h, n2.k_2, q.a_2, CookieJar {
         }
 
         @JvmStatic
-        fun buildAppMessage(
-            appid: String?,
-            title: String?,
-            desc: String?,
-            time: Int,
-            businessType: Int,
-            picUrl: String?,
-            jumpUrl: String?,
-            iconUrl: String?,
-            verType: Int,
-            versionId: String?,
-            shareType: Int,
-            withShareTicket: Boolean,
-            webURL: String?,
-            templateId: String?,
-            templateData: String?,
-            rcvOpenId: String?
-        ): x8.a_2 {
-            val msg = x8.a_2()
-            if (appid != null) {
-                msg.appid.set(appid)
-            }
-            if (title != null) {
-                msg.title.set(title)
-            }
-            if (desc != null) {
-                msg.desc.set(desc)
-            }
-            // Scalar fields need setHasFlag(true) next to the value so they count as set. String
-            // fields are set only when non-null, so a null leaves the field unset rather than
-            // empty.
-            msg.time.a = time
-            msg.time.setHasFlag(true)
-            msg.scene.a = 1
-            msg.scene.setHasFlag(true)
-            msg.templetType.a = 1
-            msg.templetType.setHasFlag(true)
-            msg.businessType.a = businessType
-            msg.businessType.setHasFlag(true)
-            if (picUrl != null) {
-                msg.picUrl.set(picUrl)
-            }
-            if (jumpUrl != null) {
-                msg.jumpUrl.set(jumpUrl)
-            }
-            if (iconUrl != null) {
-                msg.iconUrl.set(iconUrl)
-            }
-            msg.verType.a = verType
-            msg.verType.setHasFlag(true)
-            if (versionId != null) {
-                msg.versionId.set(versionId)
-            }
-            msg.shareType.a = shareType
-            msg.shareType.setHasFlag(true)
-            msg.withShareTicket.a = if (withShareTicket) 1 else 0
-            msg.withShareTicket.setHasFlag(true)
-            if (webURL != null) {
-                msg.webURL.set(webURL)
-            }
-            // The template is attached only when both its id and its data are given.
-            if (templateId != null && templateData != null) {
-                val templateInfo = x8.e()
-                templateInfo.templateId.set(templateId)
-                templateInfo.templateData.set(templateData)
-                msg.template.set(templateInfo)
-            }
-            // The receiver open id is sent only for share type 5.
-            if (shareType == 5 && rcvOpenId != null) {
-                msg.rcvOpenId.set(rcvOpenId)
-            }
-            return msg
-        }
-
-        @JvmStatic
         fun reportAction(actionId: String?, info: MiniAppInfo?, consumeMs: Long) {
             if (info != null) {
                 val launchParam: LaunchParam? = info.launchParam
@@ -739,26 +669,27 @@ class AppHelper : g4.h, n2.k_2, q.a_2, CookieJar {
      */
     override fun loadForRequest(url: HttpUrl): List<Cookie> = emptyList()
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {}
-    override fun h(): Any = n2.j_2<Any>()
-    override fun b(k: m.f): File? = null
-    override fun c(key: m.f, entry: o.g_2) {}
+    override fun construct(): Any = LinkedTreeMap<Any, Any>()
+    override fun get(k: Key): File? = null
+    override fun put(key: Key, entry: DiskCache.Writer) {}
+    override fun delete(key: Key) {}
     override fun clear() {}
-    override fun A() {}
-    override fun C() {}
-    override fun onComplete() {}
-    override fun H() {}
-    override fun K() {}
-    override fun L() {}
-    override fun M() {}
-    override fun N() {}
-    override fun P() {}
-    override fun d() {}
-    override fun e() {}
-    override fun j() {}
-    override fun p() {}
-    override fun s() {}
-    override fun u() {}
-    override fun v() {}
-    override fun y() {}
+    fun A() {}
+    fun C() {}
+    fun onComplete() {}
+    fun H() {}
+    fun K() {}
+    fun L() {}
+    fun M() {}
+    fun N() {}
+    fun P() {}
+    fun d() {}
+    fun e() {}
+    fun j() {}
+    fun p() {}
+    fun s() {}
+    fun u() {}
+    fun v() {}
+    fun y() {}
 
 }

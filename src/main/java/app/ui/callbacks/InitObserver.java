@@ -6,7 +6,7 @@ import com.evledex.uis.activities.AuthLoginActivity;
 
 import app.common.CommonUtil2;
 import app.config.AppHelper;
-import logging.Logger2;
+import app.log.Logger2;
 import app.net.ApiObserver;
 import app.sync.EventLogBuffer;
 import app.sync.TrackerHub;

@@ -10,7 +10,7 @@ import com.evledex.SygApp;
 import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
 import com.tencent.qqmini.sdk.launcher.core.IMiniAppContext;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import app.util.MiniGameUtil;
 

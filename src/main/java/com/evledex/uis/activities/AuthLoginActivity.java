@@ -206,8 +206,8 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
 
     public final void initAuthRequest() {
         try {
-            SygApp.instance.init();
-            TrackerRegistry.Holder.INSTANCE.init();
+            SygApp.instance.setupListeners();
+            TrackerRegistry.Holder.INSTANCE.start();
             //异步获取OAID
             DeviceIdentifier.getOaid(SygApp.instance.getApplicationContext(), new OaidCallback2(this));
         } catch (Exception e) {

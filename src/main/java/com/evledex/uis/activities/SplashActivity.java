@@ -50,7 +50,7 @@ import com.evledex.tos.SplashAdTO;
 
 import device.identity.DeviceIdentifier;
 
-import logging.Logger2;
+import app.log.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 

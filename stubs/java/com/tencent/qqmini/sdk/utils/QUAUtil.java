@@ -14,4 +14,17 @@ public class QUAUtil {
     public static boolean isMicroApp() {
         return false;
     }
+
+    /** The host's QUA string; this stand-in has no host version. */
+    public static String getQUA() {
+        return "";
+    }
+
+    public static String getPlatformQUA() {
+        return "";
+    }
+
+    public static String getLoginType() {
+        return "";
+    }
 }
