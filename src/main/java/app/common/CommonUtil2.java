@@ -247,6 +247,15 @@ public class CommonUtil2 {
         return new String(out);
     }
 
+    /** MD5 of the bytes as lowercase hex, or "" when it cannot be computed. */
+    public static String hashBytes(byte[] data) {
+        try {
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** MD5 of the UTF-8 text as lowercase hex, or "" when it cannot be computed. */
     public static String digestHex(String text) {
         try {

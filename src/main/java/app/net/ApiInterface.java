@@ -20,6 +20,7 @@ import com.evledex.tos.GameCoinTo;
 import com.evledex.tos.GameCouponTO;
 import com.evledex.tos.GameDetailBargainTo;
 import com.evledex.tos.GameDetailTO;
+import com.evledex.tos.HomeADTo;
 import com.evledex.tos.GameTO;
 import com.evledex.tos.GiftAccountListTO;
 import com.evledex.tos.GiftListTO;
@@ -82,6 +83,9 @@ public interface ApiInterface {
 
     @POST("system/initParam")
     Observable<ResponseTO<SettingTo>> getSettingInfo();
+
+    @POST("ad/indexPopupAd")
+    Observable<ResponseTO<HomeADTo>> getIndexPopupAd();
 
     @POST("reward/newUserReward")
     Observable<ResponseTO<NewUserRewardTo>> getRewardInfo();

@@ -410,7 +410,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 Bundle bundle;
                 switch (type) {
                     case "CHANNEL": //频道,默认为游戏详情
-                        int appId = splashTO.getAppId();
+                        int appId = (int) splashTO.getAppId();
                         bundle = new Bundle();
                         bundle.putInt("appId", appId);
                         activityIntent = new ActivityIntent(bundle, GameDetailActivity.class);

@@ -1,0 +1,22 @@
+package player
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+
+/**
+ * 视频播放器的全局管理。
+ */
+object PlayerManager {
+
+    /**
+     * Back leaves the fullscreen copy of a player if one is shown, and then consumes the press.
+     */
+    @JvmStatic
+    fun handleBack(activity: Activity): Boolean {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return false
+        val full = content.findViewById<android.view.View>(GSYVideoManager.FULLSCREEN_ID) ?: return false
+        (full.parent as? ViewGroup)?.removeView(full)
+        return true
+    }
+}
