@@ -2,7 +2,9 @@ package com.evledex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -43,12 +46,16 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        // The user allows the permissions the splash asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity current = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         long seconds = Long.getLong("run.seconds", 12);
         for (long t = 0; t < seconds * 10; t++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            acceptDialog();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
@@ -72,6 +79,23 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG: " + png.getAbsolutePath());
+    }
+
+    /** Taps "agree" on the privacy or permission dialog if one is shown, as a user would. */
+    static void acceptDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.getWindow() == null) {
+            return;
+        }
+        View root = dialog.getWindow().getDecorView();
+        for (int id : new int[] {com.dorrevik.syg.R.id.tv_ensure, com.dorrevik.syg.R.id.dp_tv_agree}) {
+            View button = root.findViewById(id);
+            if (button != null && button.isShown()) {
+                System.out.println("accept: " + root.getResources().getResourceEntryName(id));
+                button.performClick();
+                return;
+            }
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
