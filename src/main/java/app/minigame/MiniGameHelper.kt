@@ -17,6 +17,7 @@ import app.net.AppHelper
 import app.thread.MainLooperHandler
 import captcha.request.GeetestStrings
 import com.evledex.tos.BalanceTO
+import com.evledex.tos.GameTO
 import com.evledex.tos.PageTO
 import com.evledex.tos.RechargeInfoTO
 import com.evledex.tos.RechargeTo
@@ -28,7 +29,6 @@ import com.tencent.qqmini.sdk.core.proxy.ProxyManager
 import com.tencent.qqmini.sdk.launcher.core.proxy.MiniAppProxy
 import com.tencent.qqmini.sdk.launcher.core.proxy.WnsConfigProxy
 import com.tencent.qqmini.sdk.launcher.log.QMLog
-import db.Logger2
 import java.io.IOException
 import java.util.ArrayDeque
 import java.util.zip.ZipFile
@@ -153,7 +153,7 @@ object MiniGameHelper : BiFunctionCombiner, DequeFactory {
                 builder = builder.enableOpenGlEs3(opengles3)
                     .enginePackage(callback)
                     .logger(GameLog.getInstance())
-                    .scriptPluginFactory(AppHelper)
+                    .scriptPluginFactory(b5.AppHelper)
 
                 val mainThreadHandler: Handler = MainLooperHandler.mainHandler
             } catch (initException: TritonPlatformInitTwiceException) {
@@ -239,7 +239,7 @@ object MiniGameHelper : BiFunctionCombiner, DequeFactory {
     @JvmStatic
     fun urlDecode(input: String?): String {
         // Null input yields an empty string instead of reaching the decoder.
-        return if (input == null) "" else Logger2.decode(input, true)
+        return if (input == null) "" else java.net.URLDecoder.decode(input, "UTF-8")
     }
 
     /**
@@ -248,8 +248,8 @@ object MiniGameHelper : BiFunctionCombiner, DequeFactory {
      */
     override fun apply(key: Any?, balance: Any?): Any {
         val response = key as ResponseTO<BalanceTO>
-        val pageResponse = balance as ResponseTO<PageTO<RechargeTo>>?
-        var mobiles: MutableList<RechargeTo>? = null
+        val pageResponse = balance as ResponseTO<PageTO<GameTO>>?
+        var mobiles: MutableList<GameTO>? = null
         if (pageResponse != null && pageResponse.success() && pageResponse.getData() != null) {
             mobiles = pageResponse.getData().getList()
         }
