@@ -40,6 +40,7 @@ public class GuildActivity extends BaseActivity {
     public final class GuildPagerAdapter extends PagerAdapter {
 
         public final int[] imageResIds;
+        public final GuildActivity guildActivity = GuildActivity.this;
 
         public GuildPagerAdapter(int[] imageResIds) { this.imageResIds = imageResIds; }
 
