@@ -9,6 +9,7 @@ public class ReservationTo {
     private String appName;
     private String rewardName;
     private boolean isSignUP;
+    private long activityId;
 
     public long getAppId() {
         return appId;
@@ -50,4 +51,9 @@ public class ReservationTo {
         this.isSignUP = isSignUP;
     }
 
+
+    /** The reservation activity's id; its page is AppUrls.ApiUrls.activityUrl + this id. */
+    public long getActivityId() {
+        return activityId;
+    }
 }

@@ -16,9 +16,9 @@ import com.dorrevik.syg.R
 import com.evledex.tos.ReservationTo
 
 class GameReservationAdapter(
-    dataList: ArrayList<Any>
-) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_game_reservation, dataList) {
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    dataList: MutableList<ReservationTo>
+) : BaseQuickAdapter<ReservationTo, BaseViewHolder>(R.layout.item_game_reservation, dataList) {
+    override fun convert(helper: BaseViewHolder, item: ReservationTo) {
         val reservationTo = item as ReservationTo
 
         // icon

@@ -106,13 +106,13 @@ class BenefitFragment : BaseFragment(), BenefitView {
 
     private fun bindCoupon(baseId: String) {
         DialogUtil.showLoadingDialog(null, "领取中")
-        val couponResultObserver: ApiObserver<ResponseTO> = object : ApiObserver<ResponseTO>(this) {
+        val couponResultObserver: ApiObserver<ResponseTO<*>> = object : ApiObserver<ResponseTO<*>>(this) {
             override fun onError(e: Throwable) {
                 DialogUtil.dismissLoadingDialog()
                 UiUtils.showToast("领取失败")
             }
 
-            override fun onNext(responseTO: ResponseTO) {
+            override fun onNext(responseTO: ResponseTO<*>) {
                 // The loading dialog stays up on success; responseCouponModule dismisses it once
                 // the voucher list has reloaded.
                 if (responseTO.success()) {
