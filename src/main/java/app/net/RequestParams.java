@@ -22,7 +22,7 @@ import app.sync.TrackerHub;
 import app.util.EmulatorChecker;
 import app.util.PackageChecker;
 import app.util.PreferenceUtil;
-import db.Logger2;
+import com.evledex.accountshare.core.MD5Util;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -199,7 +199,7 @@ public final class RequestParams {
         }
         sb.append(signSalt);
         sb.append(extra);
-        String md5 = Logger2.digest(sb.toString(), false);
+        String md5 = MD5Util.encode(sb.toString(), false);
         return md5;
     }
 

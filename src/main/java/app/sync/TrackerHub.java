@@ -104,7 +104,7 @@ public final class TrackerHub {
             //根据埋点方式,判断注册监听
             TrackerHub.accessMode = buyConfig.getAccessMode();
             final int launchPlatform = buyConfig.getLaunchPlatform();
-            final TrackerRegistry registry = TrackerRegistry.SingletonHolder.INSTANCE;
+            final TrackerRegistry registry = TrackerRegistry.Holder.INSTANCE;
             ActivationTracker activationTracker;
 
             // Access mode 2 picks a built-in tracker: platform 1 gives device id, 3 gives oaid,

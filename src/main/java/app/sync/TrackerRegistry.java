@@ -66,9 +66,9 @@ public final class TrackerRegistry implements TrackerPlugin {
     }
 
     /**
-     * The instance is created when SingletonHolder is first used.
+     * The instance is created when Holder is first used.
      */
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final TrackerRegistry INSTANCE = new TrackerRegistry();
     }
 

@@ -106,7 +106,7 @@ open class SygApp : Application() {
         ParamsEncryptInterceptor.initParamsEncryptMap()
 
         // 初始化统一追踪管理器
-        TrackerRegistry.init(this)
+        TrackerRegistry.Holder.INSTANCE.init(this)
 
         // 配置全局 SSL
         try {
