@@ -174,10 +174,9 @@ open class SygApp : Application() {
     }
 
     companion object {
-        @JvmField
-        var instance: SygApp? = null
+        lateinit var instance: SygApp
 
         @JvmStatic
-        fun get(): SygApp = instance!!
+        fun get(): SygApp = instance
     }
 }
