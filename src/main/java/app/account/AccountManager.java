@@ -208,7 +208,7 @@ public final class AccountManager {
     public static void login(UserTO userTO, String str) {
         try {
             String mid = String.valueOf(userTO.getMid());
-            String trackerKey = TrackerHub.key;
+            String trackerKey = TrackerHub.appKey;
             try {
                 AppsFlyerLib.getInstance().setCustomerUserId(mid);
             } catch (Exception e) {

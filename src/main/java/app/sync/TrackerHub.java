@@ -28,6 +28,7 @@ public final class TrackerHub {
     public static final ArraySet<Integer> activateTypes = new ArraySet<>();
     public static String appKey;
     public static int accessMode;
+    public static String appsFlyerUid;
 
     public static void notifyServiceButtonViewed(String contentType) {
         try {

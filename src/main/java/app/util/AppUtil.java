@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import db.Logger2;
+import com.evledex.accountshare.core.MD5Util;
 
 public final class AppUtil {
   public static String apkMd5;
@@ -34,7 +34,7 @@ public final class AppUtil {
       PackageInfo packageInfo = PM.getPackageInfo(SygApp.instance.getPackageName(),
         PackageManager.GET_SIGNATURES);
       Signature sig = packageInfo.signatures[0];
-      sign = Logger2.hashBytes(sig.toByteArray());
+      sign = MD5Util.encode(sig.toByteArray(), true);
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.evledex.SygApp;
 
 public final class PackageChecker {
-    public static int installCheckCache;
+    public static int xposedState;
 
     /**
      * getPackageInfo may fail or throw, so this falls back to querying activities in the package;

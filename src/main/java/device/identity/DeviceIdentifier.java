@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.minigame.MiniGameHelper;
+import com.evledex.accountshare.core.MD5Util;
 
 import com.evledex.db.DatabaseUtil;
 import com.evledex.oaidfacade.OaidCallback;
@@ -91,7 +91,7 @@ public final class DeviceIdentifier {
                 }
             }
             String temp = new String(str, 0, 8);
-            result = MiniGameHelper.urlDecode(temp.substring(0, 4) + value + temp.substring(4));
+            result = MD5Util.encode(temp.substring(0, 4) + value + temp.substring(4), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

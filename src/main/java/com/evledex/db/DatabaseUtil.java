@@ -68,6 +68,13 @@ public class DatabaseUtil {
         return SygEncrypt.signParam(args);
     }
 
+    /**
+     * The older callers pass context, sd root and slot count; the signature covers only the values.
+     */
+    public static String signParam(Context context, String sdRoot, int count, String[] args) {
+        return signParam(args);
+    }
+
     public static synchronized String getSoVersion() {
         if (soVersion == null) {
             soVersion = getVersion();
@@ -77,6 +84,13 @@ public class DatabaseUtil {
 
     public static String getVersion() {
         return "2.0";
+    }
+
+    /**
+     * The older callers pass the sd root; the lookup of getUdidCompat finds the public files itself.
+     */
+    public static String getUdid(Context context, String sdRoot) {
+        return getUdidCompat(context);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import java.io.File;
 
-import app.minigame.MiniGameHelper;
+import channel.Handler;
 
 /**
  * 账号共享模块的工具方法
@@ -40,7 +40,7 @@ public final class Util {
      * 渠道号，取自安装包 META-INF/djchannel 文件名，没有时为 "0"
      */
     public static String getChn(Context context) {
-        return MiniGameHelper.readChannelId(context);
+        return Handler.readChannelId(context);
     }
 
     public static int getScreenWidth(Context context) {
