@@ -1,7 +1,7 @@
 package account.store;
 
 import app.common.CommonUtil2;
-import app.minigame.MiniGameHelper;
+import channel.Handler;
 import app.util.AppDirUtil;
 import app.util.StoragePermissionChecker;
 
@@ -80,7 +80,7 @@ public final class AccountDbHelper {
 
     public static void initDatabase() {
         // Read before any insert, because insertUser stamps every row with this channel.
-        channelId = MiniGameHelper.readChannelId(appContext);
+        channelId = Handler.readChannelId(appContext);
         try {
             Context context = appContext;
             Log.e("syg", "use app-private externalDb");

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import app.config.AppHelper;
-import app.minigame.MiniGameHelper;
+import com.evledex.accountshare.core.MD5Util;
 import app.net.ApiClient;
 import app.net.NoopSubscriberOne;
 import app.net.RequestHelper;
@@ -23,9 +23,9 @@ public final class DeviceIdActivateTracker extends ActivateTracker {
                 (TelephonyManager) SygApp.instance.getSystemService(Context.TELEPHONY_SERVICE);
         // Without a telephony service, an empty string is used for the device id. On Android,
         // getDeviceId needs the phone-state permission and throws SecurityException without it.
-        final String deviceId = MiniGameHelper.urlDecode(telephonyManager != null ? telephonyManager.getDeviceId() : "");
+        final String deviceId = MD5Util.encode(telephonyManager != null ? telephonyManager.getDeviceId() : "", true);
         // The Android id comes from Settings.System, read through the SygApp.instance resolver.
-        final String androidId = MiniGameHelper.urlDecode(Settings.System.getString(SygApp.instance.getContentResolver(), Settings.System.ANDROID_ID));
+        final String androidId = MD5Util.encode(Settings.System.getString(SygApp.instance.getContentResolver(), Settings.System.ANDROID_ID), true);
         final String channel = AppHelper.channel;
         NoopSubscriberOne noopSubscriberOne = new NoopSubscriberOne();
         RequestHelper.request(ApiClient.getServiceB()
