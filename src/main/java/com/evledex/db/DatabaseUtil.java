@@ -82,6 +82,23 @@ public class DatabaseUtil {
         return soVersion;
     }
 
+    /** Forgets the cached so version, so that the next getSoVersion asks the loaded library again. */
+    public static synchronized void clearSoVersion() {
+        soVersion = null;
+    }
+
+    /** Loads the dynamic library (libsyg_dynamic.so) from its full path. */
+    public static void load(String path) {
+        System.load(path);
+    }
+
+    /**
+     * A loaded library stays in the process until its class loader goes away; the next load takes
+     * over the calls, so there is nothing to release here.
+     */
+    public static void unload() {
+    }
+
     public static String getVersion() {
         return "2.0";
     }
