@@ -1,12 +1,9 @@
 package com.evledex.tos;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
  * 搜索联想游戏
  */
-public class SimpleGameTO implements Parcelable {
+public class SimpleGameTO {
     private int appId;
     private String name;
 
@@ -26,34 +23,4 @@ public class SimpleGameTO implements Parcelable {
         this.name = name;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.appId);
-        dest.writeString(this.name);
-    }
-
-    public SimpleGameTO() {
-    }
-
-    protected SimpleGameTO(Parcel in) {
-        this.appId = in.readInt();
-        this.name = in.readString();
-    }
-
-    public static final Creator<SimpleGameTO> CREATOR = new Creator<SimpleGameTO>() {
-        @Override
-        public SimpleGameTO createFromParcel(Parcel source) {
-            return new SimpleGameTO(source);
-        }
-
-        @Override
-        public SimpleGameTO[] newArray(int size) {
-            return new SimpleGameTO[size];
-        }
-    };
 }
