@@ -78,11 +78,11 @@ class ShareCutDiscountDialog(context: Context,
         val imgUrl: String? = null
         val params = ShareParams(context)
         params.title = title
-        params.desc = desc
-        params.imagePath = imgUrl
+        params.summary = desc
+        params.imageUrl = imgUrl
         params.shareType = 21
         params.bitmap = bitmap
-        params.url = url
+        params.targetUrl = url
         // Only "OK" closes the dialog. Failure, cancel and "not installed" just toast, so the user
         // can try again.
         WeChatShareChannel(params).share { result ->

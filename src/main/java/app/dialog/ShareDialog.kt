@@ -12,6 +12,7 @@ import app.boot.ViewIds
 import app.net.AppHelper
 import app.share.QQShareChannel
 import app.share.ShareImgCreator
+import app.share.createShareImage
 import app.share.ShareParams
 import app.share.WeChatShareChannel
 import app.ui.callbacks.ActivityClickListener
@@ -84,12 +85,12 @@ class ShareDialog(app: GameDetailActivity,
                     "10"
                 }
             } ?: "10"
-            val imgData = ShareImgCreator.ShareImgData(gameTO.iconUrl, gameTO.name, "大小：$size", "版本：v$projectVersion", if (finalDiscount == "10.0") "10" else finalDiscount, shareUrl)
+            val imgData = ShareImgCreator.ShareImg(gameTO.iconUrl, gameTO.name, "大小：$size", "版本：v$projectVersion", if (finalDiscount == "10.0") "10" else finalDiscount, shareUrl)
             // The bitmap must be created before caching, because storeBitmapToCache reads
             // shareBitmap and returns null if it is missing. Both steps run on IO, and the views
             // are updated back on Main.
             shareBitmap = AppHelper.executeWithContext(Dispatchers.IO) {
-                creator.create(imgData)
+                creator.createShareImage(imgData)
             }
             shareImagePath = AppHelper.executeWithContext(Dispatchers.IO) {
                 storeBitmapToCache()
@@ -111,11 +112,11 @@ class ShareDialog(app: GameDetailActivity,
         }
         val params = ShareParams(context)
         params.title = null
-        params.desc = null
-        params.imagePath = imgPath
+        params.summary = null
+        params.imageUrl = imgPath
         params.shareType = 20
         params.bitmap = null
-        params.url = null
+        params.targetUrl = null
         // 18: QQ, 19: WeChat
         val share = when (target) {
             18 -> QQShareChannel(params)

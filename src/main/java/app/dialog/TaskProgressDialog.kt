@@ -26,7 +26,7 @@ class TaskProgressDialog(context: Context, val taskId: Int)
         UiUtils.setDialogWidthRatio(window, 0.7f)
         val loader = TaskProgressLoader(taskId, presenter)
         // The loading indicator is shown here and cleared in onTaskProgressLoaded.
-        presenter.launch(loader).errorHandler = TaskProgressErrorHandler(presenter)
+        presenter.launch { loader.requestProgress() }.errorHandler = TaskProgressErrorHandler(presenter)
         DialogUtil.showLoadingDialog(null, "加载中")
     }
 

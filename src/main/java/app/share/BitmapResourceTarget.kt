@@ -2,8 +2,8 @@ package app.share
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import f0.c_2
-import g0.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
@@ -14,7 +14,7 @@ class BitmapResourceTarget(
     private val continuation: CancellableContinuation<Bitmap?>,
     width: Int,
     height: Int
-) : c_2<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
     /**
      * Clearing does not resume, so a suspended caller keeps waiting for success, failure or
      * cancellation.
@@ -27,7 +27,7 @@ class BitmapResourceTarget(
         continuation.resume(null)
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         continuation.resume(resource)
     }
 }

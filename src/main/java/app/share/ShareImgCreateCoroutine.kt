@@ -27,15 +27,15 @@ suspend fun ShareImgCreator.createShareImage(shareImgData: ShareImgCreator.Share
     // target to GlideCancelHandler.
     val iconBitmap = suspendCancellableCoroutine<Bitmap?> { continuation ->
         val ctx = context
-        val rm = com.bumptech.glide.c_2.c(ctx).b(ctx)
+        val rm = com.bumptech.glide.Glide.with(ctx)
         val resTed = BitmapResourceTarget(continuation, iconWidth, iconHeight)
         continuation.invokeOnCancellation(GlideCancelHandler(rm, resTed))
-        val options = e0.f()
-        options.A(m5.f(1))
-        val builder = rm.b()
-            .K(shareImgData.iconUrl)
-            .b(options)
-        builder.I(resTed, builder)
+        val options = com.bumptech.glide.request.RequestOptions()
+        options.transform(app.image.ImageTransformation(1))
+        val builder = rm.asBitmap()
+            .load(shareImgData.iconUrl)
+            .apply(options)
+        builder.into(resTed)
     }
     // The output matches the background size; bgBitmap is recycled right after drawing and must
     // not be used later.
@@ -101,22 +101,22 @@ suspend fun ShareImgCreator.createShareImage(shareImgData: ShareImgCreator.Share
         try {
             val qrWidth = 244
             val qrHeight = 244
-            val hints = LinkedHashMap<k5.f, Any>()
-            hints[k5.f.CHARACTER_SET] = k5.e.UTF8.name
-            hints[k5.f.MARGIN] = 0
-            val result = b8.f.i(qrData, hints)
+            val hints = LinkedHashMap<com.google.zxing.EncodeHintType, Any>()
+            hints[com.google.zxing.EncodeHintType.CHARACTER_SET] = com.google.zxing.common.CharacterSetECI.UTF8.name
+            hints[com.google.zxing.EncodeHintType.MARGIN] = 0
+            val result = com.google.zxing.qrcode.QRCodeWriter().encode(qrData, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints)
             val pixels = IntArray(qrWidth * qrHeight)
             for (y in 0 until qrHeight) {
                 val offset = y * qrWidth
                 for (x in 0 until qrWidth) {
                     // 读取矩阵中 (x, y) 处的位
-                    val bit = (result.d[result.c * y + x / 32] ushr (x and 0x1f)) and 1
+                    val bit = if (result[x, y]) 1 else 0
                     pixels[offset + x] = if (bit != 0) 0xff000000.toInt() else 0xFFFFFFFF.toInt()
                 }
             }
             qrBmp = Bitmap.createBitmap(qrWidth, qrHeight, Bitmap.Config.RGB_565)
             qrBmp.setPixels(pixels, 0, qrWidth, 0, 0, qrWidth, qrHeight)
-        } catch (e: k5.j_2) {
+        } catch (e: com.google.zxing.WriterException) {
             e.printStackTrace()
         }
     }

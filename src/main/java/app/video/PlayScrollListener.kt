@@ -72,7 +72,7 @@ class PlayScrollListener(private val recyclerView: RecyclerView, private val ite
                                             pendingPlay = null
                                             pending.player == player
                                         } == true) return
-                                    ResetPendingCallback(this).apply {
+                                    ResetPendingCallback(this@PlayScrollListener).apply {
                                         pendingPlay = VideoPlayHelper.DelayedPlay(player, this)
                                         // 400 ms delay so quick scroll-stop bursts do not start
                                         // playback repeatedly.

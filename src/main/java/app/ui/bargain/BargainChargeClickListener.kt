@@ -18,7 +18,7 @@ class BargainChargeClickListener(
     override fun onClick(v: View) {
         val discountView = holder.discountView
         // Logged-out users go to login first.
-        if (!AccountManager.isLoggedIn) {
+        if (!AccountManager.loggedIn) {
             Navigator.openLogin(discountView.context)
         } else {
             val now = System.currentTimeMillis() + EventLogBuffer.flushIntervalMs

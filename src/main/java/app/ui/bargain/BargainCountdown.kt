@@ -93,7 +93,7 @@ class BargainCountdown(
         @JvmStatic
         fun bindFinalDiscount(tv: TextView, bg: GameDetailBargainTo) {
             val dc = AppHelper.multiplyByTen(bg.finallyDiscount)
-            val result = "当前折扣$dc折"
+            val result = "当前折扣${dc}折"
             val spannable = SpannableString(result)
             // The "当前折扣" prefix has no digits, so indexOf finds the value itself.
             val resultIndex = result.indexOf(dc)

@@ -42,7 +42,7 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 val count = bargain.bargainCount.toString()
                 val builder = SpannableStringBuilder()
 
-                val discount = SpannableString("当前折扣：$dc折\n")
+                val discount = SpannableString("当前折扣：${dc}折\n")
                 // The label before dc holds no digits, so the first match is the value itself.
                 val dci = discount.toString().indexOf(dc)
                 AppHelper.setForegroundColorSpan(discount,
@@ -101,7 +101,7 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 // -1 means the holder has no adapter position, and the click is ignored.
                 if (position != -1) {
                     val expanded = adapter.expandedPosition
-                    val activity = adapter.`this$0`
+                    val activity = holder.itemView.context as CommonQSActivity
                     // Tapping the open item toggles it; expandedPosition still points at it after
                     // it closes.
                     if (expanded == position) {

@@ -1,7 +1,6 @@
 package com.evledex.download;
 
 import app.common.CommonUtil2;
-import app.image.AppRequestBuilder;
 import app.image.GlideHelper;
 
 import android.app.Notification;
@@ -29,7 +28,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.dorrevik.syg.R;
 import com.evledex.uis.activities.DownloadManagerActivity;
 
-import f0.h;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,10 +201,10 @@ public class DownloadNotification {
             // Starts a load only when the icon is neither cached nor listed. The result goes into
             // the cache through CustomerTarget, not into this view.
             if (bitmap == null && !cacheUrl.contains(iconUrl)) {
-                RequestBuilder builder1 = (AppRequestBuilder) GlideHelper.getRequestManager(context).b()
-                        .M(iconUrl);
+                RequestBuilder builder1 = GlideHelper.getRequestManager(context).asBitmap()
+                        .load(iconUrl);
                 CustomerTarget target = new CustomerTarget(iconUrl);
-                builder1.I(target, builder1);
+                builder1.into(target);
             }
         }
         // The app icon stands in until the cache holds this URL's bitmap.
@@ -312,7 +312,7 @@ public class DownloadNotification {
      * Glide target that stores a loaded icon in the shared cache keyed by its URL. A notification
      * already shown is not redrawn.
      */
-    public static class CustomerTarget extends h<Bitmap> {
+    public static class CustomerTarget extends SimpleTarget<Bitmap> {
         private String iconUrl;
 
         public CustomerTarget(String iconUrl) {
@@ -320,7 +320,7 @@ public class DownloadNotification {
         }
 
         @Override
-        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable g0.b_2<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
             cacheUrl.remove(iconUrl);
             cacheBitmap.put(iconUrl, bitmap);
         }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class BarginTo implements Parcelable {
     private String appIcon;
-    private DiscountTO discountTO;
+    private BargainDiscountTO discountTO;
 
     public BarginTo() {
     }
@@ -21,11 +21,11 @@ public class BarginTo implements Parcelable {
         this.appIcon = appIcon;
     }
 
-    public DiscountTO getDiscountTO() {
+    public BargainDiscountTO getDiscountTO() {
         return discountTO;
     }
 
-    public void setDiscountTO(DiscountTO discountTO) {
+    public void setDiscountTO(BargainDiscountTO discountTO) {
         this.discountTO = discountTO;
     }
 
@@ -42,7 +42,7 @@ public class BarginTo implements Parcelable {
 
     protected BarginTo(Parcel in) {
         this.appIcon = in.readString();
-        this.discountTO = in.readParcelable(DiscountTO.class.getClassLoader());
+        this.discountTO = in.readParcelable(BargainDiscountTO.class.getClassLoader());
     }
 
     public static final Creator<BarginTo> CREATOR = new Creator<BarginTo>() {
@@ -56,4 +56,81 @@ public class BarginTo implements Parcelable {
             return new BarginTo[size];
         }
     };
+
+    /**
+     * 砍价折扣信息：游戏 id、名称、最低折扣与截止时间（毫秒）
+     */
+    public static class BargainDiscountTO implements Parcelable {
+        private long appId;
+        private String appName;
+        private double minDiscount;
+        private long endTime;
+
+        public BargainDiscountTO() {
+        }
+
+        public long getAppId() {
+            return appId;
+        }
+
+        public void setAppId(long appId) {
+            this.appId = appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public void setAppName(String appName) {
+            this.appName = appName;
+        }
+
+        public double getMinDiscount() {
+            return minDiscount;
+        }
+
+        public void setMinDiscount(double minDiscount) {
+            this.minDiscount = minDiscount;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(long endTime) {
+            this.endTime = endTime;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeLong(this.appId);
+            dest.writeString(this.appName);
+            dest.writeDouble(this.minDiscount);
+            dest.writeLong(this.endTime);
+        }
+
+        protected BargainDiscountTO(Parcel in) {
+            this.appId = in.readLong();
+            this.appName = in.readString();
+            this.minDiscount = in.readDouble();
+            this.endTime = in.readLong();
+        }
+
+        public static final Creator<BargainDiscountTO> CREATOR = new Creator<BargainDiscountTO>() {
+            @Override
+            public BargainDiscountTO createFromParcel(Parcel source) {
+                return new BargainDiscountTO(source);
+            }
+
+            @Override
+            public BargainDiscountTO[] newArray(int size) {
+                return new BargainDiscountTO[size];
+            }
+        };
+    }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class MultiAdapterBorad<T:MultiItemEntity>(list:ArrayList<T>):BaseMultiItemQuickAdapter<T,BaseViewHolder>(list) {
+class MultiAdapterBorad<T:MultiItemEntity>(list:ArrayList<T>?):BaseMultiItemQuickAdapter<T,BaseViewHolder>(list) {
 
     private val itemProviders = mutableMapOf<Int,ItemProvider>()
 

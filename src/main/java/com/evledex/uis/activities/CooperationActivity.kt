@@ -61,7 +61,7 @@ class CooperationActivity : KBaseActivity(), CooperationView {
         val gameList: MutableList<GameTO> = games.gameList
         val mAdapter = TypeGameListAdapter(this, gameList)
         // Cooperation mode is set before the adapter is attached to the list.
-        mAdapter.setCooperationMode(true)
+        mAdapter.cooperationMode = true
         findViewById<RecyclerView>(ViewIds.ac_rv).adapter = mAdapter
         findViewById<RecyclerView>(ViewIds.ac_rv).layoutManager = LinearLayoutManager(this)
         // kfUrl is assigned only after a successful load and stays null until then.

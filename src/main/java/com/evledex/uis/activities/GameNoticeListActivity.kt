@@ -58,8 +58,8 @@ class GameNoticeListActivity : KBaseActivity() {
 
         val divider = DividerItemDecoration(intArrayOf(pos), CommonUtil2.dpToPx(1f))
         val padding = CommonUtil2.dpToPx(16f)
-        divider.startPadding = padding
-        divider.endPadding = padding
+        divider.startPadding = padding.toFloat()
+        divider.endPadding = padding.toFloat()
         mRecyclerView.addItemDecoration(divider)
     }
 

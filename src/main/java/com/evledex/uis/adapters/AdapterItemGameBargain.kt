@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evledex.R
 import com.evledex.ktl.ui.MultItem
 import com.evledex.ktl.util.FixedPulseManager
+import com.evledex.tos.BarginTo
 import com.evledex.tos.IndexTO
 import com.evledex.util.IntentHelper
 import com.evledex.util.track.SygTracker
@@ -33,9 +34,9 @@ class AdapterItemGameBargain : MultItem<IndexTO>() {
         val list = item.bargainIndexPageApps ?: mutableListOf()
         // Drops null entries and games without discountTO, so the click handler and the pulse
         // check only see discounted games.
-        val adapter = PriceCutAdapter(list.filter { it != null && it.discountTO != null }) // 过滤掉没有折扣信息的游戏
+        val adapter = PriceCutAdapter(ArrayList<Any>(list.filter { it != null && it.discountTO != null })) // 过滤掉没有折扣信息的游戏
         adapter.setOnItemClickListener { _, _, position ->
-            val aid = adapter.data[position]?.discountTO?.appId ?: 0L
+            val aid = (adapter.data[position] as BarginTo?)?.discountTO?.appId ?: 0L
             if (aid > 0){
                 IntentHelper.toGameDetail(context,aid.toInt())
             }
@@ -54,7 +55,7 @@ class AdapterItemGameBargain : MultItem<IndexTO>() {
                     view.findViewById<RecyclerView>(R.id.ihgr_rv_game_reservation) ?: return
             val adapter = mRecyclerView.adapter as? PriceCutAdapter ?:return // 滑动到的位置不是这个类型
             var containsEndTime = false
-            adapter.data.forEach { it?.discountTO?.endTime?.toLong()?.let { endTime ->
+            adapter.data.forEach { (it as BarginTo?)?.discountTO?.endTime?.toLong()?.let { endTime ->
                 if (endTime - System.currentTimeMillis() - SygTracker.TIME_DIFF > 0){
                     containsEndTime = true
                 }
@@ -67,7 +68,7 @@ class AdapterItemGameBargain : MultItem<IndexTO>() {
                     }
                 } //定时刷新廉价列表
                 mRecyclerView.tag = pulseTask
-                FixedPulseManager.getOneMinutePulse().addTask(pulseTask)
+                FixedPulseManager.oneMinutePulse.addTask(pulseTask)
             }
         }
 
@@ -76,7 +77,7 @@ class AdapterItemGameBargain : MultItem<IndexTO>() {
                     view.findViewById<RecyclerView>(R.id.ihgr_rv_game_reservation) ?: return
             val pulseTask = mRecyclerView.tag as? FixedPulseManager.PulseTask
             if (pulseTask != null) {
-                FixedPulseManager.getOneMinutePulse().removeTask(pulseTask)
+                FixedPulseManager.oneMinutePulse.removeTask(pulseTask)
             }
             // Cleared whether or not a task was found, so a later attach starts from an empty tag.
             mRecyclerView.tag = null

@@ -27,7 +27,7 @@ class FeedbackListAdapter(
             helper.setText(R.id.ifl_tv_content, feedbackListTo.content)
             helper.setText(
                 R.id.ifl_tv_time,
-                CommonUtil2.formatDate(feedbackListTo.createDate, "yyyy-MM-dd HH:mm")
+                CommonUtil2.formatDate(feedbackListTo.createTime, "yyyy-MM-dd HH:mm")
             )
             val showReplyTip = (feedbackListTo.isReply || feedbackListTo.isSolve)
             val tvReply = helper.getView<View>(R.id.ifl_tv_reply)

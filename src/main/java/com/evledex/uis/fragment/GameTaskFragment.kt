@@ -36,7 +36,7 @@ class GameTaskFragment : BaseLoadingFragment, TaskStatusButton.StatusCallback {
     }
 
     override fun onStatusChanged(position: Int) {
-        if (!AccountManager.isLoggedIn) {
+        if (!AccountManager.loggedIn) {
             //未登录则先登录
             Navigator.openLogin(activity)
             return

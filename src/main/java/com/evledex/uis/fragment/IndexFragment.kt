@@ -40,6 +40,7 @@ import com.dorrevik.syg.R
 import com.google.android.material.snackbar.Snackbar
 import com.evledex.ktl.mvp.contract.GameListModPresenter
 import com.evledex.ktl.ui.MultiAdapterBorad
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evledex.tos.BarginTo
 import com.evledex.tos.IndexAdTO
 import com.evledex.uis.adapters.PriceCutAdapter
@@ -203,9 +204,9 @@ class IndexFragment : BaseFragment(), IndexAdView {
         endLoading()
         swipeLayout.isRefreshing = false
         // The adapter and its item providers are created once. Later refreshes only swap the data.
-        var adapter = getRecyclerView().adapter as? MultiAdapterBorad<Any>
+        var adapter = getRecyclerView().adapter as? MultiAdapterBorad<MultiItemEntity>
         if (adapter == null) {
-            adapter = MultiAdapterBorad(to).apply {
+            adapter = MultiAdapterBorad(to as ArrayList<MultiItemEntity>?).apply {
                 registerItemProvider(GameListProvider())
                 registerItemProvider(SpecialTopicProvider(requireActivity()))
                 registerItemProvider(ReservationProvider())
@@ -215,7 +216,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
             }
             getRecyclerView().adapter = adapter
         } else {
-            adapter.setNewData(to)
+            adapter.setNewData(to as List<MultiItemEntity>?)
             adapter.notifyDataSetChanged()
         }
         // Headers are cleared on every refresh so repeated loads do not stack them. With a null
@@ -307,7 +308,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
                     .placeholder(R.drawable.img_default)
                     .error(R.drawable.img_default)
             }
-            GlideHelper.with(ctx).load(pictureUrl).apply(ImageLoader.imageOptions).into(image)
+            GlideHelper.getRequestManager(ctx).load(pictureUrl).apply(ImageLoader.imageOptions).into(image)
         }
         // This listener covers the whole header, in addition to any listener set on its children.
         headerView.setOnClickListener(GameClickListener(3, adTO, this))
