@@ -85,6 +85,6 @@ public final class TimeLimitTipsDialog extends Dialog implements View.OnClickLis
 
 
     public interface TimeLimitCallback {
-
+        void returnBack();
     }
 }

@@ -145,11 +145,11 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<CategoryTO, BaseV
                             TagSpan span = new TagSpan(context, bgRes, currTag);
                             span.extraWidth = CommonUtil2.dpToPx(6);
                             span.textPaint.setTextSize(CommonUtil2.spToPx(10));
-                            span.paddingLeft = CommonUtil2.dpToPx(4);
-                            span.paddingTop = CommonUtil2.dpToPx(2);
-                            span.paddingRight = CommonUtil2.dpToPx(4);
-                            span.paddingBottom = CommonUtil2.dpToPx(2);
-                            span.round = CommonUtil2.dpToPx(2);
+                            span.padLeft = CommonUtil2.dpToPx(4);
+                            span.padTop = CommonUtil2.dpToPx(2);
+                            span.padRight = CommonUtil2.dpToPx(4);
+                            span.padBottom = CommonUtil2.dpToPx(2);
+                            span.radius = CommonUtil2.dpToPx(2);
                             span.textPaint.setColor(span.context.getResources().getColor(textColorRes));
                             span.bgPaint.setStyle(Paint.Style.FILL);
                             // Span i replaces the single placeholder character at index i.

@@ -23,7 +23,7 @@ public abstract class BaseListFragment<T> extends BaseFragment
 
   public SwipeRefreshLayout refreshLayout;
   public RecyclerView recyclerView;
-  public ArrayList data;
+  public ArrayList<T> data;
   public BaseQuickAdapter<T, BaseViewHolder> adapter;
   public int page;
   /**

@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     // Apart from selection, every value is read from the fragment at click time, not when the
     // listener was created.
     Navigator.openPayConfirm(fragment.getActivity(),
-        fragment.game, selection, fragment.moneyAdapter.selectedItem,
+        fragment.game, selection, fragment.moneyAdapter.balanceRate,
         fragment.happyCoinCheck.isChecked(),
         fragment.balanceMoney, fragment.appCharged);
     dialog.dismiss();

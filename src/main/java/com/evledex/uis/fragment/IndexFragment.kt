@@ -308,7 +308,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
                     .placeholder(R.drawable.img_default)
                     .error(R.drawable.img_default)
             }
-            GlideHelper.getRequestManager(ctx).load(pictureUrl).apply(ImageLoader.imageOptions).into(image)
+            GlideHelper.getRequestManager(ctx!!).load(pictureUrl).apply(ImageLoader.imageOptions).into(image)
         }
         // This listener covers the whole header, in addition to any listener set on its children.
         headerView.setOnClickListener(GameClickListener(3, adTO, this))
