@@ -72,7 +72,7 @@ public final class DownloadDeleteDialog extends Dialog implements View.OnClickLi
                     CodeMessage message = new CodeMessage();
                     // Code 1 with the task key in msg tells game lists that this download is gone.
                     message.code = 1;
-                    message.msg = downloadKey;
+                    message.text = downloadKey;
                     org.greenrobot.eventbus.EventBus.getDefault().post(message);
                     //更新界面
                     downloadCallback.activity.downloadList.remove(downloadCallback.position);

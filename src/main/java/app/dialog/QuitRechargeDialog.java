@@ -73,7 +73,7 @@ public final class QuitRechargeDialog extends Dialog implements View.OnClickList
                     String tagName = activity.gameTO.getTagName();
                     // report the quit to every registered tracker
                     try {
-                        for (EventTracker tracker : (ArrayList<EventTracker>) TrackerHub.trackers) {
+                        for (EventTracker tracker : TrackerHub.eventTrackers) {
                             tracker.onQuitRecharge(orderId, payAmount, gameName, inputText, appId, tagName);
                         }
                     } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.evledex.download.DownloadInfo;
 import java.util.List;
 
 import app.util.DownloadTaskStore;
-import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Reads the saved download list; the input value is ignored.

@@ -18,7 +18,7 @@ import com.evledex.tos.TabTitleTO;
 import com.evledex.uis.fragment.GameDescFragment;
 import com.evledex.uis.fragment.VipPriceTableFragment;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 

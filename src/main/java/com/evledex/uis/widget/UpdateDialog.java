@@ -58,7 +58,7 @@ public final class UpdateDialog extends Dialog {
         dialog.confirmText = activity.getString(R.string.update_continue);
         dialog.cancelText = activity.getString(R.string.update_cancel);
         // Confirm only closes the warning. Cancel hands this dialog to ExitConfirmListener.
-        dialog.dismissWhenConfirmClick = true;
+        dialog.dismissOnClick = true;
         dialog.confirmListener = new DismissClickListener2();
         dialog.cancelListener = new ExitConfirmListener(this);
         dialog.show();
