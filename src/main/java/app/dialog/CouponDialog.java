@@ -18,8 +18,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.evledex.tos.GameCouponTO;
 import com.evledex.uis.adapters.GameCouponAdapter;
 
-import app.bus.EventBus;
-import app.bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common.CommonUtil2;
 import app.event.GameInfo;
 import app.net.ApiClient;

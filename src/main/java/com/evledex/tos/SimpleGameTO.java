@@ -1,11 +1,17 @@
 package com.evledex.tos;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 搜索联想游戏
  */
-public class SimpleGameTO {
+public class SimpleGameTO implements Parcelable {
     private int appId;
     private String name;
+
+    public SimpleGameTO() {
+    }
 
     public int getAppId() {
         return appId;
@@ -23,4 +29,31 @@ public class SimpleGameTO {
         this.name = name;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.appId);
+        dest.writeString(this.name);
+    }
+
+    protected SimpleGameTO(Parcel in) {
+        this.appId = in.readInt();
+        this.name = in.readString();
+    }
+
+    public static final Creator<SimpleGameTO> CREATOR = new Creator<SimpleGameTO>() {
+        @Override
+        public SimpleGameTO createFromParcel(Parcel source) {
+            return new SimpleGameTO(source);
+        }
+
+        @Override
+        public SimpleGameTO[] newArray(int size) {
+            return new SimpleGameTO[size];
+        }
+    };
 }

@@ -14,7 +14,7 @@ import com.dorrevik.syg.R;
 
 import app.common.CommonUtil2;
 
-import log.Logger2;
+import app.log.Logger2;
 
 import app.ui.callbacks.DelayedRunnable;
 
