@@ -28,6 +28,7 @@ public final class TrackerHub {
     public static final ArraySet<Integer> activateTypes = new ArraySet<>();
     public static String appKey;
     public static int accessMode;
+    public static String appsFlyerUid;
 
     public static void notifyServiceButtonViewed(String contentType) {
         try {
@@ -104,7 +105,7 @@ public final class TrackerHub {
             //根据埋点方式,判断注册监听
             TrackerHub.accessMode = buyConfig.getAccessMode();
             final int launchPlatform = buyConfig.getLaunchPlatform();
-            final TrackerRegistry registry = TrackerRegistry.SingletonHolder.INSTANCE;
+            final TrackerRegistry registry = TrackerRegistry.Holder.INSTANCE;
             ActivationTracker activationTracker;
 
             // Access mode 2 picks a built-in tracker: platform 1 gives device id, 3 gives oaid,
