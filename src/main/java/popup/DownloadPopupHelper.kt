@@ -5,12 +5,19 @@ import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import app.install.InstallListener
 
 /**
  * Install prompt for a downloaded package, built for an activity through InstallDialogBuilder.
  * The companion also answers whether runtime permissions are granted.
  */
-class DownloadPopupHelper private constructor(val activity: AppCompatActivity?) {
+class DownloadPopupHelper private constructor(@JvmField var activity: AppCompatActivity?) {
+
+    /**
+     * The page waiting for the install; pages clear it, with activity, when they close.
+     */
+    @JvmField
+    var callback: InstallListener? = null
 
     /** Click listener of the install button; callers clear it once the installer is launched. */
     @JvmField

@@ -64,9 +64,9 @@ public final class UiUtils {
         return new SpannableString(text == null ? "" : text);
     }
 
-    /** Gift, recharge-gift and coupon badges of game. */
-    public static void showGameTags(Context context, TextView textView, GameTO game) {
-        UiUtil.setGiftTags(context, textView, game);
+    /** Gift, recharge-gift and coupon badges of game; returns the badges shown. */
+    public static List<String> showGameTags(Context context, TextView textView, GameTO game) {
+        return UiUtil.setGiftTags(context, textView, game);
     }
 
     public static void showTagList(Context context, TextView textView, List<String> tags) {

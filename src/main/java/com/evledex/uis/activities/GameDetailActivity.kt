@@ -67,7 +67,7 @@ import io.reactivex.functions.BiFunction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.player.PlayerManager
+import player.PlayerManager
 import app.share.QQShareNoOpListener
 import app.sync.EventTracker
 import app.sync.TrackerHub
@@ -318,7 +318,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
      */
     override fun getItem(position: Int): Fragment = when (position) {
         0 -> GameDescFragment(gameDetail)
-        1 -> GameTaskFragment(gameDetail)
+        1 -> GameTaskFragment(gameDetail!!)
         else -> VipPriceTableFragment(gameDetail)
     }
 
@@ -355,7 +355,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
             }.build()
         }
         try {
-            ApkInstaller.install(
+            ApkInstaller.installApk(
                 File(DownloadManager.get().getDownloadAllName(downloadInfo.appName)),
                 downloadInfo.packageName
             )
@@ -490,7 +490,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
         val button = if (::downloadButton.isInitialized) downloadButton else null
         // 魅族机型：下载完成且已安装相同版本时删除安装包
         if (button != null && Build.MANUFACTURER.lowercase().contains("meizu")
-            && button.currentStatus == DownloadStatus.DOWNLOADED && button.downloadInfo != null
+            && button.downloadStatus == DownloadStatus.DOWNLOADED && button.downloadInfo != null
             && ApkInstaller.isPackageInstalled(button.context, button.downloadInfo.packageName)
         ) {
             val versionCode = button.downloadInfo.versionCode
@@ -504,7 +504,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
             }
             if (versionCode == installedVersionCode) {
                 //删除文件
-                ApkInstaller.deleteDownloadedFile(button.downloadInfo.packageName)
+                ApkInstaller.onPackageInstalled(button.downloadInfo.packageName)
             }
         }
         // The flag is cleared after the reload starts, so one request reloads once.
@@ -542,7 +542,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
      */
     inner class DetailSubscriber(private val mShowLoading: Boolean, o: Any) :
         ApiObserver<Any?>(o) {
-        override fun onNext(o: Any?) {
+        override fun onNext(o: Any) {
             val to = o as ResponseTO<GameDetailTO>
             if (mShowLoading) {
                 DialogUtil.dismissLoadingDialog()
@@ -698,8 +698,8 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
                         CommonUtil2.hasElements(sygVoucherInfox[0].storeList) else false // 是否有兑换券
                     val isGiftBag = CommonUtil2.hasElements(giftList) // 是否有礼包
                     try {
-                        for (tracker in TrackerHub.trackers as ArrayList<EventTracker>) {
-                            tracker.onGameDetailExposed(trackName, title, trackAppId, trackTags, isGiftBag, isVoucher)
+                        for (tracker in TrackerHub.eventTrackers) {
+                            tracker.contentViewed(trackName, title, trackAppId, trackTags, isGiftBag, isVoucher)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -874,7 +874,7 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
         /**
          * The loading dialog is shown only for reloads, so it is dismissed only in that case.
          */
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             showLoading2()
             if (mShowLoading) {
                 DialogUtil.dismissLoadingDialog()

@@ -66,7 +66,7 @@ public final class RechargeTipsDialog extends Dialog implements View.OnClickList
         if (handler != null) {
             // Drops the helper's activity and callback references so the dialog does not keep them
             // alive after closing.
-            handler.installCallback = null;
+            handler.callback = null;
             handler.activity = null;
         }
 

@@ -1,0 +1,6 @@
+package util
+
+/**
+ * Made when the game detail page starts building its views; it holds no state.
+ */
+class PageInitializer
