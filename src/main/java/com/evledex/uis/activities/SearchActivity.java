@@ -227,7 +227,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (suggestPopup != null) {
             // Clears the helper's owner, so the helper no longer refers to this activity after it
             // is destroyed.
-            suggestPopup.owner = null;
+            suggestPopup.editText = null;
         }
     }
 }
