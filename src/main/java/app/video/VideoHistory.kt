@@ -14,7 +14,7 @@ class VideoHistory internal constructor(context: Context) {
     /**
      * Lazy, capped at 50 video ids; least recently used ids are evicted first.
      */
-    private val seekCache by lazy(SeekCacheProvider)
+    val seekCache by lazy(SeekCacheProvider)
 
     val watched = mutableSetOf<Long>()
     var currentVideoId: Long = 0

@@ -19,7 +19,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import app.config.AppHelper
 import player.PlayerManager
-import player.ResourceIds
 import com.dorrevik.syg.R.drawable as Drawables
 import com.dorrevik.syg.R.id as Ids
 import com.dorrevik.syg.R.layout as Layouts
@@ -187,7 +186,7 @@ class VideoPlayer : StandardGSYVideoPlayer {
             // of start.
             val res = when (mCurrentState) {
                 CURRENT_STATE_PLAYING -> Drawables.ic_video_pause
-                CURRENT_STATE_ERROR -> ResourceIds.video_click_error_selector
+                CURRENT_STATE_ERROR -> Drawables.video_click_error_selector
                 CURRENT_STATE_AUTO_COMPLETE -> Drawables.ic_video_replay
                 CURRENT_STATE_NORMAL -> {
                     if (VideoHistory.getInstance(context).watched.contains(videoId)) {
