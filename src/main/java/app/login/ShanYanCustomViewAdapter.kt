@@ -4,15 +4,13 @@ import android.content.Context
 import android.view.View
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface
 import com.evledex.uis.activities.SplashActivity
-import o5.DownloadPopupHelper
 
 /**
  * target must be a SplashActivity for onSplashAction and a View.OnClickListener for onClick, or
  * the cast throws ClassCastException.
  */
-class ShanYanCustomViewAdapter(val target: Any) : ShanYanCustomInterface,
-    DownloadPopupHelper.SplashAction {
-    override fun onSplashAction() {
+class ShanYanCustomViewAdapter(val target: Any) : ShanYanCustomInterface {
+    fun onSplashAction() {
         (target as SplashActivity).loadInitData()
     }
 

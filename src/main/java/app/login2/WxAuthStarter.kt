@@ -6,7 +6,7 @@ class WxAuthStarter(
     override fun run() {
         // The dialog is passed as the OAuthListener, so it receives the QR code, scan and finish
         // callbacks.
-        com.tencent.mm.opensdk.diffdev.a.a_2().auth(
+        com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory.getDiffDevOAuth().auth(
             callback.config.wxOpenAppId, "snsapi_userinfo", nonceStr, timestamp.toString(),
             signature, callback.fetch.dialog
         )

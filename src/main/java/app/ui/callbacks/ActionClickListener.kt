@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import app.account.AccountManager
 import app.config.AppConfig
 import app.net.ApiClient
 import app.net.RequestHelper
@@ -45,13 +46,13 @@ class ActionClickListener(
                 if (content.isEmpty()) {
                     UiUtils.showToast("\u8bf7\u8f93\u5165\u53cd\u9988\u5185\u5bb9")
                 } else {
-                    val contact = activity.contactInput.text.toString()
+                    val contact = activity.wayInput.text.toString()
                     if (contact.isEmpty()) {
                         UiUtils.showToast("\u8bf7\u8f93\u5165\u8054\u7cfb\u65b9\u5f0f")
                     } else {
-                        val appId = activity.feedbackAppId
+                        val appId = activity.selectedWayIndex
                         // the type is the 1-based position of the checked button
-                        val iterator = activity.typeButtons.iterator()
+                        val iterator = activity.radioButtons.iterator()
                         var type = 1
                         // If the second of three buttons is checked, type is 2. If none is
                         // checked, type ends at button count + 1, i.e. 4.
@@ -83,11 +84,11 @@ class ActionClickListener(
                 val phone = AppConfig.servicePhone
                 // A null or empty service phone makes the tap do nothing, including no tracking.
                 if (!TextUtils.isEmpty(phone)) {
-                    TrackerHub.trackEvent(activity.resources.getString(R.string.call_for_help))
+                    TrackerHub.notifyServiceButtonViewed(activity.resources.getString(R.string.call_for_help))
                     Navigator.callPhone(activity, phone, "\u5ba2\u670d")
                 }
             }
-            2 -> (target as LoginActivity).doLogin(null)
+            2 -> (target as LoginActivity).login(null)
             3 -> (target as QsActivity).finish()
             4 -> {
                 val activity = target as SettingActivity
@@ -95,7 +96,7 @@ class ActionClickListener(
             }
             5 -> {
                 val activity = target as UserInfoActivity
-                val phoneNumber = activity.phoneNumber
+                val phoneNumber = AccountManager.currentUser?.phoneNum
                 // A null number ignores the tap. An empty number opens the bind flow. Any other
                 // number opens BindPhoneActivity with bind type 3 and that number.
                 if (phoneNumber != null) {
@@ -104,7 +105,7 @@ class ActionClickListener(
                     } else {
                         val intent = Intent(activity, BindPhoneActivity::class.java)
                         intent.putExtra("EXT_BIND_TYPE", 3)
-                        intent.putExtra("EXT_UNBIND_PHONE_NUM", activity.phoneNumber)
+                        intent.putExtra("EXT_UNBIND_PHONE_NUM", phoneNumber)
                         AppUtil.startActivitySafely(activity, intent)
                     }
                 }
@@ -117,7 +118,7 @@ class ActionClickListener(
                 // The dialog is dismissed before the listener runs. Here -1 is
                 // DialogInterface.BUTTON_POSITIVE.
                 dialog.dismiss()
-                val listener: DialogInterface.OnClickListener? = dialog.onConfirmListener
+                val listener: DialogInterface.OnClickListener? = dialog.clickListener
                 if (listener != null) {
                     listener.onClick(dialog.dialog, -1)
                 }
@@ -125,11 +126,11 @@ class ActionClickListener(
             9 -> {
                 val dialog = target as ShareCutDiscountDialog
                 // The dialog's context and game are read before dismiss.
-                Navigator.toRecharge(dialog.context, dialog.gameTo.resourceTO)
+                Navigator.toRecharge(dialog.context, dialog.gameDetail.resourceTO)
                 dialog.dismiss()
             }
             10 -> (target as Runnable).run()
-            else -> VideoPlayer.togglePlay(target as VideoPlayer)
+            else -> VideoPlayer.restoreFullscreen(target as VideoPlayer)
         }
     }
 }

@@ -27,7 +27,7 @@ class ActionClickListener2(private val type: Int,
 
     override fun onClick(v: View?) {
         when (type) {
-            0 -> (target as FeedbackDetailActivity).onClickReply(payload as View, false)
+            0 -> (target as FeedbackDetailActivity).submitReply(payload as View, false)
             1 -> {
                 val phone = payload as String
                 val activity = (target as UserInfoLoadObserver).activity

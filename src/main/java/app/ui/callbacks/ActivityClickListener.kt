@@ -28,7 +28,7 @@ import app.dialog.PageRunnable
 import app.dialog.ShareDialog
 import app.util.AppUtil
 import app.util.LoginCallbackAdapter
-import app.util.ThreadPoolUtil
+import com.evledex.util.glide.GlideUtil
 import app.util.UiUtils
 import app.util.UpdateChecker
 
@@ -123,7 +123,7 @@ class ActivityClickListener(val type: Int, val target: Any) : View.OnClickListen
                 val fragment = target as SignFragment
                 val context = fragment.context
                 val title = fragment.getString(R.string.qs_rule)
-                val content = fragment.ruleContent
+                val content = fragment.rule
                 val dismissListener = DialogDismissListener(2)
                 val dialog = MessageDialog(context)
                 dialog.title = title
@@ -140,16 +140,18 @@ class ActivityClickListener(val type: Int, val target: Any) : View.OnClickListen
             }
             8 -> { // ClearCacheDialog
                 val dialog = target as ClearCacheDialog
-                // The work is handed to ThreadPoolUtil.executor instead of running on the click
-                // thread.
-                val task = androidx.core.widget.c_2(2, dialog)
-                ThreadPoolUtil.executor.execute(androidx.core.widget.a_2(6, task))
+                // The disk cache is cleared off the click thread; the toast and dismiss follow on the
+                // main thread.
+                GlideUtil.clearCache {
+                    UiUtils.showToast(dialog.context.getString(R.string.clear_cache_ok))
+                    dialog.dismiss()
+                }
             }
             9 -> { // GiftDialog
                 val dialog = target as GiftDialog
                 // pageRunnable is set before the first loadPage(1) call.
-                dialog.pageRunnable = PageRunnable(dialog)
-                dialog.loadPage(1)
+                dialog.pendingTask = PageRunnable(dialog)
+                dialog.scrollToGroup(1)
             }
             10 -> { // ShareDialog
                 val dialog = target as ShareDialog

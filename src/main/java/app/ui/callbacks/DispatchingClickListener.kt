@@ -41,15 +41,15 @@ class DispatchingClickListener(private val type: Int,
                                private val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            0 -> AppUtil.pickContent(target as FeedbackActivity, arrayOf("image/*"), 1)
+            0 -> AppUtil.openFileChooser(target as FeedbackActivity, arrayOf("image/*"), 1)
             1 -> (target as IDCardActivity).verifyIdCard()
             2 -> (target as ModifyPwdActivity).resetPassword()
             3 -> (target as SettingActivity).checkRealNameAuth()
-            4 -> (target as UserInfoActivity).onBindPhoneClick(1)
+            4 -> (target as UserInfoActivity).handleBindClick(1)
             5 -> Navigator.openUserCenter((target as UserInfoLoadObserver).activity)
             6 -> {
                 val view = target as View
-                TrackerHub.onEvent("每日问答")
+                TrackerHub.notifyQuickEnterViewed("每日问答")
                 Navigator.openDailyQuestion(view.context)
             }
             7 -> {
@@ -62,7 +62,7 @@ class DispatchingClickListener(private val type: Int,
                     AppHelper.showToast(dialog.context, 0, "请输入游戏内容")
                 } else {
                     DialogUtil.showLoadingDialog(null, dialog.context.getString(R.string.sending))
-                    dialog.presenter.submitGameNameReq(gameName, otherInfo)
+                    dialog.presenter.requestFindGame(gameName, otherInfo)
                 }
             }
             8 -> {
@@ -77,7 +77,7 @@ class DispatchingClickListener(private val type: Int,
                     messageText = spannableString
                     confirmText = "知道了"
                     cancelText = null
-                    isCancelable = true
+                    cancelable = true
                     confirmListener = DialogDismissListener(0)
                     cancelListener = null
                 }.show()
@@ -87,7 +87,7 @@ class DispatchingClickListener(private val type: Int,
             else -> {
                 val dialog = target as ShareCutDiscountDialog
                 DialogUtil.showLoadingDialog(null, "生成分享链接中")
-                dialog.presenter.submitShareLinkReq(
+                dialog.presenter.requestUrl(
                         dialog.gameDetail.resourceTO.appId.toString())
             }
         }
@@ -164,6 +164,6 @@ class DispatchingClickListener(private val type: Int,
     }
 
     private fun SettingActivity.checkRealNameAuth() {
-        RealNameUtil.checkRealName(this, androidx.core.widget.a_2(3, this))
+        RealNameUtil.checkRealName(this, null)
     }
 }

@@ -82,7 +82,7 @@ class ListItemClickListener(
         val fragment = target as GameCouponFragment
         // Shows the coupon rules as a short snackbar anchored to the tapped child view.
         val sb = Snackbar.make(view, fragment.context!!.resources.getString(R.string.coupon_rule), Snackbar.LENGTH_SHORT)
-        sb.c.setBackgroundColor(view.resources.getColor(R.color.colorAccent))
-        sb.j()
+        sb.view.setBackgroundColor(view.resources.getColor(R.color.colorAccent))
+        sb.show()
     }
 }

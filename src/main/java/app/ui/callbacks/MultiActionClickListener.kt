@@ -65,16 +65,16 @@ class MultiActionClickListener(
                 val currentTimeMillis = System.currentTimeMillis()
                 // taps less than a second apart count as one series
                 if (currentTimeMillis - activity.lastClickTime < 1000L) {
-                    activity.clickCount++
+                    activity.selectedIndex++
                 } else {
-                    activity.clickCount = 1
+                    activity.selectedIndex = 1
                 }
                 activity.lastClickTime = currentTimeMillis
                 // ten quick taps toggle the test mode
-                if (activity.clickCount >= 10) {
+                if (activity.selectedIndex >= 10) {
                     // Reset to 1, not 0. The toggling tap counts as the first of the next series,
                     // so nine more quick taps toggle back.
-                    activity.clickCount = 1
+                    activity.selectedIndex = 1
                     // The stored long works as a flag: 0 or missing is read as one mode, and any
                     // other value is read as the other and written back as 0.
                     if (PreferenceUtil.getInstance().getLong("key_app_test_mode", 0L) == 0L) {
@@ -84,7 +84,7 @@ class MultiActionClickListener(
                         UiUtils.showToast("\u5df2\u5207\u6362\u4e3a\u201c\u6b63\u5f0f\u6a21\u5f0f\u201d")
                         PreferenceUtil.getInstance().putLong2("key_app_test_mode", 0L)
                     }
-                    activity.updateTestModeView()
+                    activity.refreshCidText()
                 }
             }
             1 -> (target as BaseActivity).onBackPressed()
@@ -97,7 +97,7 @@ class MultiActionClickListener(
                 gameInfoLayout.visibility = View.GONE
                 val searchLayout = activity.findViewById<LinearLayout>(ViewIds.layout_search)
                 AppHelper.showView(searchLayout)
-                activity.rechargeFragment.resetSearch()
+                activity.rechargeFragment.resetGame()
             }
             4 -> Navigator.toFindPassword(target as LoginActivity)
             5 -> {
@@ -119,13 +119,13 @@ class MultiActionClickListener(
             }
             6 -> {
                 val activity = target as PhoneLoginActivity
-                activity.jumpedToLogin = true
+                activity.resumed = true
                 AppUtil.startActivitySafely(activity, Intent(activity, LoginActivity::class.java))
             }
             7 -> Navigator.toServiceCenter((target as GameBalanceFragment).context)
             8 -> {
                 val view = target as View
-                TrackerHub.trackEntry("\u5feb\u6377\u5145\u503c")
+                TrackerHub.notifyQuickEnterViewed("\u5feb\u6377\u5145\u503c")
                 Navigator.toRecharge(view.context, null)
             }
             9 -> {
@@ -163,23 +163,23 @@ class MultiActionClickListener(
             13 -> {
                 val dialog = target as GiftDialog
                 dialog.selectTab(0)
-                dialog.showPage(0)
+                dialog.scrollToGroup(0)
             }
             14 -> {
                 val context = target as Context
                 if (!Navigator.toLoginIfNeeded(context)) {
-                    TrackerHub.trackMenu("\u5e2e\u52a9\u53cd\u9988")
+                    TrackerHub.notifyPersonalQuickEnterViewed("\u5e2e\u52a9\u53cd\u9988")
                     AppUtil.startActivitySafely(context, Intent(context, FeedbackActivity::class.java))
                 }
             }
             else -> {
                 val dialog = target as ShareDialog
                 // Without a bitmap the tap does nothing, not even a toast.
-                if (dialog.bitmap != null) {
+                if (dialog.shareBitmap != null) {
                     // insertImage returns the new content URI as a string, or null when the insert
                     // fails.
                     val savedUri = MediaStore.Images.Media.insertImage(
-                        dialog.context.contentResolver, dialog.bitmap,
+                        dialog.context.contentResolver, dialog.shareBitmap,
                         "syg_share.jpg", "\u624b\u6e38\u8c37\u5206\u4eab"
                     )
                     if (savedUri == null) {

@@ -89,7 +89,7 @@ class MultiActionClickListener2(private val target: Any?,
             // Binding and clearing happen before the replayed click, so that click runs with the
             // accelerate package already set.
             button.pendingGameAndPackages = null
-            (holder.extra2 as View).performClick()
+            (holder.extra as View).performClick()
         }
         // The dialog closes whether or not a package was found.
         dismiss()

@@ -62,7 +62,7 @@ class NavigationClickListener(val type: Int, val target: Any) : View.OnClickList
                     if (gameDetail != null && gameDetail.resourceTO != null && !activity.isFinishing) {
                         if (!TextUtils.isEmpty(AppConfig.lastVersion)) {
                             val dialog = ShareDialog(activity, activity.gameDetail!!.resourceTO,
-                                    if (!TextUtils.isEmpty(AppConfig.lastVersion)) AppConfig.lastVersion else "")
+                                    if (!TextUtils.isEmpty(AppConfig.lastVersion)) AppConfig.lastVersion!! else "")
                             dialog.show()
                         }
                     }

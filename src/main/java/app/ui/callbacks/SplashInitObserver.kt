@@ -8,7 +8,7 @@ import app.net.ApiObserver
 import app.net.RequestHelper
 import app.net.RequestParams
 import app.login.ShanYanSdkHelper
-import app.sync.ActivationTracker
+import app.sync.TrackerHub
 import app.sync.Tracker
 import app.event.RefreshEvent
 import app.util.DeepLinkHandler
@@ -28,7 +28,7 @@ import android.content.Intent
 import android.net.Uri
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
-import logging.Logger2
+import app.log.Logger2
 
 /**
  * Handles the init response on the splash screen. Every path either schedules the jump onward or,
@@ -110,10 +110,10 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
         // The first-open deep link below is skipped when this is 0.
         AppHelper.retryCount = CommonUtil2.parseIntOrZero(data.buyAppid)
         AppHelper.buyConfig = data.sygBuyConfig
-        ActivationTracker.init()
+        TrackerHub.init()
         AppHelper.pendingCount = data.isOpenOneClickLogin
         if (data.isOpenOneClickLogin == 1) {
-            ShanYanSdkHelper.init(splashActivity.applicationContext)
+            ShanYanSdkHelper.instance = ShanYanSdkHelper(splashActivity.applicationContext)
         }
 
         val autoRegisterRunnable: AutoRegisterRunnable
@@ -132,7 +132,7 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
             if (span > 24 * 60 * 60 * 1000L && span < 2 * 24 * 60 * 60 * 1000L) {
                 // One failing tracker stops the rest of the loop, but never stops startup.
                 try {
-                    for (tracker in ActivationTracker.trackers) {
+                    for (tracker in TrackerHub.trackers) {
                         tracker.launch()
                     }
                 } catch (ex: Exception) {
@@ -170,7 +170,7 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
         // First-open work runs after auto-register has already been started or run.
         if (firstOpen) {
             try {
-                for (tracker in ActivationTracker.trackers) {
+                for (tracker in TrackerHub.trackers) {
                     tracker.activate()
                 }
             } catch (ex: Exception) {

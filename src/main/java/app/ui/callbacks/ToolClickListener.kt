@@ -87,7 +87,7 @@ class ToolClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 val context = fragment.context
                 // The real-name check is skipped for logged-out users.
                 if (AccountManager.loggedIn) {
-                    RealNameUtil.checkRealName(context, androidx.appcompat.widget.l_2(4, context))
+                    RealNameUtil.checkRealName(context, null)
                 }
             }
             6 -> { // copies the given text

@@ -9,6 +9,11 @@ public class ReservationTo {
     private String appName;
     private String rewardName;
     private boolean isSignUP;
+    private int activityId;
+
+    public int getActivityId() {
+        return activityId;
+    }
 
     public long getAppId() {
         return appId;

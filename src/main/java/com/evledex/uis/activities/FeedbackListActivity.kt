@@ -23,7 +23,7 @@ class FeedbackListActivity : KBaseListActivity<FeedbackListTo>(), FeedbackView {
     val presenter: FeedbackPresenter = FeedbackPresenter(this)
 
     override fun createAdapter(): BaseQuickAdapter<FeedbackListTo, BaseViewHolder> {
-        return FeedbackListAdapter(items)
+        return FeedbackListAdapter(dataList) as BaseQuickAdapter<FeedbackListTo, BaseViewHolder>
     }
 
     override fun requestPage(page: Int) {

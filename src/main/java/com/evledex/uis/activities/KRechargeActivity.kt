@@ -57,7 +57,7 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
     override fun getLayoutId() = R.layout.ac_recharge
     override fun isCategoryScreen() = true
 
-    override fun createAdapter(): BaseQuickAdapter<*, *> = RechargeSearchGameAdapter(this, items)
+    override fun createAdapter(): BaseQuickAdapter<GameTO, BaseViewHolder> = RechargeSearchGameAdapter(this, dataList) as BaseQuickAdapter<GameTO, BaseViewHolder>
 
     override fun initData() {
         game = intent.getParcelableExtra("data")
@@ -138,12 +138,12 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         }
     }
 
-    override fun showGameList(to: ResponseTO<PageTO<GameTO>>?) {
+    override fun showGameList(to: ResponseTO<PageTO<GameTO>>) {
         resetLoading()
         // A null or rejected page clears the list, so results from an earlier search are not left
         // showing.
         if (to == null || !handlePageResult(to)) {
-            items.clear()
+            dataList.clear()
             adapter.notifyDataSetChanged()
         }
     }
@@ -161,7 +161,7 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         // The shared scheduler holds the countdown in its task list. Removing it drops that
         // reference to this screen's views.
         bargainCountdown?.run {
-            TaskScheduler.getInstance().tasks.remove(this)
+            TaskScheduler.instance.tasks.remove(this)
         }
     }
 

@@ -106,13 +106,13 @@ class BenefitFragment : BaseFragment(), BenefitView {
 
     private fun bindCoupon(baseId: String) {
         DialogUtil.showLoadingDialog(null, "领取中")
-        val couponResultObserver: ApiObserver<ResponseTO> = object : ApiObserver<ResponseTO>(this) {
+        val couponResultObserver: ApiObserver<ResponseTO<*>> = object : ApiObserver<ResponseTO<*>>(this) {
             override fun onError(e: Throwable) {
                 DialogUtil.dismissLoadingDialog()
                 UiUtils.showToast("领取失败")
             }
 
-            override fun onNext(responseTO: ResponseTO) {
+            override fun onNext(responseTO: ResponseTO<*>) {
                 // The loading dialog stays up on success; responseCouponModule dismisses it once
                 // the voucher list has reloaded.
                 if (responseTO.success()) {
@@ -232,7 +232,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         val rv = RecyclerView(activity!!)
         rv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val recyclerViewAdapter: BaseQuickAdapter<ReservationTo, BaseViewHolder> =
-            GameReservationAdapter(datas)
+            GameReservationAdapter(datas as ArrayList<Any>) as BaseQuickAdapter<ReservationTo, BaseViewHolder>
         rv.adapter = recyclerViewAdapter
         // Logged-out users go to login and needRefresh stays false; otherwise the flag makes
         // onResume reload reservations after the page closes.
@@ -669,7 +669,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         fun onReservationChildClick(fragment: BenefitFragment, items: List<*>,
                                     adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val activity = fragment.activity
-            if (!AccountManager.isLoggedIn(activity)) {
+            if (!AccountManager.loggedIn) {
                 Navigator.openLogin(activity)
                 return
             }
