@@ -47,7 +47,7 @@ class DispatchClickListener(
                 builder.activity = activity
                 builder.build().request(permissions) { perms, grantResults ->
                     // Same as the all-granted path: report to the trackers, then go on.
-                    TrackerRegistry.SingletonHolder.INSTANCE.onRequestPermissionsResult(1024, perms, grantResults)
+                    TrackerRegistry.Holder.INSTANCE.onRequestPermissionsResult(1024, perms, grantResults)
                     activity.initAuthRequest()
                 }
             }

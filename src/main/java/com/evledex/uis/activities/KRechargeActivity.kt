@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.dorrevik.syg.R
 import com.evledex.ktl.mvp.contract.RechargePresenter
 import com.evledex.ktl.ui.KBaseListActivity
