@@ -161,6 +161,14 @@ public class GtUtil {
                 }
 
                 /**
+                 * 验证码状态码回调，仅做日志输出
+                 */
+                @Override
+                public void onReceiveCaptchaCode(int code) {
+                    Log.e("GtUtil", "GT3BaseListener-->onReceiveCaptchaCode-->" + code);
+                }
+
+                /**
                  * 验证成功回调，不需要处理
                  */
                 @Override

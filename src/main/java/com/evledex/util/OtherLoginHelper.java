@@ -238,7 +238,7 @@ public class OtherLoginHelper {
         String cid = SygParamsConfig.getChannelId();
         String ss = SygParamsConfig.getScreenSize();
         String version = DatabaseUtil.getVersion();
-        String di = DatabaseUtil.hashDeviceInfo(context);
+        String di = DatabaseUtil.getDeviceInfo(context);
         //add parsig
         String parsig = DatabaseUtil.signParam("0", UriHelper.getUdid(context),
                 "860", cid, ss, "1", "11528", version, di, openId);
