@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger2;
+import app.log.Logger2;
 
 /**
  * 页面跟踪

@@ -2,7 +2,7 @@ package app.util;
 
 import androidx.fragment.app.Fragment;
 
-import log.Logger2;
+import app.log.Logger2;
 
 public final class FragmentLogger
 {

@@ -7,7 +7,7 @@ import app.net.ApiObserver;
 import app.net.RequestHelper;
 import com.evledex.tos.WechatAccessTokenTO;
 
-import log.Logger2;
+import com.evledex.util.LOG;
 
 /**
  * 获取微信AccessToken
@@ -26,7 +26,7 @@ public final class WechatTokenObserver extends ApiObserver<WechatAccessTokenTO>
   @Override
   public final void onError(Throwable throwable)
   {
-    Logger2.error("ThirdLoginUtil", "获取微信AccessToken出错：" + throwable);
+    LOG.e("ThirdLoginUtil", "获取微信AccessToken出错：" + throwable);
     UiUtils.showError("获取微信AccessToken出错", throwable);
   }
 

@@ -3,7 +3,7 @@ package app.util;
 import com.evledex.tos.WechatUserInfo;
 
 import app.net.ApiObserver;
-import log.Logger2;
+import com.evledex.util.LOG;
 
 /**
  * 获取微信用户信息
@@ -21,7 +21,7 @@ public final class WechatUserInfoObserver extends ApiObserver<WechatUserInfo> {
 
   @Override
   public final void onError(Throwable throwable) {
-    Logger2.error("ThirdLoginUtil", "获取微信用户信息出错：" + throwable);
+    LOG.e("ThirdLoginUtil", "获取微信用户信息出错：" + throwable);
     UiUtils.showError("获取微信用户信息出错", throwable);
   }
 

@@ -10,7 +10,7 @@ import app.event.Progress;
 import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RequestHelper;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.util.MessageCountManager;
 
 /**
@@ -41,7 +41,7 @@ public final class ContextDialogListener implements DialogInterface.OnClickListe
                 MessageCountManager.unreadCount = 0;
                 Progress progress = new Progress();
                 progress.percent = 0;
-                EventDispatcher.getDefault().post(progress);
+                EventBus.getDefault().post(progress);
                 activity.onRefresh();
             }
         });

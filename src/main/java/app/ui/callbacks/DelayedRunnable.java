@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
 import static app.common.CommonUtil2.screenWidth;
-import static utils.UiUtil.hideView;
-import static utils.UiUtil.showView;
+import static app.util.UiUtils.hideView;
+import static app.util.UiUtils.showView;
 
 import android.view.KeyEvent;
 

@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
 import static app.common.CommonUtil2.dpToPx;
-import static utils.UiUtil.setRoundOutline;
-import static utils.UiUtil.wrapUrlSpans;
+import static app.util.UiUtils.setRoundOutline;
+import static app.util.UiUtils.wrapUrlSpans;
 
 import android.text.Html;
 import android.view.View;

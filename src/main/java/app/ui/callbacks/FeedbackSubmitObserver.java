@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import static utils.UiUtil.showToast;
+import static app.util.UiUtils.showToast;
 
 import com.evledex.tos.BaseResultTO;
 import com.evledex.tos.ResponseTO;

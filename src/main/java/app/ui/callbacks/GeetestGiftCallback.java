@@ -4,7 +4,7 @@ import com.evledex.tos.GiftTO;
 import com.evledex.tos.GtInfoTO;
 import com.evledex.uis.activities.GiftDetailActivity;
 
-import log.Logger2;
+import com.evledex.util.LOG;
 import app.net.RequestHelper;
 import app.util.DialogUtil;
 import app.util.GeetestLauncher;
@@ -42,11 +42,11 @@ public final class GeetestGiftCallback implements GeetestLauncher.GeetestCallbac
 
     @Override
     public void onClose(String msg) {
-        Logger2.d("XXX", "onFailed：".concat(msg));
+        LOG.d("XXX", "onFailed：".concat(msg));
     }
 
     @Override
     public void onError(int msg) {
-        Logger2.d("XXX", "onCancel：" + msg);
+        LOG.d("XXX", "onCancel：" + msg);
     }
 }

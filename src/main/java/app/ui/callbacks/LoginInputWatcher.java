@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import static utils.UiUtil.hideView;
-import static utils.UiUtil.showView;
+import static app.util.UiUtils.hideView;
+import static app.util.UiUtils.showView;
 
 import android.text.Editable;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
 import static app.net.RequestHelper.request;
-import static utils.UiUtil.showToast;
+import static app.util.UiUtils.showToast;
 
 import android.text.TextUtils;
 
@@ -9,7 +9,7 @@ import com.evledex.accountshare.UserTO;
 import com.evledex.uis.activities.AuthLoginActivity;
 
 import app.net.ApiObserver;
-import network.ServiceFactory;
+import app.net.ApiClient;
 
 public final class LoginObserver extends ApiObserver {
 	public final AuthLoginActivity activity;
@@ -33,7 +33,7 @@ public final class LoginObserver extends ApiObserver {
 			
 			// The token is exchanged for the app in act.appId, and TokenObserver finishes the
 			// login with this user.
-			request(ServiceFactory.getSygService().appAuthLogin(token, oauthAppId), new TokenObserver(act, rst));
+			request(ApiClient.getService().getAuthToken(token, oauthAppId), new TokenObserver(act, rst));
 		} else {
 			showToast("登录失败:" + rst.getErrorMsg());
 		}

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.evledex.tos.GtInfoTO;
 import com.evledex.uis.activities.PhoneLoginActivity;
 
-import log.Logger2;
+import com.evledex.util.LOG;
 import app.util.GeetestLauncher;
 
 public final class PhoneLoginGeetestCallback implements GeetestLauncher.GeetestCallback {
@@ -25,11 +25,11 @@ public final class PhoneLoginGeetestCallback implements GeetestLauncher.GeetestC
 
     @Override
     public void onClose(String msg) {
-        Logger2.d("XXX", "onFailed：".concat(msg));
+        LOG.d("XXX", "onFailed：".concat(msg));
     }
 
     @Override
     public void onError(int msg) {
-        Logger2.d("XXX", "onCancel：" + msg);
+        LOG.d("XXX", "onCancel：" + msg);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.callbacks;
 
 import static app.account.AccountManager.loggedIn;
-import static utils.PageLauncher.openWebPage;
-import static utils.PageLauncher.startLogin;
+import static app.util.Navigator.openWebPage;
+import static app.util.Navigator.openLogin;
 
 import android.view.View;
 
@@ -23,7 +23,7 @@ public final class ReserveClickListener implements View.OnClickListener {
 		GameDetailActivity act = activity;
 		// A logged-out user is sent to login and no page opens.
 		if (!loggedIn) {
-			startLogin(act);
+			openLogin(act);
 			return;
 		}
 		// The detail screen is marked for reload before the page opens.

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import static app.account.AccountManager.currentUser;
 import static app.account.AccountManager.login;
-import static utils.UiUtil.showToast;
+import static app.util.UiUtils.showToast;
 
 import androidx.annotation.NonNull;
 
