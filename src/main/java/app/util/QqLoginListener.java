@@ -55,9 +55,9 @@ public final class QqLoginListener implements IUiListener {
                     ), new QqBindObserver(listener, listener, userInfo));
             } else {
                 // 一键登录
-                listener.helper.thirdPartyLogin = true;
-                // thirdPartyLogin is set first so it is already in place when doLogin runs.
-                listener.helper.doLogin(
+                listener.helper.isBinding = true;
+                // isBinding is set first so it is already in place when requestLogin runs.
+                listener.helper.requestLogin(
                     null, unionid, accessToken,
                     userInfo.getNickname(), userInfo.getGender(),
                     openId, listener.loginSource,

@@ -38,6 +38,6 @@ public final class WechatLoginListener implements WechatLoginHelper.WechatLoginC
         String head_img_url = wechatUserInfo.getHeadimgurl();
         // isBinding is cleared before login is called, so this call always runs with it false.
         loginPresenter.loginManager.isBinding = false;
-        loginPresenter.loginManager.login(null, union_id, openId, nickName, sex, accessToken, loginPresenter.state, head_img_url);
+        loginPresenter.loginManager.requestLogin(null, union_id, openId, nickName, sex, accessToken, loginPresenter.state, head_img_url);
     }
 }

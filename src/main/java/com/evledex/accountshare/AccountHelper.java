@@ -73,9 +73,9 @@ public class AccountHelper {
             } else {
                 mExternalDB = SQLiteDatabase.openOrCreateDatabase(target, null);
             }
-            checkColumnExist(mExternalDB, TABLE_USERS_NAME, UserColumns.ENCRYPTED_STR_V4);
+            checkColumnExist(mExternalDB, TABLE_USERS_NAME, UserColumns.ENCRYPTED_STR);
             checkColumnExist(mExternalDB, TABLE_USERS_NAME, UserColumns.AVATAR);
-            checkColumnExist(mExternalDB, TABLE_USERS_NAME, UserColumns.CHANNEL_ID);
+            checkColumnExist(mExternalDB, TABLE_USERS_NAME, UserColumns.CHANNEL);
             checkColumnExist(mExternalDB, TABLE_USERS_NAME, UserColumns.BUY_CHANNEL);
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,9 +124,9 @@ public class AccountHelper {
                     + UserColumns.USERNAME + " varchar(100)," + UserColumns.NICKNAME
                     + " varchar(100)," + UserColumns.LAST_LOGIN_TIME + " Long,"
                     + UserColumns.IS_FAST + " integer," + UserColumns.LOGIN_STR
-                    + " varchar(200)," + UserColumns.ENCRYPTED_STR_V4 + " varchar(800),"
+                    + " varchar(200)," + UserColumns.ENCRYPTED_STR + " varchar(800),"
                     + UserColumns.AVATAR + " varchar(800)," + UserColumns.PH + " varchar(800),"
-                    + UserColumns.PASSWORD + " varchar(100)," + UserColumns.CHANNEL_ID + " varchar(800),"
+                    + UserColumns.PASSWORD + " varchar(100)," + UserColumns.CHANNEL + " varchar(800),"
                     + UserColumns.BUY_CHANNEL + " integer);";
             database.execSQL(sql);
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class AccountHelper {
                 String loginStrTemp = "";
                 String avatar = "";
                 while (!cursor.isAfterLast()) {
-                    encryptFast = cursor.getString(cursor.getColumnIndex(UserColumns.ENCRYPTED_STR_V4));
+                    encryptFast = cursor.getString(cursor.getColumnIndex(UserColumns.ENCRYPTED_STR));
                     // 添加用户
                     userTO = new UserTO();
                     userTO.setEncryptedStr(encryptFast);
@@ -173,7 +173,7 @@ public class AccountHelper {
                     userTO.setAvatar(avatar);
                     loginStrTemp = cursor.getString(cursor.getColumnIndex(UserColumns.LOGIN_STR));
                     userTO.setLoginStr(loginStrTemp);
-                    String cid = cursor.getString(cursor.getColumnIndex(UserColumns.CHANNEL_ID));
+                    String cid = cursor.getString(cursor.getColumnIndex(UserColumns.CHANNEL));
                     userTO.setCid(cid);
                     int isbuy = cursor.getInt(cursor.getColumnIndex(UserColumns.BUY_CHANNEL));
                     boolean isBuyUser = isbuy == 1;
@@ -214,7 +214,7 @@ public class AccountHelper {
                 String avatar = "";
                 String cid;
                 while (!cursor.isAfterLast()) {
-                    encryptFast = cursor.getString(cursor.getColumnIndex(UserColumns.ENCRYPTED_STR_V4));
+                    encryptFast = cursor.getString(cursor.getColumnIndex(UserColumns.ENCRYPTED_STR));
                     if (!TextUtils.isEmpty(encryptFast)) {
                         // 添加用户
                         userTO = new UserTO();
@@ -234,7 +234,7 @@ public class AccountHelper {
                         userTO.setAvatar(avatar);
                         loginStrTemp = cursor.getString(cursor.getColumnIndex(UserColumns.LOGIN_STR));
                         userTO.setLoginStr(loginStrTemp);
-                        cid = cursor.getString(cursor.getColumnIndex(UserColumns.CHANNEL_ID));
+                        cid = cursor.getString(cursor.getColumnIndex(UserColumns.CHANNEL));
                         userTO.setCid(cid);
                         int isbuy = cursor.getInt(cursor.getColumnIndex(UserColumns.BUY_CHANNEL));
                         boolean isBuyUser = isbuy == 1;
@@ -300,11 +300,11 @@ public class AccountHelper {
         Cursor cursor = null;
         boolean b = false;
         try {
-            cursor = getUser(new String[]{UserColumns.MID, UserColumns.CHANNEL_ID},
+            cursor = getUser(new String[]{UserColumns.MID, UserColumns.CHANNEL},
                     UserColumns.MID + "=?", selectionArgs, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String channel = cursor.getString(cursor.getColumnIndex(UserColumns.CHANNEL_ID));
+                    String channel = cursor.getString(cursor.getColumnIndex(UserColumns.CHANNEL));
                     if (!TextUtils.isEmpty(channel)) {
                         b = true;
                         break;
@@ -330,7 +330,7 @@ public class AccountHelper {
                 mid
         };
         values = new ContentValues();
-        values.put(UserColumns.CHANNEL_ID, sChannel);
+        values.put(UserColumns.CHANNEL, sChannel);
         //更新用户信息
         values.put(UserColumns.TOKEN, user.getToken());
         values.put(UserColumns.USERNAME, user.getUserName());
@@ -345,7 +345,7 @@ public class AccountHelper {
             values.put(UserColumns.LOGIN_STR, user.getLoginStr());
         }
         if (!TextUtils.isEmpty(user.getEncryptedStr())) {
-            values.put(UserColumns.ENCRYPTED_STR_V4, user.getEncryptedStr());
+            values.put(UserColumns.ENCRYPTED_STR, user.getEncryptedStr());
         }
         if (user.isBuyUser()) {
             values.put(UserColumns.BUY_CHANNEL, 1);
@@ -364,7 +364,7 @@ public class AccountHelper {
         Cursor cursor = null;
         boolean result = false;
         try {
-            cursor = getUser(new String[]{UserColumns.MID, UserColumns.CHANNEL_ID},
+            cursor = getUser(new String[]{UserColumns.MID, UserColumns.CHANNEL},
                     UserColumns.MID + "=?", selectionArgs, null);
             if (cursor != null && cursor.getCount() > 0) {
                 result = true;
@@ -389,9 +389,9 @@ public class AccountHelper {
         values.put(UserColumns.NICKNAME, user.getNickName());
         values.put(UserColumns.LAST_LOGIN_TIME, user.getLastLoginTime());
         values.put(UserColumns.LOGIN_STR, user.getLoginStr());
-        values.put(UserColumns.ENCRYPTED_STR_V4, user.getEncryptedStr());
+        values.put(UserColumns.ENCRYPTED_STR, user.getEncryptedStr());
         values.put(UserColumns.AVATAR, user.getAvatar());
-        values.put(UserColumns.CHANNEL_ID, sChannel);
+        values.put(UserColumns.CHANNEL, sChannel);
         if (user.isBuyUser()) {
             values.put(UserColumns.BUY_CHANNEL, 1);
         }
@@ -431,7 +431,7 @@ public class AccountHelper {
         if (user.getLoginStr() != null) {
             values.put(UserColumns.LOGIN_STR, user.getLoginStr());
         }
-        values.put(UserColumns.ENCRYPTED_STR_V4, user.getEncryptedStr());
+        values.put(UserColumns.ENCRYPTED_STR, user.getEncryptedStr());
 
         return updateUser(values, UserColumns.MID + "=?", selectionArgs);
     }

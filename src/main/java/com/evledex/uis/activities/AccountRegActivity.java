@@ -252,7 +252,7 @@ public class AccountRegActivity extends BaseActivity {
         };
 
         HashMap<String, String> map = new HashMap<>();
-        RealNameUtil.putIdCard(idCard, map);
+        RealNameUtil.fillRealNameMap(idCard, map);
         // 账号&密码&确认密码
         String info = account + "&" + pwd + "&" + pwd;
         // The password appears twice, as password and confirmation, joined with "&" before

@@ -479,10 +479,10 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIDInfo(IDCardTO idCardTO) {
         if (this.wechatLoginHelper != null) {
-            this.wechatLoginHelper.loginManager.onIDInfo(idCardTO);
+            this.wechatLoginHelper.loginManager.loginIfReady(idCardTO);
         }
         if (this.qqLoginHelper != null) {
-            this.qqLoginHelper.qqHelper.onIDInfo(idCardTO);
+            this.qqLoginHelper.helper.loginIfReady(idCardTO);
         }
     }
 

@@ -189,8 +189,8 @@ public class LoginActivity extends BaseActivity {
     public void onIDInfo(IDCardTO to) {
         // The WeChat helper is asked first and the QQ helper only if it declines. Only when
         // neither handles the ID info is it used for a password login.
-        boolean isHandled = idCardHandler.loginManager.handleIdCard(to) ||
-                thirdPartyHandler.helper.handleIdCard(to);
+        boolean isHandled = idCardHandler.loginManager.loginIfReady(to) ||
+                thirdPartyHandler.helper.loginIfReady(to);
         if (isHandled) { return; }
         login(to);
     }

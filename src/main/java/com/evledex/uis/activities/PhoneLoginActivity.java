@@ -293,7 +293,7 @@ public class PhoneLoginActivity extends BaseActivity {
             }
         };
         HashMap<String, String> params = new HashMap<>();
-        RealNameUtil.putIdCardParams(idCardInfo, params);
+        RealNameUtil.fillRealNameMap(idCardInfo, params);
         // The phone and the code are joined as "phone&code" and encrypted into info.
         params.put("info", DatabaseUtil.sdkEncrypt(phone + "&" + smsCode));
         // The raw pair is sent only when Logger2.debug is set.
