@@ -35,7 +35,7 @@ public final class RefreshTokenObserver extends ApiObserver<UserTO> {
             if (AccountManager.loggedIn && !TextUtils.isEmpty(lastAccount = PreferenceUtil.getInstance().getString("KEY_LAST_LOGIN_ACCOUNT", ""))) {
                 switchLoginAccount = !lastAccount.equals(String.valueOf(user.getMid()));
                 if (switchLoginAccount) {
-                    PreferenceUtil.getInstance().putString2("KEY_LAST_LOGIN_ACCOUNT", AccountManager.getCurrentAccountId());
+                    PreferenceUtil.getInstance().putString2("KEY_LAST_LOGIN_ACCOUNT", AccountManager.getMidString());
                 }
             } else {
                 switchLoginAccount = false;

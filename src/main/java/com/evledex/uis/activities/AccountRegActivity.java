@@ -261,7 +261,7 @@ public class AccountRegActivity extends BaseActivity {
         if (Logger2.debugEnabled) {
             map.put("_raw_info", info);
         }
-        map.put("pkg_sig", AppUtil.getPackageSignature());
+        map.put("pkg_sig", AppUtil.getAppSignature());
         map.put("accessId", "2");
         map.put("actionId", validActionId);
         map.put("v_params", validVParams);

@@ -332,8 +332,8 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
             String orderId = orderInfo.getOrderId();
             int result = event.value;
             try {
-                for (ActivationTracker tracker : TrackerHub.activationTrackers) {
-                    tracker.onPurchaseCompleted(result, amount, orderId);
+                for (ActivationTracker tracker : TrackerHub.trackers) {
+                    tracker.purchaseCompleted(result, amount, orderId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

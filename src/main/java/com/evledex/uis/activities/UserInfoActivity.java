@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity {
             }
             final Uri imageUri = data.getData();
             try {
-                com.bumptech.glide.Glide.c(this).c(this).e(imageUri).H(avatarView);
+                com.bumptech.glide.Glide.with(this).load(imageUri).into(avatarView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

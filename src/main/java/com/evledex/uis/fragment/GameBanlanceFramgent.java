@@ -27,29 +27,29 @@ public class GameBanlanceFramgent extends BaseListFragment<GameBalanceTo> {
     }
 
     @Override
-    protected BaseQuickAdapter<GameBalanceTo, BaseViewHolder> getAdapter() {
-        return new GameBalanceAdapter(items);
+    public BaseQuickAdapter<GameBalanceTo, BaseViewHolder> createAdapter() {
+        return new GameBalanceAdapter(data);
     }
 
     @Override
-    protected void loadData(final int page) {
+    public void loadData(final int page) {
         SygNetService.getGameBalance(page, new BaseObserver<ResponseTO<List<GameBalanceTo>>>(this) {
             @Override
             public void onNext(ResponseTO<List<GameBalanceTo>> to) {
                 if (!to.success() || to.getData() == null) {
-                    refreshFailed();
+                    rollbackPage();
                 } else {
-                    // The whole list is replaced on every load; refreshOk(false) disables
+                    // The whole list is replaced on every load; onDataLoaded(false) disables
                     // load-more, so everything comes in one page.
-                    items.clear();
-                    items.addAll(to.getData());
-                    refreshOk(false);
+                    data.clear();
+                    data.addAll(to.getData());
+                    onDataLoaded(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                refreshFailed();
+                rollbackPage();
             }
         });
     }

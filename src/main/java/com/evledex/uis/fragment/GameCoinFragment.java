@@ -41,7 +41,7 @@ public class GameCoinFragment extends BaseListFragment<GameCoinTo> {
                             data.addAll(responseTO.getData().getList());
                             if (data.size()>0){
                                 //最新的币数量
-                                String accountAmount = data.get(0).getAccountAmount();
+                                String accountAmount = ((GameCoinTo) data.get(0)).getAccountAmount();
                                 amountView.setText(accountAmount);
                             }
                             onDataLoaded(responseTO.getData().hasMore());
