@@ -20,6 +20,8 @@ import app.dialog.GiftDialog
 import app.dialog.MessageDialog
 import app.dialog.QsAnswerDialog
 import app.dialog.ShareCutDiscountDialog
+import app.mvp.contract.CantFindGameRequest
+import com.evledex.ktl.net.HttpApi
 import org.greenrobot.eventbus.EventBus
 import app.net.ApiClient
 import app.net.AppHelper
@@ -62,7 +64,8 @@ class DispatchingClickListener(private val type: Int,
                     AppHelper.showToast(dialog.context, 0, "请输入游戏内容")
                 } else {
                     DialogUtil.showLoadingDialog(null, dialog.context.getString(R.string.sending))
-                    dialog.presenter.requestFindGame(gameName, otherInfo)
+                    val presenter = dialog.presenter
+                    presenter.request { CantFindGameRequest(gameName, otherInfo, presenter).requestFindGame() }
                 }
             }
             8 -> {
@@ -87,8 +90,11 @@ class DispatchingClickListener(private val type: Int,
             else -> {
                 val dialog = target as ShareCutDiscountDialog
                 DialogUtil.showLoadingDialog(null, "生成分享链接中")
-                dialog.presenter.requestUrl(
-                        dialog.gameDetail.resourceTO.appId.toString())
+                val presenter = dialog.presenter
+                presenter.request {
+                    val response = HttpApi.main().getBargainUrl(dialog.gameDetail.resourceTO.appId.toString())
+                    presenter.view.onShareLinkReady(response?.data?.url, response?.msg)
+                }
             }
         }
     }
