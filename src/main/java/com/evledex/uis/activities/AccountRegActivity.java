@@ -275,7 +275,7 @@ public class AccountRegActivity extends BaseActivity {
         CaptchaSession session = captchaVerifier;
         // 1086: 图形验证页面返回
         if (session != null && requestCode == 1086) {
-            // The callback is cast to RegisterCaptchaCallback; this class only ever creates the
+            // The callback is cast to AccountRegCallback; this class only ever creates the
             // session with that type.
             CaptchaSession.CaptchaSessionCallback callback = session.callback;
             // A result code of 0 or missing data means no callback runs.
@@ -292,23 +292,23 @@ public class AccountRegActivity extends BaseActivity {
                         // Combines the session's action id with the returned ticket, appid and
                         // randstr, packed as one JSON string that doRegister sends as v_params.
                         CommonVerOutputTo res = new CommonVerOutputTo();
-                        res.setValidActionId(session.verOutput.getValidActionId());
+                        res.setValidActionId(session.input.getValidActionId());
                         JSONObject vParam = new JSONObject();
-                        vParam.put("bizState", session.bizState);
+                        vParam.put("bizState", session.text);
                         vParam.put("appid", appid);
                         vParam.put("ticket", ticket);
                         vParam.put("randstr", randStr);
                         vParam.put("ret", 0);
                         res.setValidVParams(vParam.toString());
-                        ((RegisterCaptchaCallback) callback).onVerified(res);
+                        ((AccountRegCallback) callback).onVerified(res);
                     } else if (ret == -1001) {
                         String info = retJson.getString("info");
-                        ((RegisterCaptchaCallback) callback).onFailed(info);
+                        ((AccountRegCallback) callback).onFailed(info);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     String localizedMessage = e.getLocalizedMessage();
-                    ((RegisterCaptchaCallback) callback).onFailed(localizedMessage);
+                    ((AccountRegCallback) callback).onFailed(localizedMessage);
                 }
             }
         }
