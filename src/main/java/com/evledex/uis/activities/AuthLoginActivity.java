@@ -145,7 +145,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
             public void onOaidResult(int code, String msg, String oaid, String subOaid, String vaid) {
                 if (!TextUtils.isEmpty(oaid)) {
                     AppHelper.oaid = oaid;
-                    PreferenceUtil.getInstance().putString("KEY_OAID", oaid);
+                    PreferenceUtil.getInstance().putString2("KEY_OAID", oaid);
                 }
                 DatabaseUtil.getUdidCompat(AuthLoginActivity.this);
             }
@@ -156,7 +156,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
             apkMd5 = PreferenceUtil.getInstance().getString("KEY_APK_MD5", "");
             if (TextUtils.isEmpty(apkMd5)) {
                 final Runnable runnable = new ActivityRunnable(this, 0);
-                ThreadPoolUtil.EXECUTOR.execute(runnable);
+                ThreadPoolUtil.pool.execute(runnable);
             }
         }
         PrivacyObserver observer = new PrivacyObserver(this, this);

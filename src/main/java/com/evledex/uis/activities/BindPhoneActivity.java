@@ -168,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity{
         // The timer exists only after a successful send. Clearing its running flag stops the
         // countdown once the screen is gone.
         if (countDownTimer != null) {
-            countDownTimer.running = false;
+            countDownTimer.counting = false;
         }
     }
 }

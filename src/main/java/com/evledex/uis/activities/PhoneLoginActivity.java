@@ -314,10 +314,10 @@ public class PhoneLoginActivity extends BaseActivity {
         }
         // The WeChat handler is tried first, then QQ. Only if neither takes the ID info does the
         // phone login proceed with it.
-        if (idCardHandler.realNameHandler.handle(idCardInfo)) {
+        if (idCardHandler.loginManager.loginIfReady(idCardInfo)) {
             return;
         }
-        if (qqLoginHelper.realNameHandler.handle(idCardInfo)) {
+        if (qqLoginHelper.helper.loginIfReady(idCardInfo)) {
             return;
         }
         // 调用登录接口
@@ -328,7 +328,7 @@ public class PhoneLoginActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == 11101) {
             // qq登录回调
-            Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginHelper.listener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginHelper.uiListener);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -344,7 +344,7 @@ public class PhoneLoginActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (countDownTimer != null) {
-            countDownTimer.running = false;
+            countDownTimer.counting = false;
         }
     }
 

@@ -339,38 +339,4 @@ public class UserInfoActivity extends BaseActivity {
     public void onLogOut(LogoutEvent event) {
         finish();
     }
-
-    /**
-     * QQ 绑定结果：activity 与绑定类型 bindType。失败时提示错误码与信息
-     */
-    public static final class UserInfoCallback implements QQLoginHelper.QQAuthStateListener {
-        public final UserInfoActivity activity;
-        public final int bindType;
-
-        public UserInfoCallback(UserInfoActivity activity, int bindType) {
-            this.activity = activity;
-            this.bindType = bindType;
-        }
-
-        public void onResult(int code, String msg) {
-            UiUtils.showToast(code + "：" + msg);
-        }
-    }
-
-    /**
-     * 微信绑定结果：activity 与绑定类型 target。失败时提示错误码与信息
-     */
-    public static final class BindResultHandler implements WechatLoginHelper.BindResultListener {
-        public final UserInfoActivity activity;
-        public final int target;
-
-        public BindResultHandler(UserInfoActivity activity, int target) {
-            this.activity = activity;
-            this.target = target;
-        }
-
-        public void onBindResult(int code, String msg) {
-            UiUtils.showToast(code + "：" + msg);
-        }
-    }
 }
