@@ -142,10 +142,10 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
         UiUtils.showDiscount(gameDiscount, gameTO.getAppDiscountTO(), 2);
         if (gameTO.getBargainTo() != null) {
             if (gameTO.getBargainTo().isValid()) {
-                BargainCountdown.DiscountBinder.bindFinalDiscount(gameDiscount, gameTO.getBargainTo());
+                BargainCountdown.DiscountBinder.INSTANCE.bindFinalDiscount(gameDiscount, gameTO.getBargainTo());
             }
         }
-        if (AccountManager.currentAccount != null) {
+        if (AccountManager.currentUser != null) {
             userName.setText(AccountManager.getCurrentLoginName());
         }
 

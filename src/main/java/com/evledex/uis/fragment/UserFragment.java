@@ -239,7 +239,7 @@ public class UserFragment extends BaseFragment {
   private void onGiftClick(View v) {//跳转到礼包页面
     final FragmentActivity activity = getActivity();
     if (!Navigator.toLoginIfNeeded(activity)) {
-      TrackerHub.onEvent("礼包");
+      TrackerHub.notifyPersonalQuickEnterViewed("礼包");
       AppUtil.startActivitySafely(activity, new Intent(activity, GiftListActivity.class));
     }
   }
@@ -247,7 +247,7 @@ public class UserFragment extends BaseFragment {
   private void onHelpClick(View v) {//跳到帮助反馈页面
     final FragmentActivity activity = getActivity();
     if (!Navigator.toLoginIfNeeded(activity)) {
-      TrackerHub.onEvent("帮助反馈");
+      TrackerHub.notifyPersonalQuickEnterViewed("帮助反馈");
       AppUtil.startActivitySafely(activity, new Intent(activity, FeedbackActivity.class));
     }
   }
@@ -385,7 +385,7 @@ public class UserFragment extends BaseFragment {
   private void toMsg(View v) {//跳转到消息中心
     Context context = getContext();
     if (!Navigator.toLoginIfNeeded(context)) {
-      TrackerHub.onEvent("消息中心");
+      TrackerHub.notifyPersonalQuickEnterViewed("消息中心");
       AppUtil.startActivitySafely(context, new Intent(context, MsgCenterActivity.class));
     }
   }
