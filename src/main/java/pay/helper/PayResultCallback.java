@@ -9,7 +9,7 @@ public final class PayResultCallback implements ValueCallback<String> {
         Log.i("PayHelper", "getpayResultByJs:" + value);
         try {
             int payStatus = Integer.parseInt(value);
-            bus.EventBus.getDefault().post(new app.event.IntValue(payStatus));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.IntValue(payStatus));
         } catch (Exception e) {
             e.printStackTrace();
         }

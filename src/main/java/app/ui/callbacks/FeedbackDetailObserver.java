@@ -19,7 +19,6 @@ import java.util.List;
 
 import app.common.CommonUtil2;
 import app.image.ImageLoader;
-import listeners.multiclick2;
 import app.net.ApiObserver;
 
 public final class FeedbackDetailObserver extends ApiObserver {
@@ -101,7 +100,7 @@ public final class FeedbackDetailObserver extends ApiObserver {
 				return;
 			}
 			// Replied but unsolved feedback wires both fix-bar buttons to the same bar.
-			act.findViewById(R.id.afd_fl_p_ex).setOnClickListener(new multiclick2(
+			act.findViewById(R.id.afd_fl_p_ex).setOnClickListener(new AClick2(
 				2, act, fixBar));
 			act.findViewById(R.id.afd_fl_p_un_ex).setOnClickListener(
 				new AClick2(0, act, fixBar));

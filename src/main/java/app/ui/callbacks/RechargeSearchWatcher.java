@@ -14,7 +14,7 @@ public final class RechargeSearchWatcher extends SimpleTextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence.length() == 0) {
-            activity.clearButton.setVisibility(8);
+            activity.refreshLayout.setVisibility(8);
             activity.getSupportFragmentManager().beginTransaction().show(activity.rechargeFragment).commit();
         }
     }

@@ -3,7 +3,9 @@ package app.ui.callbacks;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evledex.uis.activities.SettingActivity;
+import com.evledex.util.FileUtil;
 
 import app.util.ThreadPoolUtil;
 
@@ -19,7 +21,11 @@ public final class SettingDismissListener implements DialogInterface.OnDismissLi
 		try {
 			// The work runs on the pool. An exception while submitting is printed, and dismissal
 			// carries on.
-			ThreadPoolUtil.pool.submit(new androidx.appcompat.widget.l_2(5, text));
+			// The cache size shown in settings is measured again after the dialog closes.
+			ThreadPoolUtil.pool.submit(() -> {
+				String size = FileUtil.getFormatSize(FileUtil.getFolderSize(Glide.getPhotoCacheDir(activity)));
+				text.post(() -> text.setText(size));
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
