@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.evledex.uis.activities.GameDetailActivity;
 
-import api.ApiUrls;
+import config.AppUrls;
 
 public final class ReserveClickListener implements View.OnClickListener {
 	public final GameDetailActivity activity;
@@ -28,9 +28,9 @@ public final class ReserveClickListener implements View.OnClickListener {
 		}
 		// The detail screen is marked for reload before the page opens.
 		act.pendingReload = true;
-		// The id is appended straight to the path, e.g. id 42 gives reserveUrl followed by "42".
+		// The id is appended straight to the path, e.g. id 42 gives activityUrl followed by "42".
 		openWebPage(act, 
-			ApiUrls.Paths.reserveUrl +
+			AppUrls.ApiUrls.activityUrl +
 				id, "预约");
 	}
 }

@@ -429,7 +429,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
                     mid = 0L;
                     token = "";
                 }
-                uri = Uri.parse(PayUrlBuilder.buildSignedUrl(payHelper.activity, uri.buildUpon(), mid, token));
+                uri = Uri.parse(PayUrlBuilder.appendSignedParams(payHelper.activity, uri.buildUpon(), mid, token));
             }
         }
         return uri.toString();
@@ -502,7 +502,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         CookieSyncManager.getInstance().startSync();
         CookieManager.getInstance().removeAllCookie();
         if (payHelper != null) {
-            payHelper.activity.unregisterReceiver(payHelper.payReceiver);
+            payHelper.activity.unregisterReceiver(payHelper.resultReceiver);
             // Drops the helper's activity reference after the receiver is unregistered.
             payHelper.activity = null;
         }
