@@ -20,6 +20,8 @@ import app.dialog.GiftDialog
 import app.dialog.MessageDialog
 import app.dialog.QsAnswerDialog
 import app.dialog.ShareCutDiscountDialog
+import app.mvp.contract.CantFindGameRequest
+import com.evledex.ktl.net.HttpApi
 import org.greenrobot.eventbus.EventBus
 import app.net.ApiClient
 import app.net.AppHelper
@@ -41,15 +43,15 @@ class DispatchingClickListener(private val type: Int,
                                private val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            0 -> AppUtil.pickContent(target as FeedbackActivity, arrayOf("image/*"), 1)
+            0 -> AppUtil.openFileChooser(target as FeedbackActivity, arrayOf("image/*"), 1)
             1 -> (target as IDCardActivity).verifyIdCard()
             2 -> (target as ModifyPwdActivity).resetPassword()
             3 -> (target as SettingActivity).checkRealNameAuth()
-            4 -> (target as UserInfoActivity).onBindPhoneClick(1)
+            4 -> (target as UserInfoActivity).handleBindClick(1)
             5 -> Navigator.openUserCenter((target as UserInfoLoadObserver).activity)
             6 -> {
                 val view = target as View
-                TrackerHub.onEvent("每日问答")
+                TrackerHub.notifyQuickEnterViewed("每日问答")
                 Navigator.openDailyQuestion(view.context)
             }
             7 -> {
@@ -62,7 +64,8 @@ class DispatchingClickListener(private val type: Int,
                     AppHelper.showToast(dialog.context, 0, "请输入游戏内容")
                 } else {
                     DialogUtil.showLoadingDialog(null, dialog.context.getString(R.string.sending))
-                    dialog.presenter.submitGameNameReq(gameName, otherInfo)
+                    val presenter = dialog.presenter
+                    presenter.request { CantFindGameRequest(gameName, otherInfo, presenter).requestFindGame() }
                 }
             }
             8 -> {
@@ -77,7 +80,7 @@ class DispatchingClickListener(private val type: Int,
                     messageText = spannableString
                     confirmText = "知道了"
                     cancelText = null
-                    isCancelable = true
+                    cancelable = true
                     confirmListener = DialogDismissListener(0)
                     cancelListener = null
                 }.show()
@@ -87,8 +90,11 @@ class DispatchingClickListener(private val type: Int,
             else -> {
                 val dialog = target as ShareCutDiscountDialog
                 DialogUtil.showLoadingDialog(null, "生成分享链接中")
-                dialog.presenter.submitShareLinkReq(
-                        dialog.gameDetail.resourceTO.appId.toString())
+                val presenter = dialog.presenter
+                presenter.request {
+                    val response = HttpApi.main().getBargainUrl(dialog.gameDetail.resourceTO.appId.toString())
+                    presenter.view.onShareLinkReady(response?.data?.url, response?.msg)
+                }
             }
         }
     }
@@ -164,6 +170,6 @@ class DispatchingClickListener(private val type: Int,
     }
 
     private fun SettingActivity.checkRealNameAuth() {
-        RealNameUtil.checkRealName(this, androidx.core.widget.a_2(3, this))
+        RealNameUtil.checkRealName(this, null)
     }
 }

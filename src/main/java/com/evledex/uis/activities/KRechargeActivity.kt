@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.dorrevik.syg.R
 import com.evledex.ktl.mvp.contract.RechargePresenter
 import com.evledex.ktl.ui.KBaseListActivity
@@ -57,7 +58,7 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
     override fun getLayoutId() = R.layout.ac_recharge
     override fun isCategoryScreen() = true
 
-    override fun createAdapter(): BaseQuickAdapter<*, *> = RechargeSearchGameAdapter(this, items)
+    override fun createAdapter(): BaseQuickAdapter<GameTO, BaseViewHolder> = RechargeSearchGameAdapter(this, dataList) as BaseQuickAdapter<GameTO, BaseViewHolder>
 
     override fun initData() {
         game = intent.getParcelableExtra("data")
@@ -138,12 +139,12 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         }
     }
 
-    override fun showGameList(to: ResponseTO<PageTO<GameTO>>?) {
+    override fun showGameList(to: ResponseTO<PageTO<GameTO>>) {
         resetLoading()
         // A null or rejected page clears the list, so results from an earlier search are not left
         // showing.
         if (to == null || !handlePageResult(to)) {
-            items.clear()
+            dataList.clear()
             adapter.notifyDataSetChanged()
         }
     }
@@ -161,7 +162,7 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         // The shared scheduler holds the countdown in its task list. Removing it drops that
         // reference to this screen's views.
         bargainCountdown?.run {
-            TaskScheduler.getInstance().tasks.remove(this)
+            TaskScheduler.instance.tasks.remove(this)
         }
     }
 
