@@ -29,7 +29,7 @@ public final class AccessibilityDismissDelegate extends AccessibilityDelegateCom
     @Override
     public final boolean performAccessibilityAction(View host, int action, Bundle args) {
         if (action == AccessibilityNodeInfoCompat.ACTION_DISMISS) {
-            bar.a();
+            bar.dismiss();
             // Returning true reports the dismiss as handled; every other action falls through to
             // the default delegate.
             return true;

@@ -104,7 +104,7 @@ class TorlaZaFloatView(
             it.guildLayout.visibility = View.GONE
             // Converts 80 dp to pixels, e.g. density 2.75 gives 220 px.
             it.setTipHeight((it.density * 80.0f).toInt())
-            it.updateVisibility(isTip = true, disableKeyBack = hideTitle)
+            it.updateVisibility(true, hideTitle)
         }
         QMLog.e("TorlaZaFloatView", "onLoadError errorCode:$tipType msg:$msg")
     }

@@ -9,6 +9,8 @@ class FixedPulseManager(cycleInMs: Long) {
 
 
     companion object {
+        private const val TAG = "FixedPulseManager"
+
         /**
          * Shared instance that pulses every 60000 ms.
          */

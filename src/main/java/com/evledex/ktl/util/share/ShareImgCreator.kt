@@ -184,6 +184,6 @@ class ShareImgCreator(val context: Context) {
         }
 
     interface ShareCodeCreator {
-        fun createCodeBitmap(url: String, width: Int, height: Int): Bitmap
+        fun createCodeBitmap(url: String, width: Int, height: Int): Bitmap?
     }
 }

@@ -23,7 +23,7 @@ class ZXingCodeCreater:ShareImgCreator.ShareCodeCreator {
         try {
             //配置参数
             val hints: MutableMap<EncodeHintType, Any> = LinkedHashMap()
-            hints[EncodeHintType.CHARACTER_SET] = CharacterSetECI.UTF8.name()
+            hints[EncodeHintType.CHARACTER_SET] = CharacterSetECI.UTF8.name
             // With margin 0 the code fills the whole bitmap, with no quiet zone.
             hints[EncodeHintType.MARGIN] = 0 //边框宽度
             //建立二维矩阵
