@@ -18,8 +18,7 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import k8.a0_2;
-import k8.u_2;
+import okio.BufferedSource;
 
 /**
  * Collects event entries and sends them in batches. The static instance is created on first
@@ -95,11 +94,8 @@ public final class EventLogBuffer {
 
         try {
             // Read file
-            u_2 logFileSource = CommonUtil2.bufferedSink(CommonUtil2.fileSource(storeDir));
-            a0_2 source = logFileSource.c;
-            k8.f buffer = logFileSource.a;
-            buffer.B(source);
-            String logBulk = buffer.N();
+            BufferedSource logFileSource = CommonUtil2.bufferedSink(CommonUtil2.fileSource(storeDir));
+            String logBulk = logFileSource.readUtf8();
             logFileSource.close();
 
             // Send to remote

@@ -62,6 +62,20 @@ class DefaultHttpExecutor : IHttpExecutor {
         private const val TIMEOUT = 15000
 
         /**
+         * Hands a response to the callback the way performRequest does: empty means onFailure(500).
+         */
+        @JvmStatic
+        fun deliverResult(callback: IHttpCallback?, r: String?) {
+            if (callback != null) {
+                if (TextUtils.isEmpty(r)) {
+                    callback.onFailure(500, "error response")
+                } else {
+                    callback.onSuccess(r)
+                }
+            }
+        }
+
+        /**
          * Returns the decrypted body only for HTTP 200; otherwise null.
          */
         private fun httpPost(
