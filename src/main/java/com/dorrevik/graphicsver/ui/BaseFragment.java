@@ -188,7 +188,7 @@ public abstract class BaseFragment extends DialogFragment {
             }
             page.show(ft, tag);
             return page;
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
