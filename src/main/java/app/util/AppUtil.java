@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import com.evledex.accountshare.core.MD5Util;
 
 public final class AppUtil {
   public static String apkMd5;
@@ -34,7 +33,7 @@ public final class AppUtil {
       PackageInfo packageInfo = PM.getPackageInfo(SygApp.instance.getPackageName(),
         PackageManager.GET_SIGNATURES);
       Signature sig = packageInfo.signatures[0];
-      sign = MD5Util.encode(sig.toByteArray(), true);
+      sign = CommonUtil2.hashBytes(sig.toByteArray());
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
