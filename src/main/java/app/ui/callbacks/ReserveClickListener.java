@@ -1,14 +1,14 @@
 package app.ui.callbacks;
 
 import static app.account.AccountManager.loggedIn;
-import static utils.PageLauncher.openWebPage;
-import static utils.PageLauncher.startLogin;
+import static app.util.Navigator.openWebPage;
+import static app.util.Navigator.openLogin;
 
 import android.view.View;
 
 import com.evledex.uis.activities.GameDetailActivity;
 
-import api.ApiUrls;
+import config.AppUrls;
 
 public final class ReserveClickListener implements View.OnClickListener {
 	public final GameDetailActivity activity;
@@ -23,14 +23,14 @@ public final class ReserveClickListener implements View.OnClickListener {
 		GameDetailActivity act = activity;
 		// A logged-out user is sent to login and no page opens.
 		if (!loggedIn) {
-			startLogin(act);
+			openLogin(act);
 			return;
 		}
 		// The detail screen is marked for reload before the page opens.
 		act.pendingReload = true;
-		// The id is appended straight to the path, e.g. id 42 gives reserveUrl followed by "42".
+		// The id is appended straight to the path, e.g. id 42 gives activityUrl followed by "42".
 		openWebPage(act, 
-			ApiUrls.Paths.reserveUrl +
+			AppUrls.ApiUrls.activityUrl +
 				id, "预约");
 	}
 }

@@ -68,6 +68,13 @@ public class DatabaseUtil {
         return SygEncrypt.signParam(args);
     }
 
+    /**
+     * The older callers pass context, sd root and slot count; the signature covers only the values.
+     */
+    public static String signParam(Context context, String sdRoot, int count, String[] args) {
+        return signParam(args);
+    }
+
     public static synchronized String getSoVersion() {
         if (soVersion == null) {
             soVersion = getVersion();
@@ -75,8 +82,32 @@ public class DatabaseUtil {
         return soVersion;
     }
 
+    /** Forgets the cached so version, so that the next getSoVersion asks the loaded library again. */
+    public static synchronized void clearSoVersion() {
+        soVersion = null;
+    }
+
+    /** Loads the dynamic library (libsyg_dynamic.so) from its full path. */
+    public static void load(String path) {
+        System.load(path);
+    }
+
+    /**
+     * A loaded library stays in the process until its class loader goes away; the next load takes
+     * over the calls, so there is nothing to release here.
+     */
+    public static void unload() {
+    }
+
     public static String getVersion() {
         return "2.0";
+    }
+
+    /**
+     * The older callers pass the sd root; the lookup of getUdidCompat finds the public files itself.
+     */
+    public static String getUdid(Context context, String sdRoot) {
+        return getUdidCompat(context);
     }
 
     /**

@@ -232,7 +232,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         val rv = RecyclerView(activity!!)
         rv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val recyclerViewAdapter: BaseQuickAdapter<ReservationTo, BaseViewHolder> =
-            GameReservationAdapter(datas)
+            GameReservationAdapter(datas as ArrayList<Any>) as BaseQuickAdapter<ReservationTo, BaseViewHolder>
         rv.adapter = recyclerViewAdapter
         // Logged-out users go to login and needRefresh stays false; otherwise the flag makes
         // onResume reload reservations after the page closes.
@@ -669,7 +669,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         fun onReservationChildClick(fragment: BenefitFragment, items: List<*>,
                                     adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val activity = fragment.activity
-            if (!AccountManager.isLoggedIn(activity)) {
+            if (!AccountManager.loggedIn) {
                 Navigator.openLogin(activity)
                 return
             }
