@@ -322,7 +322,7 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
                     // An exception from one tracker skips the remaining trackers in this loop, but
                     // it does not stop the activation report below.
                     for (EventTracker tracker : TrackerHub.eventTrackers) {
-                        tracker.onFirstPurchase(amount, money, name, discount, appId, tagName, orderId);
+                        tracker.firstPurchase(amount, money, name, discount, appId, tagName, orderId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

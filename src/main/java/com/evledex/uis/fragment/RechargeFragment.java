@@ -137,7 +137,7 @@ public class RechargeFragment extends BaseLoadingFragment implements
         moneyRecycler.setAdapter(moneyAdapter);
 
         //自定义金额输入框
-        String hintText = SygApp.context.getResources().getString(R.string.custom_recharge_tips);
+        String hintText = SygApp.instance.getResources().getString(R.string.custom_recharge_tips);
         SpannableString spannableString = new SpannableString(hintText);
         // The hint resource must contain a full-width "（". Without it spStart is -1 and setSpan
         // throws. The text from that bracket to the end is drawn at 12sp.
@@ -483,8 +483,8 @@ public class RechargeFragment extends BaseLoadingFragment implements
 
         try {
             //弹窗二次确认
-            List<String> keyList = new ArrayList<>();
-            List<String> valueList = new ArrayList<>();
+            ArrayList<String> keyList = new ArrayList<>();
+            ArrayList<String> valueList = new ArrayList<>();
             keyList.add("充值账号：");
             valueList.add(AccountManager.getCurrentLoginName());
             keyList.add("游戏名称：");

@@ -78,7 +78,7 @@ public class SignFragment extends BaseLoadingFragment {
         rv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Nested scrolling is off so the grid scrolls along with its parent instead of on its own.
         rv.setNestedScrollingEnabled(false);
-        List<QsSignTo> signTos = new ArrayList<>();
+        ArrayList<QsSignTo> signTos = new ArrayList<>();
         // Placeholder grid shown until the response: days 0 to 6 with state 3, then a state-4 cell
         // with day 8. SignCallback replaces it with the server list plus the same trailing cell.
         for (int i = 0; i < 7; i++) {
