@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public final class GuildExitClickListener implements View.OnClickListener {
         int exitItemIdx = holder.imageResIds.length - 1;
         if (position == exitItemIdx) {
             Navigator.toMainActivity(context);
-            holder.guildActivity.finish();
+            ((Activity) context).finish();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class WebChromeHandler extends WebChromeClient {
 
     public final void onReceivedTitle(WebView webView, String str) {
         super.onReceivedTitle(webView, str);
-        if (TextUtils.isEmpty(activity.title)) {
+        if (TextUtils.isEmpty(activity.mTitle)) {
             activity.setTitle2(str);
         }
     }
