@@ -10,6 +10,9 @@ public class SimpleGameTO implements Parcelable {
     private int appId;
     private String name;
 
+    public SimpleGameTO() {
+    }
+
     public int getAppId() {
         return appId;
     }
@@ -26,15 +29,6 @@ public class SimpleGameTO implements Parcelable {
         this.name = name;
     }
 
-    public SimpleGameTO() {
-    }
-
-    /** Reads in writeToParcel order: the app id, then the name. */
-    public SimpleGameTO(Parcel in) {
-        this.appId = in.readInt();
-        this.name = in.readString();
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -46,7 +40,12 @@ public class SimpleGameTO implements Parcelable {
         dest.writeString(this.name);
     }
 
-    public static final Parcelable.Creator<SimpleGameTO> CREATOR = new Parcelable.Creator<SimpleGameTO>() {
+    protected SimpleGameTO(Parcel in) {
+        this.appId = in.readInt();
+        this.name = in.readString();
+    }
+
+    public static final Creator<SimpleGameTO> CREATOR = new Creator<SimpleGameTO>() {
         @Override
         public SimpleGameTO createFromParcel(Parcel source) {
             return new SimpleGameTO(source);
