@@ -71,7 +71,7 @@ public final class DownloadDeleteDialog extends Dialog implements View.OnClickLi
                     //通知game列表下载消失
                     CodeMessage message = new CodeMessage();
                     // Code 1 with the task key in msg tells game lists that this download is gone.
-                    message.code = 1;
+                    message.type = 1;
                     message.text = downloadKey;
                     org.greenrobot.eventbus.EventBus.getDefault().post(message);
                     //更新界面

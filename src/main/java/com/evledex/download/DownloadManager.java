@@ -317,10 +317,10 @@ public class DownloadManager {
             }
         };
         // The executor is created on first use and then shared through ExecutorHolder.
-        if (ExecutorHolder.executor == null) {
-            ExecutorHolder.executor = Executors.newCachedThreadPool(new ThreadUtilFactory());
+        if (ExecutorHolder.backgroundExecutor == null) {
+            ExecutorHolder.backgroundExecutor = Executors.newCachedThreadPool(new ThreadUtilFactory());
         }
-        ExecutorHolder.executor.execute(removeTask);
+        ExecutorHolder.backgroundExecutor.execute(removeTask);
     }
 
     public void download(final DownloadInfo info, final DownloadCallback callback, boolean notice) {

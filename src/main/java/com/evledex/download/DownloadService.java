@@ -117,7 +117,7 @@ public class DownloadService extends Service {
                 // The progress notification is cleared first, whatever the outcome.
                 downloadNotification.closeDownloadingNotification(downloadInfo);
                 String tag = TAG;
-                if (e != null && Logger2.enabled) Log.e(tag, tag + ": \n", e);
+                if (e != null && Logger2.debugEnabled) Log.e(tag, tag + ": \n", e);
                 String taskKey = (String) task.getTag();
                 if (StatusUtil.isCompleted(task)) {
                     DownloadManager.get().taskComplete(task);

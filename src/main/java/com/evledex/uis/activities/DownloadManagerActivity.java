@@ -213,7 +213,7 @@ public class DownloadManagerActivity extends BaseActivity implements
             dialogHelper = builder.build();
         }
         try {
-            ApkInstaller.install(new File(DownloadManager.get().getDownloadAllName(downloadTO.getName())),
+            ApkInstaller.installApk(new File(DownloadManager.get().getDownloadAllName(downloadTO.getName())),
                     downloadTO.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,7 +48,7 @@ public final class DownloadItemChildClickListener implements BaseQuickAdapter.On
                         DownloadManager.get().download(downloadTO.getInfo(), activity);
                         // Code 2 with the task key is posted only on this start path, not when a
                         // waiting task is started below.
-                        EventBus.getDefault().post(CodeMessage.create(2, taskKey));
+                        EventBus.getDefault().post(CodeMessage.of(2, taskKey));
                         break;
                     case DOWNLOADING:
                         DownloadManager.get().pause(taskKey);

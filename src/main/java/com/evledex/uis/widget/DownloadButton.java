@@ -307,9 +307,9 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
                     org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
                     String taskKey = downloadInfo.getTaskKey();
                     CodeMessage message = new CodeMessage();
-                    message.code = 4;
-                    message.content = taskKey;
-                    message.extra = 1;
+                    message.type = 4;
+                    message.text = taskKey;
+                    message.code = 1;
                     bus.post(message);
                 }
                 break;
