@@ -77,7 +77,7 @@ class DispatchingClickListener(private val type: Int,
                     messageText = spannableString
                     confirmText = "知道了"
                     cancelText = null
-                    isCancelable = true
+                    cancelable = true
                     confirmListener = DialogDismissListener(0)
                     cancelListener = null
                 }.show()

@@ -163,7 +163,7 @@ class MultiActionClickListener(
             13 -> {
                 val dialog = target as GiftDialog
                 dialog.selectTab(0)
-                dialog.showPage(0)
+                dialog.scrollToGroup(0)
             }
             14 -> {
                 val context = target as Context
@@ -175,11 +175,11 @@ class MultiActionClickListener(
             else -> {
                 val dialog = target as ShareDialog
                 // Without a bitmap the tap does nothing, not even a toast.
-                if (dialog.bitmap != null) {
+                if (dialog.shareBitmap != null) {
                     // insertImage returns the new content URI as a string, or null when the insert
                     // fails.
                     val savedUri = MediaStore.Images.Media.insertImage(
-                        dialog.context.contentResolver, dialog.bitmap,
+                        dialog.context.contentResolver, dialog.shareBitmap,
                         "syg_share.jpg", "\u624b\u6e38\u8c37\u5206\u4eab"
                     )
                     if (savedUri == null) {
