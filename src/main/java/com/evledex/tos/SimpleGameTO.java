@@ -10,9 +10,6 @@ public class SimpleGameTO implements Parcelable {
     private int appId;
     private String name;
 
-    public SimpleGameTO() {
-    }
-
     public int getAppId() {
         return appId;
     }
@@ -29,6 +26,15 @@ public class SimpleGameTO implements Parcelable {
         this.name = name;
     }
 
+    public SimpleGameTO() {
+    }
+
+    /** Reads in writeToParcel order: the app id, then the name. */
+    public SimpleGameTO(Parcel in) {
+        this.appId = in.readInt();
+        this.name = in.readString();
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -40,12 +46,7 @@ public class SimpleGameTO implements Parcelable {
         dest.writeString(this.name);
     }
 
-    protected SimpleGameTO(Parcel in) {
-        this.appId = in.readInt();
-        this.name = in.readString();
-    }
-
-    public static final Creator<SimpleGameTO> CREATOR = new Creator<SimpleGameTO>() {
+    public static final Parcelable.Creator<SimpleGameTO> CREATOR = new Parcelable.Creator<SimpleGameTO>() {
         @Override
         public SimpleGameTO createFromParcel(Parcel source) {
             return new SimpleGameTO(source);
