@@ -70,7 +70,7 @@ class ActionClickListener(private val mActionType: Int, private val param1: Any?
             else -> {
                 val mAdView = param1 as RewardAdView
                 val newReward = param2 as NewUserRewardTo.NewReward
-                val isLoggedIn = AccountManager.isLoggedIn
+                val isLoggedIn = AccountManager.loggedIn
                 // Users who are not logged in go to login and get no reward dialog.
                 if (!isLoggedIn) {
                     Navigator.toLogin(mAdView.context)
