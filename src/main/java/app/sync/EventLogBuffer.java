@@ -78,7 +78,7 @@ public final class EventLogBuffer {
         }
         pendingEvents.clear();
         // Entries are serialized on the calling thread. Sending is handed to the thread pool.
-        ThreadPoolUtil.executor.execute(new MultiTaskRunnable(this, temp.toString(), 2));
+        ThreadPoolUtil.pool.execute(new MultiTaskRunnable(this, temp.toString(), 2));
     }
 
     /**
