@@ -253,7 +253,7 @@ public class RecommendGameFragment extends BaseLoadingFragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadStatusChanged(DownloadRefreshEvent event) {
         DownloadManager.get().getDownloadingCount()
-            .a(new DownloadRedDotCallback(this, this));
+            .subscribe(new DownloadRedDotCallback(this, this));
     }
 
     /**

@@ -85,6 +85,31 @@ public class CustomWebView extends WebView {
         scrollListener = listener;
     }
 
+    public OnScrollListener onScrollListener;
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        onScrollListener = listener;
+    }
+
+    /**
+     * Tells the scroll listener whether the page reached its end, its top, or neither.
+     */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener == null) {
+            return;
+        }
+        float contentHeight = getContentHeight() * getScale();
+        if (contentHeight - (getHeight() + getScrollY()) <= 0) {
+            onScrollListener.onPageEnd(l, t, oldl, oldt);
+        } else if (getScrollY() == 0) {
+            onScrollListener.onPageTop(l, t, oldl, oldt);
+        } else {
+            onScrollListener.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
+
     /**
      * 判断页面是否在向上、向下滚动
      */
@@ -98,5 +123,13 @@ public class CustomWebView extends WebView {
 
     public interface ScrollListener {
         void onTouchForUp(boolean triggerUp);
+    }
+
+    public interface OnScrollListener {
+        void onPageEnd(int l, int t, int oldl, int oldt);
+
+        void onPageTop(int l, int t, int oldl, int oldt);
+
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }
