@@ -23,7 +23,6 @@ import app.net.ApiClient;
 import app.net.ApiObserver;
 import app.net.RequestHelper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStackTest {
 
-    @BeforeClass
-    public static void server() {
+    static {
+        // before SygApp and ApiClient read syg.server
         StandIns.start();
     }
 
