@@ -20,8 +20,6 @@ import app.dialog.GiftDialog
 import app.dialog.MessageDialog
 import app.dialog.QsAnswerDialog
 import app.dialog.ShareCutDiscountDialog
-import app.mvp.contract.CantFindGameRequest
-import com.evledex.ktl.net.HttpApi
 import org.greenrobot.eventbus.EventBus
 import app.net.ApiClient
 import app.net.AppHelper
@@ -64,8 +62,7 @@ class DispatchingClickListener(private val type: Int,
                     AppHelper.showToast(dialog.context, 0, "请输入游戏内容")
                 } else {
                     DialogUtil.showLoadingDialog(null, dialog.context.getString(R.string.sending))
-                    val presenter = dialog.presenter
-                    presenter.request { CantFindGameRequest(gameName, otherInfo, presenter).requestFindGame() }
+                    dialog.presenter.submitGameNameReq(gameName, otherInfo)
                 }
             }
             8 -> {
@@ -90,11 +87,8 @@ class DispatchingClickListener(private val type: Int,
             else -> {
                 val dialog = target as ShareCutDiscountDialog
                 DialogUtil.showLoadingDialog(null, "生成分享链接中")
-                val presenter = dialog.presenter
-                presenter.request {
-                    val response = HttpApi.main().getBargainUrl(dialog.gameDetail.resourceTO.appId.toString())
-                    presenter.view.onShareLinkReady(response?.data?.url, response?.msg)
-                }
+                dialog.presenter.submitShareLinkReq(
+                        dialog.gameDetail.resourceTO.appId.toString())
             }
         }
     }
