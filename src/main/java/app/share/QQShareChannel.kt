@@ -11,7 +11,7 @@ class QQShareChannel(params: ShareParams) : ShareChannel(params) {
 
     init {
         // The provider authority passed to the SDK is built from the app package name.
-        val authority = SygApp.get().packageName + ".apk.provider"
+        val authority = SygApp.instance.packageName + ".apk.provider"
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", params.context, authority)
     }
 

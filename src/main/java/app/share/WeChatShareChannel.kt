@@ -21,7 +21,7 @@ class WeChatShareChannel(params: ShareParams) : ShareChannel(params) {
     private val thumbSizeLimit = 32768
 
     init {
-        api = WXAPIFactory.createWXAPI(SygApp.get().applicationContext, "YOUR_WECHAT_APP_ID", false)
+        api = WXAPIFactory.createWXAPI(SygApp.instance.applicationContext, "YOUR_WECHAT_APP_ID", false)
         api.registerApp("YOUR_WECHAT_APP_ID")
         // The channel joins the event bus only when e(this) is false; any error is printed and
         // construction continues.

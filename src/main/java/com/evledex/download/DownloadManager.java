@@ -615,7 +615,7 @@ public class DownloadManager {
                     // notified at most once. A tracker exception does not stop the status update.
                     if (PreferenceUtil.getInstance().getBoolean("KEY_FIRST_DOWNLOAD", true)) {
                         PreferenceUtil.getInstance().putBoolean2("KEY_FIRST_DOWNLOAD", false);
-                        for (EventTracker tracker : (ArrayList<EventTracker>) TrackerHub.trackers) {
+                        for (EventTracker tracker : TrackerHub.eventTrackers) {
                             tracker.onFirstDownload(downloadninfo);
                         }
                     }

@@ -229,10 +229,10 @@ public class DownloadNotification {
         if (!TextUtils.isEmpty(iconUrl)) {
             bitmap = cacheBitmap.get(iconUrl);
             if (bitmap == null && !cacheUrl.contains(iconUrl)) {
-                RequestBuilder    builder1        = (AppRequestBuilder) GlideHelper
-                        .getRequestManager(context).b().M(iconUrl);
+                RequestBuilder    builder1        = GlideHelper
+                        .getRequestManager(context).asBitmap().load(iconUrl);
                 CustomerTarget    customerTarget1 = new CustomerTarget(iconUrl);
-                builder1.I(customerTarget1, builder1);
+                builder1.into(customerTarget1);
             }
         }
         remote.setImageViewBitmap(R.id.notification_download_remote_icon, bitmap == null ? BitmapFactory

@@ -260,7 +260,7 @@ public class DownloadManagerActivity extends BaseActivity implements
         }
 
         if (dialogHelper != null) {
-            dialogHelper.listener = null;
+            dialogHelper.callback = null;
             dialogHelper.activity = null;
         }
         //清理下载回调

@@ -76,8 +76,8 @@ public final class DownloadItemChildClickListener implements BaseQuickAdapter.On
                         // and it has a launch intent; otherwise the tap does nothing.
                         if (downloadTO.getPackageName() != null) {
                             String packageName = downloadTO.getPackageName();
-                            Context context = SygApp.context;
-                            if (ApkInstaller.isInstalled(context, packageName)) {
+                            Context context = SygApp.instance;
+                            if (ApkInstaller.isPackageInstalled(context, packageName)) {
                                 Intent launchIntent = context.getPackageManager()
                                         .getLaunchIntentForPackage(packageName);
                                 if (launchIntent != null) {

@@ -318,7 +318,7 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
                     String packageName = downloadInfo.getPackageName();
                     // Launching from the application context needs FLAG_ACTIVITY_NEW_TASK, since
                     // there is no activity task to join.
-                    Context context = SygApp.appContext;
+                    Context context = SygApp.instance;
                     if (ApkInstaller.isPackageInstalled(context, packageName)) {
                         PackageManager pm = context.getPackageManager();
                         Intent launchAct = pm.getLaunchIntentForPackage(packageName);
