@@ -25,7 +25,7 @@ public final class RoundOutlineProvider extends ViewOutlineProvider {
             int outlineRadius = radius;
             Rect rect;
             // 将轮廓向某一侧扩出 radius，使该侧的圆角落在 view 之外
-            switch (com.bumptech.glide.j_2.a(corner)) {
+            switch (corner) {
                 // The bottom edge is extended by radius, so only the top corners appear rounded.
                 case 5:
                     rect = new Rect(0, 0, width, height + outlineRadius);
