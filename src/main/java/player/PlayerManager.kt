@@ -19,4 +19,31 @@ object PlayerManager {
         (full.parent as? ViewGroup)?.removeView(full)
         return true
     }
+
+    /** The shared player settings: the mute state, and who hears of its changes. */
+    class Config {
+        @JvmField
+        var muted = true
+
+        @JvmField
+        var volumeListener: VolumeListener? = null
+    }
+
+    interface VolumeListener {
+        fun onMuteChanged(muted: Boolean)
+    }
+
+    private val config = Config()
+
+    @JvmStatic
+    fun config(): Config = config
+
+    /** The media engine the players share. */
+    @JvmStatic
+    fun currentPlayer(): GSYVideoManager = GSYVideoManager.instance()
+
+    @JvmStatic
+    fun release() {
+        GSYVideoManager.releaseAllVideos()
+    }
 }

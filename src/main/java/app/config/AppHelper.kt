@@ -63,6 +63,13 @@ import java.util.regex.Pattern
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, CookieJar {
+    /** Play-state hooks of the video callback; the video player's own callback overrides them. */
+    open fun onPlayStart(vararg objects: Any) {}
+
+    open fun onPlayStop(vararg objects: Any) {}
+
+    open fun restorePlayPosition(vararg objects: Any) {}
+
     companion object {
         @JvmField
         var cachedId: String? = null

@@ -45,4 +45,21 @@ public class GSYVideoManager {
     public void setOptionModelList(List<VideoOptionModel> optionModelList) {
         this.optionModelList = optionModelList;
     }
+
+    /** Whether media is playing; the stand-in never plays. */
+    public boolean isPlaying() {
+        return false;
+    }
+
+    /** Pauses the player that owns the playing media. */
+    public static void onPause() {
+        if (INSTANCE.listener != null) {
+            INSTANCE.listener.onVideoPause();
+        }
+    }
+
+    /** Lets go of the playing media and its player. */
+    public static void releaseAllVideos() {
+        INSTANCE.listener = null;
+    }
 }

@@ -4,4 +4,6 @@ package com.shuyu.gsyvideoplayer.listener;
 /** The player view that owns the playing media. */
 public interface GSYMediaPlayerListener {
     void onVideoPause();
+
+    void onVideoResume();
 }
