@@ -407,6 +407,81 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
             if (TextUtils.isEmpty(adParams)) {
                 return reportParams
             }
+        @JvmStatic
+        fun buildAppMessage(
+            appid: String?,
+            title: String?,
+            desc: String?,
+            time: Int,
+            businessType: Int,
+            picUrl: String?,
+            jumpUrl: String?,
+            iconUrl: String?,
+            verType: Int,
+            versionId: String?,
+            shareType: Int,
+            withShareTicket: Boolean,
+            webURL: String?,
+            templateId: String?,
+            templateData: String?,
+            rcvOpenId: String?
+        ): x8.a_2 {
+            val msg = x8.a_2()
+            if (appid != null) {
+                msg.appid.set(appid)
+            }
+            if (title != null) {
+                msg.title.set(title)
+            }
+            if (desc != null) {
+                msg.desc.set(desc)
+            }
+            // Scalar fields need setHasFlag(true) next to the value so they count as set. String
+            // fields are set only when non-null, so a null leaves the field unset rather than
+            // empty.
+            msg.time.a = time
+            msg.time.setHasFlag(true)
+            msg.scene.a = 1
+            msg.scene.setHasFlag(true)
+            msg.templetType.a = 1
+            msg.templetType.setHasFlag(true)
+            msg.businessType.a = businessType
+            msg.businessType.setHasFlag(true)
+            if (picUrl != null) {
+                msg.picUrl.set(picUrl)
+            }
+            if (jumpUrl != null) {
+                msg.jumpUrl.set(jumpUrl)
+            }
+            if (iconUrl != null) {
+                msg.iconUrl.set(iconUrl)
+            }
+            msg.verType.a = verType
+            msg.verType.setHasFlag(true)
+            if (versionId != null) {
+                msg.versionId.set(versionId)
+            }
+            msg.shareType.a = shareType
+            msg.shareType.setHasFlag(true)
+            msg.withShareTicket.a = if (withShareTicket) 1 else 0
+            msg.withShareTicket.setHasFlag(true)
+            if (webURL != null) {
+                msg.webURL.set(webURL)
+            }
+            // The template is attached only when both its id and its data are given.
+            if (templateId != null && templateData != null) {
+                val templateInfo = x8.e()
+                templateInfo.templateId.set(templateId)
+                templateInfo.templateData.set(templateData)
+                msg.template.set(templateInfo)
+            }
+            // The receiver open id is sent only for share type 5.
+            if (shareType == 5 && rcvOpenId != null) {
+                msg.rcvOpenId.set(rcvOpenId)
+            }
+            return msg
+        }
+
             try {
                 val params = adParams!!.split("&").dropLastWhile { it.isEmpty() }
                 if (params.isEmpty()) {
