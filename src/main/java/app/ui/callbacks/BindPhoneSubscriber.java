@@ -13,7 +13,7 @@ import app.util.DialogUtil;
 import app.util.UiUtils;
 
 /**
- * Result of replacing the bound phone. On success the current user takes the new number, BindPhoneEvent is
+ * Result of binding or replacing the phone. On success the current user takes the new number, BindPhoneEvent is
  * posted and the screen closes.
  */
 public final class BindPhoneSubscriber extends ApiObserver {
