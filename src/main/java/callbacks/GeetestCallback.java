@@ -5,13 +5,13 @@ import android.util.Log;
 import com.evledex.tos.GtInfoTO;
 import com.evledex.uis.activities.BindPhoneActivity;
 
-import app.util.GeetestLauncher;
+import com.evledex.util.GtUtil;
 
 /**
  * Geetest check before sending the bind-phone SMS code. On success the result is kept on the
  * activity and the code is requested again with it.
  */
-public final class GeetestCallback implements GeetestLauncher.GeetestCallback {
+public final class GeetestCallback implements GtUtil.GtListener {
     public final BindPhoneActivity activity;
 
     public GeetestCallback(BindPhoneActivity activity) {
@@ -28,12 +28,12 @@ public final class GeetestCallback implements GeetestLauncher.GeetestCallback {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onCancel(int errorCode) {
         Log.d("GeetestCallback", "onError: " + errorCode);
     }
 
     @Override
-    public void onClose(String reason) {
+    public void onFailed(String reason) {
         Log.d("GeetestCallback", "onClose: " + reason);
     }
 }

@@ -407,6 +407,35 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
             if (TextUtils.isEmpty(adParams)) {
                 return reportParams
             }
+            try {
+                val params = adParams!!.split("&").dropLastWhile { it.isEmpty() }
+                if (params.isEmpty()) {
+                    return reportParams
+                }
+                for (param in params) {
+                    val keyAndValue = param.split("=").dropLastWhile { it.isEmpty() }
+                    if (keyAndValue.size == 2) {
+                        val index = param.indexOf("=")
+                        val key = param.substring(0, index)
+                        val value = param.substring(index + 1)
+                        if ("category_tag" == key) {
+                            // The category_tag value is URL-decoded and parsed as a nested query.
+                            // Its entries are merged flat and can overwrite keys set before it.
+                            val categoryTagParams = parseReportParam(URLDecoder.decode(value, "UTF-8"))
+                            if (categoryTagParams.size > 0) {
+                                reportParams.putAll(categoryTagParams)
+                            }
+                        } else {
+                            reportParams[key] = value
+                        }
+                    }
+                }
+            } catch (e: Throwable) {
+                QMLog.e("AttaReporter", "[parseReportParam], error:$e")
+            }
+            return reportParams
+        }
+
         @JvmStatic
         fun buildAppMessage(
             appid: String?,
@@ -480,35 +509,6 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
                 msg.rcvOpenId.set(rcvOpenId)
             }
             return msg
-        }
-
-            try {
-                val params = adParams!!.split("&").dropLastWhile { it.isEmpty() }
-                if (params.isEmpty()) {
-                    return reportParams
-                }
-                for (param in params) {
-                    val keyAndValue = param.split("=").dropLastWhile { it.isEmpty() }
-                    if (keyAndValue.size == 2) {
-                        val index = param.indexOf("=")
-                        val key = param.substring(0, index)
-                        val value = param.substring(index + 1)
-                        if ("category_tag" == key) {
-                            // The category_tag value is URL-decoded and parsed as a nested query.
-                            // Its entries are merged flat and can overwrite keys set before it.
-                            val categoryTagParams = parseReportParam(URLDecoder.decode(value, "UTF-8"))
-                            if (categoryTagParams.size > 0) {
-                                reportParams.putAll(categoryTagParams)
-                            }
-                        } else {
-                            reportParams[key] = value
-                        }
-                    }
-                }
-            } catch (e: Throwable) {
-                QMLog.e("AttaReporter", "[parseReportParam], error:$e")
-            }
-            return reportParams
         }
 
         @JvmStatic

@@ -98,7 +98,7 @@ public final class GiftDialog extends BottomSheetDialog implements GiftGrabListe
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // 创建单列表组件
-        List<GiftItem> mergedItems = new ArrayList<>();
+        ArrayList<GiftItem> mergedItems = new ArrayList<>();
 
         // 添加游戏礼包项
         if (gifts != null && !gifts.isEmpty()) {

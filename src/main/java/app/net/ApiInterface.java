@@ -30,6 +30,7 @@ import com.evledex.tos.IdAuthTo;
 import com.evledex.tos.InitTO;
 import com.evledex.tos.MsgWrapperTo;
 import com.evledex.tos.NewUserRewardTo;
+import com.evledex.tos.SimpleGameTO;
 import com.evledex.tos.OrderInfoTO;
 import com.evledex.tos.PageTO;
 import com.evledex.tos.PrivacyUpdateTO;
@@ -90,8 +91,15 @@ public interface ApiInterface {
     @POST("reward/newUserReward")
     Observable<ResponseTO<NewUserRewardTo>> getRewardInfo();
 
+    @POST("reward/receiveNewUserReward")
+    Observable<ResponseTO> receiveNewUserReward();
+
     @POST("search/searchConfig")
     Observable<ResponseTO<SearchConfigTO>> getSearchConfig();
+
+    @FormUrlEncoded
+    @POST("search/auto")
+    Observable<ResponseTO<List<SimpleGameTO>>> matchGames(@Field("key") String key);
 
     @FormUrlEncoded
     @POST("search/fuzzy")
@@ -445,4 +453,11 @@ public interface ApiInterface {
                                                  @Part("watermark") RequestBody watermark,
                                                  @Part("isCompress") RequestBody isCompress,
                                                  @Part("businessType") RequestBody businessType);
+
+    // ---- message server, path of MsgApi ----
+
+    @FormUrlEncoded
+    @POST("msg/readAllMsg")
+    Observable<ResponseTO> markAllMessagesRead(@Field("mid") String mid, @Field("token") String token,
+                                               @Field("channelCode") String channelCode);
 }

@@ -52,4 +52,7 @@ public interface EventTracker extends ActivationTracker {
             String discount, String contentId, String contentType);
 
     void incompleteSignIn();
+
+    void onQuitRecharge(String orderId, String payAmount, String gameName, String userName,
+            String appId, String tagName);
 }

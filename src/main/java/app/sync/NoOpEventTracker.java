@@ -48,4 +48,9 @@ public abstract class NoOpEventTracker implements EventTracker {
     @Override
     public void incompleteSignIn() {
     }
+
+    @Override
+    public void onQuitRecharge(String orderId, String payAmount, String gameName, String userName,
+            String appId, String tagName) {
+    }
 }

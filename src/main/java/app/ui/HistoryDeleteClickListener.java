@@ -63,7 +63,7 @@ public final class HistoryDeleteClickListener implements View.OnClickListener {
                     try {
                         // Deletes the row by MID. Exceptions are caught here and do not stop the
                         // empty-list check below.
-                        AccountDbHelper.database.delete("user", "MID=? ", new String[]{Long.toString(mid)});
+                        AccountDbHelper.externalDb.delete("user", "MID=? ", new String[]{Long.toString(mid)});
                     } catch (Exception e) {
                     }
                 }

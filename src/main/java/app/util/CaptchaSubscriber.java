@@ -1,5 +1,7 @@
 package app.util;
 
+import com.dorrevik.graphicsver.GraphicVerificationSdk;
+import com.evledex.util.GtUtil;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -32,8 +34,8 @@ public final class CaptchaSubscriber extends ApiObserver {
     public final CaptchaSession captchaHolder;
 
     public CaptchaSubscriber(CaptchaSession captchaHolder, CaptchaSession CaptchaSession) {
-        this.captchaHolder = captchaHolder;
         super(CaptchaSession);
+        this.captchaHolder = captchaHolder;
     }
 
     @Override
@@ -75,45 +77,9 @@ public final class CaptchaSubscriber extends ApiObserver {
 
                     Activity activity = captchaHolder.activity;
                     if (c == 0) {
-                        b1.a_2.d(activity);
                         String validActionId = captchaHolder.input.getValidActionId();
                         ShanYanCustomViewAdapter onVerifiedListener = new ShanYanCustomViewAdapter(captchaHolder);
-                        Bundle bundle = new Bundle();
-                        bundle.putInt("KEY_CONTENT_LAYOUT_ID", f1.b_2.c_2.a);
-                        bundle.putString("KEY_ACCESS_ID", "2");
-                        if (!TextUtils.isEmpty(validActionId)) {
-                            bundle.putString("KEY_ACTION_ID", validActionId);
-                        }
-                        String tag = e1.b_2.class.getName();
-                        FragmentManager fragmentManager = activity.getFragmentManager();
-                        FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        // An existing fragment with the same tag is removed in the same
-                        // transaction, so only one copy is shown.
-                        Fragment existing = fragmentManager.findFragmentByTag(tag);
-                        if (existing != null) {
-                            transaction.remove(existing);
-                        }
-                        // If reflection fails, shown stays null: no dialog appears, no listener is
-                        // attached and the user gets no message.
-                        Object shown = null;
-                        try {
-                            e1.a_2 fragment = (e1.a_2) e1.b_2.class.getDeclaredConstructor().newInstance();
-                            fragment.setArguments(bundle);
-                            fragment.show(transaction, tag);
-                            shown = fragment;
-                        } catch (InstantiationException e) {
-                            e.printStackTrace();
-                        } catch (IllegalAccessException e) {
-                            e.printStackTrace();
-                        } catch (NoSuchMethodException e) {
-                            e.printStackTrace();
-                        } catch (InvocationTargetException e) {
-                            e.printStackTrace();
-                        }
-                        e1.b_2 dialogFragment = (e1.b_2) shown;
-                        if (dialogFragment != null) {
-                            dialogFragment.j = onVerifiedListener;
-                        }
+                        GraphicVerificationSdk.getInstance(activity).verify(activity, "2", validActionId, onVerifiedListener);
                     } else if (c != 1) {
                         if (c != 2) {
                             UiUtils.showToast("验证出错");
@@ -128,7 +94,7 @@ public final class CaptchaSubscriber extends ApiObserver {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            new GeetestLauncher(gt, challenge, success == 1).showGtDialog(activity, new RegCaptchaCallback(captchaHolder));
+                            new GtUtil(gt, challenge, success == 1).showGtDialog(activity, new RegCaptchaCallback(captchaHolder));
                         }
                     } else {
                         // The HTML asset is copied over this file on every call. Copy errors are

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.evledex.util.GtUtil;
 import com.evledex.tos.GiftListTO;
 import com.evledex.tos.GtInfoTO;
 
@@ -8,7 +9,7 @@ import app.log.Logger2;
 /**
  * 仅仅实现抓礼包相关逻辑代码
  */
-public final class GeetestCallback implements GeetestLauncher.GeetestCallback {
+public final class GeetestCallback implements GtUtil.GtListener {
     public final GiftGrabController owner;
     public final GiftListTO gift;
     public final int position;
@@ -36,12 +37,12 @@ public final class GeetestCallback implements GeetestLauncher.GeetestCallback {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onCancel(int errorCode) {
         Logger2.debug("XXX", "onCancel：" + errorCode);
     }
 
     @Override
-    public void onClose(String errorMsg) {
+    public void onFailed(String errorMsg) {
         Logger2.debug("XXX", "onFailed：".concat(errorMsg));
     }
 }

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.evledex.util.GtUtil;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.View;
@@ -141,7 +142,7 @@ public final class GiftGrabController {
                     if (!detailActivity.isCreated) {
                         detailActivity.isCreated = true;
                         if (detailActivity.showFlag == 1) {
-                            detailActivity.welfareManager.refresh();
+                            detailActivity.welfareManager.showGiftDialog();
                             return;
                         }
                         if (detailActivity.showFlag == 2) {
@@ -189,7 +190,7 @@ public final class GiftGrabController {
                     // gift and position. The other codes only show a toast.
                     if (response.getCode() == 4000002) {
                         GtInfoTO data = response.getData();
-                        GeetestLauncher geet = new GeetestLauncher(data.getGt(), data.getGtChallenge(),
+                        GtUtil geet = new GtUtil(data.getGt(), data.getGtChallenge(),
                             (data.getGtSuccess() == 1));
                         geet.showGtDialog(activity, new GeetestCallback(GiftGrabController.this, giftListTO, pos));
                     } else if (response.getCode() == 4000004) {

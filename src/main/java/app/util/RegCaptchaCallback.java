@@ -1,5 +1,6 @@
 package app.util;
 
+import com.evledex.util.GtUtil;
 import com.evledex.tos.CommonVerOutputTo;
 import com.evledex.uis.activities.AccountRegActivity.AccountRegCallback;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Turns a passed captcha into verification data for registration and repeats the register call
  * with it.
  */
-public final class RegCaptchaCallback implements GeetestLauncher.GeetestCallback {
+public final class RegCaptchaCallback implements GtUtil.GtListener {
     public final CaptchaSession context;
 
     public RegCaptchaCallback(CaptchaSession session) {
@@ -44,7 +45,7 @@ public final class RegCaptchaCallback implements GeetestLauncher.GeetestCallback
     }
 
     @Override
-    public void onClose(String message) {
+    public void onFailed(String message) {
         AccountRegCallback callback = (AccountRegCallback) context.callback;
         // getClass() only forces a null check. A null callback throws here before the toast.
         callback.getClass();
@@ -52,7 +53,7 @@ public final class RegCaptchaCallback implements GeetestLauncher.GeetestCallback
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onCancel(int errorCode) {
         // The error code is ignored apart from the null check.
         this.context.callback.getClass();
     }

@@ -36,6 +36,7 @@ object VideoPlayHelper {
      * 使lifecycleOwner(Fragment或Activity)随生命周期管理视频播放状态
      */
     @SuppressLint("NotifyDataSetChanged")
+    @JvmStatic
     fun assistWith(lifecycleOwner: LifecycleOwner, recyclerView: RecyclerView, viewTypes: IntArray,
                    playableStrategy: PlayableStrategy) {
 
@@ -91,6 +92,7 @@ object VideoPlayHelper {
 
     }
 
+    @JvmStatic
     fun configure() {
         GSYVideoType.setShowType(0)
         IjkPlayerManager.setLogLevel(6)
@@ -106,6 +108,7 @@ object VideoPlayHelper {
 
 
     // 低 52 位取 videoId，高 12 位取 position
+    @JvmStatic
     fun makeVideoId(videoId: Long, position: Long): Long {
         // Keeps the low 52 bits of videoId and puts the low 12 bits of position above them;
         // positions wrap at 4096. Example: videoId 5, position 3 gives 3 shl 52 or 5 =

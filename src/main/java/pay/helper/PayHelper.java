@@ -34,6 +34,12 @@ public final class PayHelper {
     public boolean paySucceeded = false;
     public boolean resultReported = false;
     public boolean checking = false;
+    /** Set once the web page reaches a pay result page. */
+    public boolean payFinished = false;
+    /** Set when the first Alipay client page is taken over. */
+    public boolean alipayStarted = false;
+    /** Back asks before leaving an unfinished payment. */
+    public static boolean showExitConfirm = true;
     public final PayResultReceiver resultReceiver = new PayResultReceiver();
     public Handler handler;
 
@@ -116,6 +122,33 @@ public final class PayHelper {
     }
 
     public final synchronized void release() {
+    }
+
+    /** Listens for the pay result broadcast before a native pay flow starts. */
+    public final void registerPayReceiver() {
+        activity.registerReceiver(resultReceiver, new IntentFilter("com.dorrevik.action.alipay_agreement_result"));
+    }
+
+    /** Alipay is missing or already in use: the payment fails. */
+    public final void onAlipayUnavailable() {
+        reportResult(this, -1, "支付失败");
+        setPayStatus(this, "FAILED");
+    }
+
+    /**
+     * No WeChat pay client answers on this device, so the order stays unpaid.
+     */
+    public final void startWechatPay() {
+        reportResult(this, -1, "支付失败");
+        setPayStatus(this, "FAILED");
+    }
+
+    /**
+     * No Alipay client answers on this device, so the agreement is not signed.
+     */
+    public final void startAlipaySign(Activity activity) {
+        webView.loadUrl("javascript:agreementPayFail()");
+        setPayStatus(this, "FAILED");
     }
 
     public static void setPayStatus(PayHelper helper, String status) {

@@ -36,7 +36,7 @@ public final class DelayedRunnable implements Runnable {
 				// 1080 minus the dialog width; otherwise it becomes 0.
 				float minActionbarH = dialog.getX() >= actionbarH / 2 ? actionbarH - dialog.getMeasuredWidth() : 0.0F;
 				dialog.setX(minActionbarH);
-				dialog.postDelayed(new androidx.core.widget.b_2(2, dialog), 1850L);
+				dialog.postDelayed(new DelayedRunnable(dialog, 2), 1850L);
 			}
 			break;
 		}

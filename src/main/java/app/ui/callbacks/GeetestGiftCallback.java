@@ -7,12 +7,12 @@ import com.evledex.uis.activities.GiftDetailActivity;
 import com.evledex.util.LOG;
 import app.net.RequestHelper;
 import app.util.DialogUtil;
-import app.util.GeetestLauncher;
+import com.evledex.util.GtUtil;
 
 /**
  * 极验验证码回调，验证通过后重新领取礼包
  */
-public final class GeetestGiftCallback implements GeetestLauncher.GeetestCallback {
+public final class GeetestGiftCallback implements GtUtil.GtListener {
     /**
      * Gift detail page for a passed challenge: send the claim again.
      */
@@ -41,12 +41,12 @@ public final class GeetestGiftCallback implements GeetestLauncher.GeetestCallbac
     }
 
     @Override
-    public void onClose(String msg) {
+    public void onFailed(String msg) {
         LOG.d("XXX", "onFailed：".concat(msg));
     }
 
     @Override
-    public void onError(int msg) {
+    public void onCancel(int msg) {
         LOG.d("XXX", "onCancel：" + msg);
     }
 }

@@ -10,7 +10,7 @@ import com.evledex.uis.activities.GiftDetailActivity;
 import app.net.ApiObserver;
 import app.sync.TrackerHub;
 import app.util.DialogUtil;
-import app.util.GeetestLauncher;
+import com.evledex.util.GtUtil;
 import app.util.UiUtils;
 
 /**
@@ -55,7 +55,7 @@ public final class GiftGrabCallback extends ApiObserver {
             activity.messageView.setOnClickListener(null);
         } else if (result.getCode() == 4000002) {
             GtInfoTO gtInfo = result.getData();
-            new GeetestLauncher(gtInfo.getGt(),
+            new GtUtil(gtInfo.getGt(),
                     gtInfo.getGtChallenge(),
                     gtInfo.getGtSuccess() == 1
             ).showGtDialog(activity, new GeetestGiftCallback(activity, gift));

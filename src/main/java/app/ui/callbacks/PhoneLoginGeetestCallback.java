@@ -4,9 +4,9 @@ import com.evledex.tos.GtInfoTO;
 import com.evledex.uis.activities.PhoneLoginActivity;
 
 import com.evledex.util.LOG;
-import app.util.GeetestLauncher;
+import com.evledex.util.GtUtil;
 
-public final class PhoneLoginGeetestCallback implements GeetestLauncher.GeetestCallback {
+public final class PhoneLoginGeetestCallback implements GtUtil.GtListener {
     public final PhoneLoginActivity activity;
 
     public PhoneLoginGeetestCallback(PhoneLoginActivity activity) {
@@ -24,12 +24,12 @@ public final class PhoneLoginGeetestCallback implements GeetestLauncher.GeetestC
     }
 
     @Override
-    public void onClose(String msg) {
+    public void onFailed(String msg) {
         LOG.d("XXX", "onFailed：".concat(msg));
     }
 
     @Override
-    public void onError(int msg) {
+    public void onCancel(int msg) {
         LOG.d("XXX", "onCancel：" + msg);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dorrevik.syg.R;
 import com.evledex.uis.activities.SearchActivity;
 
-import network.ServiceFactory;
+import app.net.ApiClient;
 import app.dialog.SimpleTextWatcher;
 
 public final class SearchTextWatcher extends SimpleTextWatcher {
@@ -31,6 +31,6 @@ public final class SearchTextWatcher extends SimpleTextWatcher {
 		activity.switchPanel(2);
 		
 		// Every non-empty edit sends a new request. The observer keeps the text that produced it.
-		request(ServiceFactory.getApiService().matchGames(str), new MatchGameObserver(act, act, str));
+		request(ApiClient.getApiService().matchGames(str), new MatchGameObserver(act, act, str));
 	}
 }

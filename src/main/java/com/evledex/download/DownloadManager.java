@@ -616,7 +616,7 @@ public class DownloadManager {
                     if (PreferenceUtil.getInstance().getBoolean("KEY_FIRST_DOWNLOAD", true)) {
                         PreferenceUtil.getInstance().putBoolean2("KEY_FIRST_DOWNLOAD", false);
                         for (EventTracker tracker : TrackerHub.eventTrackers) {
-                            tracker.onFirstDownload(downloadninfo);
+                            tracker.firstDownload(downloadninfo);
                         }
                     }
                 } catch (Exception e) {

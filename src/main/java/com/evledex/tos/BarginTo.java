@@ -29,6 +29,15 @@ public class BarginTo implements Parcelable {
         this.discountTO = discountTO;
     }
 
+    /** The bargain counts while its discount has not ended (endTime in epoch milliseconds). */
+    public boolean isValid() {
+        return discountTO != null && discountTO.getEndTime() > System.currentTimeMillis();
+    }
+
+    public double getMinDiscount() {
+        return discountTO == null ? 0 : discountTO.getMinDiscount();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -28,7 +28,7 @@ abstract class KBaseListActivity<T:Any> :BaseListActivity<T>(){
         if (isFirstLoad) {
             showLoadingError()
             isFirstLoad = false
-            layoutRefresh.isRefreshing = false
+            refreshLayout.isRefreshing = false
         }
         requestPage(page)
         // Recorded so handlePageResult knows whether to replace or append.

@@ -20,7 +20,7 @@ import app.ui.callbacks.ContextMenuRouteListener;
 import callbacks.GeetestCallback;
 
 import app.util.CountdownTimer;
-import app.util.GeetestLauncher;
+import com.evledex.util.GtUtil;
 import app.util.RealNameUtil;
 import app.util.DialogUtil;
 import app.util.UiUtils;
@@ -151,8 +151,8 @@ public class BindPhoneActivity extends BaseActivity{
                     // response. gtSuccess is turned into a boolean: only 1 counts as true.
                     if (sendSmsTo.getCode() == 4000002) {
                         GtInfoTO gt = sendSmsTo.getData();
-                        new GeetestLauncher(gt.getGt(), gt.getGtChallenge(), gt.getGtSuccess() == 1)
-                                .launch(BindPhoneActivity.this, new GeetestCallback(BindPhoneActivity.this));
+                        new GtUtil(gt.getGt(), gt.getGtChallenge(), gt.getGtSuccess() == 1)
+                                .showGtDialog(BindPhoneActivity.this, new GeetestCallback(BindPhoneActivity.this));
                     }else {
                         UiUtils.showToast(sendSmsTo.getMsg());
                     }

@@ -37,7 +37,7 @@ public class GameDetailForCooperationGame extends GameDetailActivity {
 
     @Override
     public final void requestDetail(DetailSubscriber subscriber) {
-        int gameId = this.gameId;
+        int gameId = this.appId;
         // Detail and discount are requested together and combined by d_2. The subscriber gets one
         // value only after both respond, and a failure in either fails the whole request.
         RequestHelper.send(Observable.zip(ApiClient.getServiceB().getGameDetail(gameId),

@@ -28,7 +28,7 @@ import app.ui.callbacks.ToolClickListener;
 import app.util.AppUtil;
 import app.util.CountdownTimer;
 import app.util.DialogUtil;
-import app.util.GeetestLauncher;
+import com.evledex.util.GtUtil;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
 import app.util.QQLoginHelper;
@@ -197,7 +197,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
     private void onCaptcha(GtInfoTO captha, int errorCode) {
         // gtSuccess counts as true only when it equals 1.
-        new GeetestLauncher(captha.getGt(), captha.getGtChallenge(),
+        new GtUtil(captha.getGt(), captha.getGtChallenge(),
                 captha.getGtSuccess() == 1).showGtDialog(PhoneLoginActivity.this,
                 new PhoneLoginGeetestCallback(PhoneLoginActivity.this));
     }

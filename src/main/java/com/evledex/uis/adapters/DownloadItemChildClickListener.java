@@ -105,7 +105,7 @@ public final class DownloadItemChildClickListener implements BaseQuickAdapter.On
                     activity.taskHelper = new DownloadDeleteDialog(activity);
                 }
                 DownloadDeleteDialog deleteDialog = activity.taskHelper;
-                deleteDialog.listener = new DownloadTaskCallback(activity, downloadTO, position);
+                deleteDialog.callback = new DownloadTaskCallback(activity, downloadTO, position);
                 deleteDialog.show();
             }
         }

@@ -107,7 +107,7 @@ public class GameDescPicAdapter extends BaseMultiItemQuickAdapter<MediaTO, BaseV
             String videoUrl = item.getUrlVideo() == null ? "" : item.getUrlVideo();
             // A null video URL is treated as "". The id combines the URL's hash with the adapter
             // position, so the same video at two positions gets distinct ids.
-            int id = VideoPlayHelper.makeVideoId(videoUrl.hashCode(), helper.getBindingAdapterPosition());
+            long id = VideoPlayHelper.makeVideoId(videoUrl.hashCode(), helper.getBindingAdapterPosition());
             videoView.setVideoId(id);
             String cacheFlag = helper.getLayoutPosition() + "=" + videoUrl;
             videoView.setUpLazyPlay(helper.getLayoutPosition(), "", videoUrl, cacheFlag);

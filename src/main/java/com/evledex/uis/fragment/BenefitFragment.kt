@@ -232,7 +232,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         val rv = RecyclerView(activity!!)
         rv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val recyclerViewAdapter: BaseQuickAdapter<ReservationTo, BaseViewHolder> =
-            GameReservationAdapter(datas as ArrayList<Any>) as BaseQuickAdapter<ReservationTo, BaseViewHolder>
+            GameReservationAdapter(datas)
         rv.adapter = recyclerViewAdapter
         // Logged-out users go to login and needRefresh stays false; otherwise the flag makes
         // onResume reload reservations after the page closes.

@@ -1,5 +1,7 @@
 package com.evledex.uis.fragment;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +37,6 @@ import app.common.CommonUtil2;
 import app.event.LoginEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.image.AppRequestBuilder;
 import app.image.GlideHelper;
 import app.util.UiUtils;
 import app.video.VideoPlayHelper;
@@ -142,7 +143,7 @@ public class GameDescFragment extends BaseFragment implements BaseQuickAdapter.O
             imageUrls.add(mediaTO.getUrlImg());
         }
         // The orientation passed here was decided when the strip was filled.
-        previewDialog = new ImagePreviewDialog(imageUrls, picAdapter.vertical, position);
+        previewDialog = new ImagePreviewDialog(imageUrls, picAdapter.isVertical, position);
         previewDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_black_full);
         previewDialog.show(fragmentManager, tag);
     }
@@ -239,9 +240,9 @@ public class GameDescFragment extends BaseFragment implements BaseQuickAdapter.O
                 // orientation is set before they appear. Example: 720x1280 is narrower than tall,
                 // so vertical; 1280x720 is horizontal.
                 FragmentActivity activity = getActivity();
-                f0.h<Bitmap> target = new f0.h<Bitmap>() {
+                SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable g0.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         boolean isVertical = resource.getWidth() < resource.getHeight();
                         mediaList.addAll(mediaItems);
                         picAdapter.setVertical(isVertical);
@@ -261,10 +262,10 @@ public class GameDescFragment extends BaseFragment implements BaseQuickAdapter.O
                         picAdapter.setVertical(isVertical);
                     }
                 };
-                AppRequestBuilder<Bitmap> requestBuilder = (AppRequestBuilder<Bitmap>) GlideHelper.getRequestManager(activity)
+                GlideHelper.getRequestManager(activity)
                         .asBitmap()
-                        .load(firstImageUrl);
-                requestBuilder.I(target, requestBuilder);
+                        .load(firstImageUrl)
+                        .into(target);
             }
         }
 

@@ -286,7 +286,7 @@ public class HomeFragment extends BaseLoadingFragment implements GenericPagerAda
     }
 
     private void judgeHasDownloadTask() {
-        DownloadManager.get().getDownloadingCount().a(new ApiObserver(HomeFragment.this) {
+        DownloadManager.get().getDownloadingCount().subscribe(new ApiObserver(HomeFragment.this) {
             @Override
             public void onNext(Object o) {
                 int downloadingCount = (int) o;

@@ -61,8 +61,8 @@ public final class QsVerifyCallback extends ApiObserver {
       // A throwing tracker stops the remaining trackers, but it does not stop the UI updates
       // below.
       try {
-        for (EventTracker tracker : TrackerHub.trackers) {
-          tracker.onAnswerRight(num, reward);
+        for (EventTracker tracker : TrackerHub.eventTrackers) {
+          tracker.signInCompleted(num, reward);
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -72,8 +72,8 @@ public final class QsVerifyCallback extends ApiObserver {
       // A failure is reported to trackers only for question 3.
       if (fragment.questionNum == 3) {
         try {
-          for (EventTracker tracker : TrackerHub.trackers) {
-            tracker.onAnswerFailed();
+          for (EventTracker tracker : TrackerHub.eventTrackers) {
+            tracker.incompleteSignIn();
           }
         } catch (Exception e) {
           e.printStackTrace();

@@ -91,8 +91,8 @@ public class SearchResultFragment extends BaseListFragment<GameTO> implements Ba
         String appId = String.valueOf(game.getAppId());
         // report the clicked search result to every registered tracker
         try {
-            for (EventTracker tracker : (ArrayList<EventTracker>) TrackerHub.trackers) {
-                tracker.onSearchResultClick(keyword, name, appId);
+            for (EventTracker tracker : TrackerHub.eventTrackers) {
+                tracker.searchPerformed(keyword, name, appId);
             }
         } catch (Exception e) {
             e.printStackTrace();

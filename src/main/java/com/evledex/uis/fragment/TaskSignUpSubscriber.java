@@ -36,8 +36,8 @@ public final class TaskSignUpSubscriber extends ApiObserver {
         if (baseResultTO.success()) {
             TrackerHub.notifyMissionCompleted(this.task.getTaskType(), this.task.getDesc(),
                     this.task.getRewardAmountStr(), String.valueOf(this.task.getRewardAmount()),
-                    this.owner.gameDetail.getResourceTO().getName());
-            this.owner.tasks.get(this.position).setMissionStatus("RUNNING");
+                    this.owner.getGameDetail().getResourceTO().getName());
+            this.owner.getTasks().get(this.position).setMissionStatus("RUNNING");
             this.owner.adapter.notifyItemChanged(this.position);
         }
     }
