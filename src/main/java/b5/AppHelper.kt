@@ -33,30 +33,19 @@ import com.tencent.qqmini.sdk.utils.ViewUtils
 
 import app.common.CoroutineHelpers
 import app.minigame.PayLog
-import app.tasks.ActionRunnable
-import db.CommonUtil
+import app.bramelio.flow.PayUiHelper
+import app.concurrent.TokenCallback
+import app.state.GlobalState
+import db.ClockUtil
+import db.LogUtil
 import db.ReportDispatcher
-import db.ReportUtil
+import db.ReportRunnable
 import torlaza.page.MiniScriptPlugin
 import f0.PayGlobals
-import f6.Mapper
+import com.google.gson.internal.ObjectConstructor
+import io.reactivex.functions.Function
 import ga.MiniAction
-import j7.BaseCoroutine
-import j7.ContextUtil
-import j7.CopyableCheck
-import j7.DeferredTask
-import j7.DispatchedScope
-import j7.DispatcherPool
-import j7.JobHandle
-import j7.Scope
-import j7.StandaloneTask
-import j7.UndispatchedScope
-import k3.PayFlowController
-import k8.SegmentedBytes
 import la.ActionParams
-import n2.ObjectFactory
-import o0.GlobalState
-import r0.Token
 import app.collections.CollectionProperties
 import app.collections.CollectionUtil
 import app.collections.IterableUtil
@@ -64,9 +53,6 @@ import app.config.ConfigUtil
 import app.config.MapUtil
 import u2.ReportTask
 import app.pay.model.FunCode
-import z7.QueuedTask
-import z7.WorkQueue
-import z7.WorkRunner
 
 import java.io.Closeable
 import java.io.IOException
@@ -74,13 +60,18 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
+object AppHelper : Function<Any, Any>, ScriptPluginFactory, ObjectConstructor<Any> {
     @JvmField
     var stringValue: String = ""
 
@@ -106,10 +97,10 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
             "byte")
 
     @JvmField
-    val REMOVED_TASK = Token(2, "REMOVED_TASK")
+    val REMOVED_TASK = TokenCallback(2, "REMOVED_TASK")
 
     @JvmField
-    val CLOSED_EMPTY = Token(2, "CLOSED_EMPTY")
+    val CLOSED_EMPTY = TokenCallback(2, "CLOSED_EMPTY")
 
     @JvmStatic
     fun failResult(str: String?, str2: String?): JSONObject? {
@@ -202,27 +193,28 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
         }
         val entries = ArrayList<Any?>()
         val baseEntries = ArrayList<Any?>()
-        baseEntries.add(ReportUtil.entry("platform", "android"))
-        baseEntries.add(ReportUtil.entry("uin", "${ProxyManager.get(MiniAppProxy::class.java).getAccount()}"))
+        baseEntries.add(ClockUtil.entry("platform", "android"))
+        baseEntries.add(ClockUtil.entry("uin", "${ProxyManager.get(MiniAppProxy::class.java).getAccount()}"))
         if (info != null) {
-            baseEntries.add(ReportUtil.entry("appid", info.appId))
-            baseEntries.add(ReportUtil.entry("appname", info.name))
+            baseEntries.add(ClockUtil.entry("appid", info.appId))
+            baseEntries.add(ClockUtil.entry("appname", info.name))
         }
         entries.addAll(baseEntries)
         val adEntries = ArrayList<Any?>()
         // Missing ints are reported as "0" and missing strings as "".
-        adEntries.add(ReportUtil.entry("pos_id", args.optInt("pos_id").toString()))
-        adEntries.add(ReportUtil.entry("opt_type", args.optInt("opt_type").toString()))
-        adEntries.add(ReportUtil.entry("activ_web", args.optString("activ_web")))
+        adEntries.add(ClockUtil.entry("pos_id", args.optInt("pos_id").toString()))
+        adEntries.add(ClockUtil.entry("opt_type", args.optInt("opt_type").toString()))
+        adEntries.add(ClockUtil.entry("activ_web", args.optString("activ_web")))
         entries.addAll(adEntries)
         // The shared base entries are appended only when not running inside the QQ app.
         if (!QUAUtil.isQQApp()) {
-            entries.addAll(ReportUtil.baseEntries())
+            entries.addAll(ClockUtil.commonEntries())
         }
-        val batch = ReportUtil.newBatch(7, entries)
+        @Suppress("UNCHECKED_CAST")
+        val batch = ClockUtil.buildEvent(7, null, entries as List<Map.Entry<String, String>>)
         val dispatcher = ReportDispatcher.instance
         // The batch is sent from the dispatcher's handler thread, not the caller's.
-        dispatcher.handler.post(ActionRunnable(dispatcher, batch, 6))
+        dispatcher.handler.post(ReportRunnable(dispatcher, batch))
     }
 
     @JvmStatic
@@ -248,7 +240,7 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
         if (Looper.myLooper() == null) {
             Looper.prepare()
         }
-        PayFlowController.instance.reset()
+        PayUiHelper.reset()
         val loader = PayGlobals.loader
         BasePresenter.d()
         loader.finish()
@@ -335,7 +327,7 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CommonUtil.logException("ExceptionShanYanTask", result, "getJsonMessage  Exception", e)
+            LogUtil.error("ExceptionShanYanTask", "getJsonMessage  Exception", e, result)
             result
         }
     }
@@ -389,13 +381,13 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
     }
 
     @JvmStatic
-    fun logFine(req: QueuedTask, context: WorkQueue, tag: String?) {
-        val logger = WorkRunner.logger
-        val instanceId = context.name
+    fun logFine(reqName: String, queueName: String, tag: String?) {
+        val logger = java.util.logging.Logger.getLogger("okhttp3.internal.concurrent.TaskRunner")
+        val instanceId = queueName
         // The tag is left-aligned and padded to 22 columns so request names line up across log
         // lines.
         val custom_tag: String = String.format("%-22s", tag).toString()
-        logger.fine("$instanceId $custom_tag: " + req.name)
+        logger.fine("$instanceId $custom_tag: " + reqName)
     }
 
     @JvmStatic
@@ -493,14 +485,13 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
 
     // binary search of the directory for the segment that holds pos
     @JvmStatic
-    fun segmentIndex(bytes: SegmentedBytes, pos: Int): Int {
+    fun segmentIndex(segments: Array<ByteArray>, directory: IntArray, pos: Int): Int {
         // The directory holds, for each segment, the offset one past its last byte, so the search
         // looks for the first entry at least pos + 1. With directory [3, 7, 10], pos 5 gives key
         // 6, which is not found, so low ends at 1 and the result is segment 1. pos 2 gives key 3,
         // found at index 0.
         val key = pos + 1
-        val size = bytes.segments.size
-        val directory = bytes.directory
+        val size = segments.size
         var high = size - 1
         var low = 0
         var index = -1
@@ -576,75 +567,32 @@ object AppHelper : Mapper<Any, Any>, ScriptPluginFactory, ObjectFactory<Any> {
 
     @JvmStatic
     fun runWithContext(
-        dispatcher: kotlinx.coroutines.scheduling.b_2,
+        dispatcher: CoroutineContext,
         block: Function2<Any?, Any?, Any?>,
         continuation: Continuation<Any?>
     ): Any? {
-        val oldContext: CoroutineContext = continuation.context
-        // A cancelled job fails fast below, before any of the three start paths runs the block.
-        val newContext: CoroutineContext = if (!dispatcher.fold(false, CopyableCheck.instance)) {
-            oldContext.plus(dispatcher)
-        } else {
-            ContextUtil.combine(oldContext, dispatcher, false)
-        }
-        val job = newContext[JobHandle.Key.instance]
-        if (job != null && !job.isActive) {
-            throw job.cancellationException()
-        }
-
-        // If the context is unchanged, the block runs in place with no dispatch. If only
-        // non-interceptor elements differ, it still runs undispatched on this thread. Otherwise it
-        // is dispatched and this call waits for the result.
-        return if (newContext === oldContext) {
-            val scopeCoroutine = kotlinx.coroutines.internal.o_2<Any?>(continuation, newContext)
-            CommonUtil.startUndispatched(scopeCoroutine, scopeCoroutine, block)
-        } else if (newContext[ContinuationInterceptor.Key] == oldContext[ContinuationInterceptor.Key]) {
-            val task = UndispatchedScope<Any?>(continuation, newContext)
-            val oldValue = kotlinx.coroutines.internal.q_2.c(newContext, null)
-            // The call before the block and the one in finally bracket it, so the second runs even
-            // when the block throws.
-            try {
-                CommonUtil.startUndispatched(task, task, block)
-            } finally {
-                kotlinx.coroutines.internal.q_2.a(newContext, oldValue)
-            }
-        } else {
-            val dispatched = DispatchedScope<Any?>(continuation, newContext)
-            try {
-                CommonUtil.resumeCancellable(
-                        CoroutineHelpers.intercept(CoroutineHelpers.createUnintercepted(dispatched, dispatched, block)),
-                        Unit, null)
-            } catch (e: Throwable) {
-                // If the start fails, the coroutine is completed with that failure first, and then
-                // the error is rethrown to the caller.
-                dispatched.resumeWith(CoroutineHelpers.failure(e))
-                throw e
-            }
-            dispatched.awaitResult()
-        }
+        // The library's withContext: a cancelled job fails fast before the block runs. If the
+        // context is unchanged, the block runs in place with no dispatch. If only non-interceptor
+        // elements differ, it still runs undispatched on this thread. Otherwise it is dispatched
+        // and this call waits for the result.
+        @Suppress("UNCHECKED_CAST")
+        val suspendBlock = block as suspend CoroutineScope.() -> Any?
+        val call: suspend () -> Any? = { withContext(dispatcher, suspendBlock) }
+        return call.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     @JvmStatic
-    fun startAsync(scope: Scope, block: Function2<Any?, Any?, Any?>): DeferredTask<Any?> {
-        val empty = EmptyCoroutineContext
-        val combined = ContextUtil.combine(scope.currentContext(), empty, true)
-        val defaultDispatcher: kotlinx.coroutines.scheduling.c_2 = DispatcherPool.defaultDispatcher
+    fun startAsync(scope: CoroutineScope, block: Function2<Any?, Any?, Any?>): Deferred<Any?> {
         // The default dispatcher is added only when the scope's context has no interceptor of its
         // own.
-        val context = if (combined !== defaultDispatcher && combined[ContinuationInterceptor.Key] == null) combined.plus(defaultDispatcher) else combined
-        val deferred = DeferredTask<Any?>(context, true)
-        deferred.start(1, deferred, block)
-        return deferred
+        @Suppress("UNCHECKED_CAST")
+        return scope.async(block = block as suspend CoroutineScope.() -> Any?)
     }
 
     @JvmStatic
-    fun launchJob(scope: Scope, block: Function2<Any?, Any?, Any?>) {
-        val empty = EmptyCoroutineContext
-        val combined = ContextUtil.combine(scope.currentContext(), empty, true)
-        val defaultDispatcher: kotlinx.coroutines.scheduling.c_2 = DispatcherPool.defaultDispatcher
-        val context = if (combined !== defaultDispatcher && combined[ContinuationInterceptor.Key] == null) combined.plus(defaultDispatcher) else combined
-        val job: BaseCoroutine<Unit> = StandaloneTask(context, true)
-        job.start(1, job, block)
+    fun launchJob(scope: CoroutineScope, block: Function2<Any?, Any?, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = block as suspend CoroutineScope.() -> Unit)
     }
 
     @JvmStatic

@@ -11,4 +11,14 @@ object GlobalState {
     /** Whether AppHelper.getLocalIp reads the network interfaces. */
     @JvmField
     var localIpEnabled = true
+
+    /** The masked phone number, carrier and carrier protocol of the last number prefetch. */
+    @JvmField
+    var number: String? = null
+    @JvmField
+    var telecom: String? = null
+    @JvmField
+    var protocolName: String? = null
+    @JvmField
+    var protocolUrl: String? = null
 }
