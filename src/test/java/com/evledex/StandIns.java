@@ -2,7 +2,10 @@ package com.evledex;
 
 import standin.StandInServer;
 
-/** Starts the stand-in server once per test JVM and points the app's base URLs at it (syg.server). */
+/**
+ * Starts the stand-in server once per test JVM and points the app's base URLs at it (syg.server).
+ * Also creates the library content providers of the manifest, which Robolectric leaves to the test.
+ */
 public final class StandIns {
 
     private static StandInServer server;
@@ -19,6 +22,8 @@ public final class StandIns {
             }
             System.setProperty("syg.server", server.baseUrl());
         }
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
+                "com.dorrevik.syg.com.liulishuo.okdownload");
         return server;
     }
 }
