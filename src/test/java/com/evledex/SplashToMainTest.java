@@ -2,19 +2,31 @@ package com.evledex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import app.util.PreferenceUtil;
 
+import com.evledex.uis.activities.GuildActivity;
 import com.evledex.uis.activities.MainActivity;
+import com.evledex.uis.fragment.HomeFragment;
+import com.evledex.uis.fragment.UserFragment;
+import com.evledex.uis.widget.BottemTabLayout;
 import com.evledex.uis.activities.SplashActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs S1/S2: from the splash, against the stand-in server, the app reaches MainActivity. */
+/**
+ * Jobs S1/S2: from the splash, against the stand-in server, a first run goes to the guide and a
+ * returning user reaches MainActivity, whose every tab shows its own fragment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToMainTest {
 
-    @Test
-    public void splashReachesMain() throws Exception {
+    /** Runs the splash as the launcher does and returns the first activity it starts. */
+    private static Intent runSplash() throws Exception {
         StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A returning user: the first-launch guide was already shown.
-        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
@@ -43,8 +56,51 @@ public class SplashToMainTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("the splash started no activity", next);
+        return next;
+    }
+
+    @Test
+    public void firstRunShowsGuide() throws Exception {
+        assertEquals(GuildActivity.class.getName(), runSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashReachesMainAndEachTabShowsItsFragment() throws Exception {
+        // A returning user: the first-launch guide was already shown.
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        Intent next = runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertNotNull(main.findViewById(com.dorrevik.syg.R.id.am_btl_tabs));
+        ViewGroup tabs = main.findViewById(com.dorrevik.syg.R.id.am_btl_tabs);
+        List<View> items = new ArrayList<>();
+        collectTabs(tabs, items);
+        assertTrue("at least home, benefits and user tabs", items.size() >= 3);
+        List<Class<?>> shown = new ArrayList<>();
+        for (View item : items) {
+            item.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment visible = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && f.getId() == com.dorrevik.syg.R.id.am_fl_container) {
+                    visible = f;
+                }
+            }
+            assertNotNull("a tab showed no fragment", visible);
+            assertNotNull(visible.getView());
+            shown.add(visible.getClass());
+        }
+        assertEquals(HomeFragment.class, shown.get(0));
+        assertEquals(UserFragment.class, shown.get(shown.size() - 1));
+        assertEquals("each tab shows its own fragment", items.size(), new HashSet<>(shown).size());
+    }
+
+    private static void collectTabs(View view, List<View> out) {
+        if (view instanceof BottemTabLayout.TabItemView) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
