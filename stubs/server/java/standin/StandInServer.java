@@ -104,6 +104,13 @@ public final class StandInServer {
         }
     }
 
+    /** Test hook: the reports and events the app sent (route, form fields, time), oldest first. */
+    public java.util.List<java.util.Map<String, Object>> events() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.events);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             Req r = new Req(ex);

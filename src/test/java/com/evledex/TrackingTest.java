@@ -1,0 +1,101 @@
+package com.evledex;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.ui.callbacks.CrashHandler;
+import app.util.FileUtils;
+import app.util.PreferenceUtil;
+
+import com.evledex.uis.activities.DebugTestActivity;
+import com.evledex.uis.activities.ErrorActivity;
+import com.evledex.uis.activities.MainActivity;
+import com.evledex.uis.activities.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** Jobs T1-T3: tracker reports from the start, the crash screen and its upload, the debug screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RunApp.acceptDialog();
+        }
+    }
+
+    private static boolean sent(StandInServer server, String route, String text) {
+        for (Map<String, Object> event : server.events()) {
+            if (String.valueOf(event.get("route")).contains(route) && String.valueOf(event.get("params")).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startSendsTrackerEventsAndInstallsCrashHandler() throws Exception {
+        StandInServer server = StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            idle(1);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle(30);
+        assertTrue("the start sent no tracker report", sent(server, "sygstatistic/events", "datas"));
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+    }
+
+    @Test
+    public void crashScreenUploadsTheLog() throws Exception {
+        StandInServer server = StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // What CrashHandler writes before it opens the crash screen.
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getLogDir(app), "error.log"), false)) {
+            out.write("java.lang.IllegalStateException: boom".getBytes(StandardCharsets.UTF_8));
+        }
+        Intent intent = new Intent(app, ErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
+        screen.findViewById(com.dorrevik.syg.R.id.confirm).performClick();
+        for (int i = 0; i < 50 && !sent(server, "reportCrashLog", "boom"); i++) {
+            idle(1);
+        }
+        assertTrue("the crash log did not reach the server", sent(server, "reportCrashLog", "boom"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void debugScreenOpens() {
+        DebugTestActivity screen = Robolectric.buildActivity(DebugTestActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getWindow().getDecorView().isShown());
+    }
+}
