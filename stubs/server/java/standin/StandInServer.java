@@ -97,6 +97,18 @@ public final class StandInServer {
         }
     }
 
+    /** Test hook: signs an account in (as its login would) and gives its new access token, or null. */
+    public String signIn(String username) {
+        synchronized (store) {
+            Store.Account a = store.byName(username);
+            if (a == null) {
+                return null;
+            }
+            store.signIn(a);
+            return a.token;
+        }
+    }
+
     /** Test hook: marks an order paid (only a test may do this; the app's own calls never do). */
     public boolean markPaid(String orderId) {
         synchronized (store) {
