@@ -28,6 +28,7 @@ import com.evledex.uis.widget.DownloadButton;
 
 import java.io.File;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job G2: download a game from its button, install it, see it in the download manager. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIns.server();
+    }
+
 
     /** Taps the button on Wi-Fi, runs the download service the app starts, and waits for the end. */
     static DownloadButton downloadFromDetail(int appId) throws Exception {
@@ -46,15 +55,18 @@ public class DownloadTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The device has room for the download (Robolectric's file system reports no free blocks).
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 90_000, 90_000);
         GameDetailActivity detail = GameDetailTest.openDetail(appId);
         DownloadButton button = detail.downloadButton;
         assertEquals(DownloadStatus.DOWNLOAD, button.getDownloadStatus());
         button.performClick();
         Intent service = shadowOf(app).getNextStartedService();
-        assertNotNull("no download service started", service);
+        assertNotNull("no download service started; toast: " + ShadowToast.getTextOfLatestToast(), service);
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         for (int i = 0; i < 100 && button.getDownloadStatus() != DownloadStatus.DOWNLOADED; i++) {
             GameDetailTest.settle(1);
+            System.out.println("DEBUG " + button.getDownloadStatus() + " " + button.getProgress());
         }
         return button;
     }

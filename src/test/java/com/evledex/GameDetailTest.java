@@ -21,12 +21,14 @@ import com.evledex.tos.GameCouponTO;
 import com.evledex.tos.PageTO;
 import com.evledex.tos.ResponseTO;
 import com.evledex.accountshare.UserTO;
+import com.evledex.uis.activities.WelfareRequestActivity;
 import com.evledex.uis.fragment.GameTaskFragment;
 
 import com.evledex.uis.activities.GameDetailActivity;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Game detail jobs (G1, G4, G5, G6): the detail page opened as Navigator.openGameDetail opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIns.server();
+    }
+
 
     static GameDetailActivity openDetail(int appId) throws Exception {
         StandIns.start();
@@ -143,5 +151,32 @@ public class GameDetailTest {
         assertNotNull("no progress dialog", progress);
         assertEquals("星海远征角色达到10级",
                 ((TextView) progress.findViewById(R.id.dti_tv_task_content)).getText().toString());
+    }
+
+    /** G7: a game in a price-cut campaign shows its current discount and the lowest-discount recharge. */
+    @Test
+    public void priceCutShown() throws Exception {
+        GameDetailActivity activity = openDetail(1);
+        assertNotNull("no bargain bound", activity.bargainHelper);
+        assertEquals("当前折扣8.0折", activity.gameDiscount.getText().toString());
+        assertEquals("6折充值", ((TextView) activity.findViewById(R.id.btn_recharge)).getText().toString());
+    }
+
+    /** G8: the welfare request page opened from the detail submits the request; the server's answer is shown. */
+    @Test
+    public void welfareRequestSubmitted() throws Exception {
+        signIn("tester", 10001);
+        GameDetailActivity activity = openDetail(1);
+        activity.findViewById(R.id.fl_game_detail_welfare_request).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("welfare request page not started", next);
+        WelfareRequestActivity page = Robolectric.buildActivity(WelfareRequestActivity.class, next).setup().get();
+        settle();
+        assertEquals("星海远征", page.nameView.getText().toString());
+        page.descInput.setText("申请月卡福利");
+        page.submitView.performClick();
+        settle();
+        // tester has a bound phone but has paid nothing for this game yet: the server turns the request down.
+        assertEquals("充值后才可申请福利", ShadowToast.getTextOfLatestToast());
     }
 }

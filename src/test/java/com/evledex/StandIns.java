@@ -14,6 +14,17 @@ public final class StandIns {
     }
 
     public static synchronized StandInServer start() {
+        server();
+        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
+                "com.dorrevik.syg.com.liulishuo.okdownload");
+        return server;
+    }
+
+    /**
+     * The server alone, for a test class's @BeforeClass: base URLs that classes fix when first loaded
+     * (MainApi.BASE, loaded in SygApp.onCreate) then point at it from the first test on.
+     */
+    public static synchronized StandInServer server() {
         if (server == null) {
             try {
                 server = StandInServer.start(0, "stubs/server/data.json");
@@ -22,8 +33,6 @@ public final class StandIns {
             }
             System.setProperty("syg.server", server.baseUrl());
         }
-        org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
-                "com.dorrevik.syg.com.liulishuo.okdownload");
         return server;
     }
 }
