@@ -29,7 +29,6 @@ import com.evledex.uis.widget.DownloadButton;
 import java.io.File;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,8 +70,6 @@ public class DownloadTest {
         return button;
     }
 
-    @Ignore("needs com.liulishuo.okdownload:sqlite:1.0.7 (aar) in the pom: with okdownload's memory-only store"
-            + " StatusUtil.isCompleted is false for a finished task, so DownloadService ends it as an error")
     @Test
     public void downloadInstallAndOpen() throws Exception {
         DownloadButton button = downloadFromDetail(1);
