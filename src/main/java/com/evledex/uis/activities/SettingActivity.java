@@ -52,9 +52,9 @@ public class SettingActivity extends BaseActivity {
         logoutView = findViewById(R.id.as_tv_logout);
         findViewById(R.id.as_ll_clear_cache).setOnClickListener(new ContextMenuRouteListener(this, 5));
         //关于我们
-        findViewById(R.id.as_ll_about_us).setOnClickListener(new ActionClickListener(3, this));
-        findViewById(R.id.as_ll_permission).setOnClickListener(new DispatchingClickListener(4, this));
-        logoutView.setOnClickListener(new ToolClickListener(3, this));
+        findViewById(R.id.as_ll_about_us).setOnClickListener(new ToolClickListener(3, this));
+        findViewById(R.id.as_ll_permission).setOnClickListener(new ActionClickListener(4, this));
+        logoutView.setOnClickListener(new DispatchingClickListener(3, this));
         // A failed submit is only logged, so the settings screen still builds without the cache
         // figure.
         try {

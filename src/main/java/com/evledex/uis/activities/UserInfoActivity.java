@@ -30,6 +30,7 @@ import app.image.ImageLoader;
 
 import app.ui.callbacks.ActionClickListener;
 import app.ui.callbacks.DispatchingClickListener;
+import app.ui.callbacks.ToolClickListener;
 import app.ui.callbacks.FeedbackUploadRunnable;
 import callbacks.UnbindAccountCallback;
 import callbacks.UnbindWechatCallback;
@@ -111,9 +112,9 @@ public class UserInfoActivity extends BaseActivity {
         qqBindView = findViewById(R.id.aui_tv_qq_bind);
         wxBindView = findViewById(R.id.aui_tv_wx_bind);
 
-        findViewById(R.id.aui_ll_id_auth).setOnClickListener(new ActionClickListener(4, this));
+        findViewById(R.id.aui_ll_id_auth).setOnClickListener(new ToolClickListener(4, this));
 
-        findViewById(R.id.aui_ll_change_pwd).setOnClickListener(new DispatchingClickListener(5, this));
+        findViewById(R.id.aui_ll_change_pwd).setOnClickListener(new ActionClickListener(5, this));
         findViewById(R.id.aui_ll_bind_qq).setOnClickListener(v -> handleBindClick(1));
         findViewById(R.id.aui_ll_bind_wx).setOnClickListener(v -> handleBindClick(3));
 
