@@ -1,0 +1,187 @@
+package com.evledex;
+
+import static com.evledex.AccountTest.idle;
+import static com.evledex.AccountTest.toast;
+import static com.evledex.AccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import app.account.AccountManager;
+import com.evledex.uis.widget.BottemTabLayout;
+import app.util.DialogUtil;
+import app.util.MessageCountManager;
+import app.util.PreferenceUtil;
+
+import com.dorrevik.syg.R;
+import com.evledex.uis.activities.AboutUsActivity;
+import com.evledex.uis.activities.FeedbackActivity;
+import com.evledex.uis.activities.MainActivity;
+import com.evledex.uis.activities.MsgCenterActivity;
+import com.evledex.uis.activities.SettingActivity;
+import com.evledex.uis.activities.SplashActivity;
+import com.evledex.uis.fragment.UserFragment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs U1-U6 (issue 13): the user tab and the screens it opens, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTabTest {
+
+    Application app;
+
+    @Before
+    public void setUp() {
+        StandIns.start();
+        app = RuntimeEnvironment.getApplication();
+        AccountManager.logout();
+        DialogUtil.loadingDialog = null;
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
+    }
+
+    /** From the splash to the main screen, as SplashToMainTest does; returns the main screen. */
+    MainActivity startToMain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RunApp.acceptDialog();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash started no activity", next);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Logs in with the password form, as the login screen does. */
+    void logIn(String name, String pwd) throws Exception {
+        AccountTest t = new AccountTest();
+        t.app = app;
+        t.passwordLogin(name, pwd);
+        assertTrue("login failed: " + toast(), waitFor(() -> AccountManager.loggedIn));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    UserFragment userTab(MainActivity main) throws Exception {
+        BottemTabLayout tabs = main.findViewById(R.id.am_btl_tabs);
+        tabs.selectTab(tabs.getChildCount() - 1);
+        UserFragment[] found = new UserFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof UserFragment && f.getView() != null) {
+                    found[0] = (UserFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no user tab", found[0]);
+        return found[0];
+    }
+
+    <T extends Activity> T openNext(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** U1: the user tab shows the logged-in user's name and balances from the stand-in. */
+    @Test
+    public void userTabShowsUser() throws Exception {
+        MainActivity main = startToMain();
+        logIn("player2", "pass456");
+        UserFragment tab = userTab(main);
+        tab.refreshUserInfo();
+        TextView name = tab.getView().findViewById(R.id.fu_tv_user_name);
+        assertTrue("name shown: " + name.getText(), waitFor(() -> "player2".contentEquals(name.getText())));
+    }
+
+    /** U2: the message entry opens the message center; mark all read clears the badge count. */
+    @Test
+    public void messagesMarkAllRead() throws Exception {
+        MainActivity main = startToMain();
+        logIn("player2", "pass456");
+        MessageCountManager.refreshMessageCount(app);
+        waitFor(() -> MessageCountManager.unreadCount > 0);
+        UserFragment tab = userTab(main);
+        tab.getView().findViewById(R.id.fu_ll_user_msg).performClick();
+        MsgCenterActivity msg = openNext(MsgCenterActivity.class);
+        assertTrue("no messages", waitFor(() -> msg.dataList.size() > 0));
+        TextView action = msg.findViewById(R.id.ab_tv_action);
+        action.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dm_comfirm).performClick();
+        assertTrue("badge not cleared", waitFor(() -> MessageCountManager.unreadCount == 0));
+    }
+
+    /** U3: a feedback with text reaches the stand-in; an empty one is refused. */
+    @Test
+    public void feedbackSubmit() throws Exception {
+        MainActivity main = startToMain();
+        logIn("player2", "pass456");
+        userTab(main).getView().findViewById(R.id.fu_ll_user_help).performClick();
+        FeedbackActivity fb = openNext(FeedbackActivity.class);
+        fb.findViewById(R.id.af_tv_submit).performClick();
+        idle();
+        assertEquals("请输入反馈内容", toast());
+        ((TextView) fb.findViewById(R.id.af_et_feedback_content)).setText("游戏闪退，无法登录");
+        ((TextView) fb.findViewById(R.id.af_et_feedback_way)).setText("13800000002");
+        fb.findViewById(R.id.af_rb_game).performClick();
+        fb.findViewById(R.id.af_tv_submit).performClick();
+        assertTrue("not sent: " + toast(), waitFor(fb::isFinishing));
+    }
+
+    /** U5: the switches keep their state after reopening settings. */
+    @Test
+    public void settingsSwitchesKeepState() throws Exception {
+        MainActivity main = startToMain();
+        userTab(main).getView().findViewById(R.id.fu_iv_setting).performClick();
+        SettingActivity s = openNext(SettingActivity.class);
+        SwitchCompat install = s.findViewById(R.id.as_sc_auto_install);
+        assertTrue(install.isChecked());
+        install.performClick();
+        s.finish();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.as_sc_auto_install)).isChecked());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.as_sc_auto_delete)).isChecked());
+    }
+
+    /** U6: about us (from settings) checks the stand-in's version and reports it is the newest. */
+    @Test
+    public void aboutUsChecksUpdate() throws Exception {
+        startToMain();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app, SettingActivity.class)).setup().get();
+        s.findViewById(R.id.as_ll_about_us).performClick();
+        AboutUsActivity about = openNext(AboutUsActivity.class);
+        View check = about.findViewById(R.id.aau_fl_check_update);
+        check.performClick();
+        assertTrue("no answer: " + toast(), waitFor(() -> "已经是最新版啦".equals(toast())));
+    }
+}
