@@ -457,7 +457,7 @@ public interface ApiInterface {
     // ---- message server, path of MsgApi ----
 
     @FormUrlEncoded
-    @POST("msg/readAllMsg")
+    @POST(MessageApi.BASE_URL + "msg/readAllMsg")
     Observable<ResponseTO> markAllMessagesRead(@Field("mid") String mid, @Field("token") String token,
                                                @Field("channelCode") String channelCode);
 }

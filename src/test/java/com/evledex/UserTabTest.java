@@ -156,12 +156,21 @@ public class UserTabTest {
         assertTrue("not sent: " + toast(), waitFor(fb::isFinishing));
     }
 
-    /** U5: the switches keep their state after reopening settings. */
+    /** U5: clearing the cache empties the cache folder and shows the new size; the switches keep their state. */
     @Test
-    public void settingsSwitchesKeepState() throws Exception {
+    public void settings() throws Exception {
         MainActivity main = startToMain();
+        java.io.File cacheDir = com.bumptech.glide.Glide.getPhotoCacheDir(app);
+        java.nio.file.Files.write(new java.io.File(cacheDir, "cached.0").toPath(), new byte[3 << 20]);
         userTab(main).getView().findViewById(R.id.fu_iv_setting).performClick();
         SettingActivity s = openNext(SettingActivity.class);
+        assertTrue("size: " + s.cacheView.getText(), waitFor(() -> "3.00MB".contentEquals(s.cacheView.getText())));
+        s.findViewById(R.id.as_ll_clear_cache).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        assertTrue("size: " + s.cacheView.getText(), waitFor(() -> "0M".contentEquals(s.cacheView.getText())));
+        String[] left = cacheDir.list();
+        assertTrue(left == null || left.length == 0);
         SwitchCompat install = s.findViewById(R.id.as_sc_auto_install);
         assertTrue(install.isChecked());
         install.performClick();
