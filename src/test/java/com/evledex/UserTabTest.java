@@ -139,7 +139,7 @@ public class UserTabTest {
         assertTrue("badge not cleared", waitFor(() -> MessageCountManager.unreadCount == 0));
     }
 
-    /** U3: a feedback with text reaches the stand-in; an empty one is refused. */
+    /** U3: a feedback with text and a picked image reaches the stand-in and is in the feedback list; an empty one is refused. */
     @Test
     public void feedbackSubmit() throws Exception {
         MainActivity main = startToMain();
@@ -152,8 +152,21 @@ public class UserTabTest {
         ((TextView) fb.findViewById(R.id.af_et_feedback_content)).setText("游戏闪退，无法登录");
         ((TextView) fb.findViewById(R.id.af_et_feedback_way)).setText("13800000002");
         fb.findViewById(R.id.af_rb_game).performClick();
+        java.io.File png = new java.io.File(app.getCacheDir(), "shot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        fb.findViewById(R.id.af_iv_add).performClick();
+        Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
+        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        assertTrue("image not uploaded: " + toast(), waitFor(() -> fb.imagePaths.size() == 1));
         fb.findViewById(R.id.af_tv_submit).performClick();
         assertTrue("not sent: " + toast(), waitFor(fb::isFinishing));
+        fb.findViewById(R.id.ab_tv_action).performClick();
+        com.evledex.uis.activities.FeedbackListActivity list = openNext(com.evledex.uis.activities.FeedbackListActivity.class);
+        assertTrue("not listed", waitFor(() -> list.dataList.stream()
+                .anyMatch(f -> "游戏闪退，无法登录".equals(f.getContent()))));
     }
 
     /** U5: clearing the cache empties the cache folder and shows the new size; the switches keep their state. */
@@ -168,6 +181,7 @@ public class UserTabTest {
         s.findViewById(R.id.as_ll_clear_cache).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+        assertTrue("not cleared: " + toast(), waitFor(() -> app.getString(R.string.clear_cache_ok).equals(toast())));
         assertTrue("size: " + s.cacheView.getText(), waitFor(() -> "0M".contentEquals(s.cacheView.getText())));
         String[] left = cacheDir.list();
         assertTrue(left == null || left.length == 0);
