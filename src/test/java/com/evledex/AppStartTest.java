@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.dorrevik.syg.R;
 import com.evledex.uis.activities.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The program's start: SygApp.onCreate runs to its end and the launcher shows the splash layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
+        StandIns.server();
+    }
 
     @Test
     public void appStartsAndShowsSplash() {

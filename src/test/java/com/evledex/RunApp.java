@@ -41,11 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class RunApp {
 
     static {
-        StandIns.start();
+        StandIns.server();
     }
 
     @Test
     public void run() throws Exception {
+        StandIns.start();
         // The user allows the permissions the splash asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

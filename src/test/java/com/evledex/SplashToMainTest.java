@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToMainTest {
+
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
+        StandIns.server();
+    }
 
     /** Runs the splash as the launcher does and returns the first activity it starts. */
     private static Intent runSplash() throws Exception {
@@ -61,6 +68,7 @@ public class SplashToMainTest {
 
     @Test
     public void firstRunShowsGuide() throws Exception {
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", true);
         assertEquals(GuildActivity.class.getName(), runSplash().getComponent().getClassName());
     }
 

@@ -38,6 +38,7 @@ import com.evledex.uis.fragment.UserFragment;
 import java.time.Duration;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs U1-U6 (issue 13): the user tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
+
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
+        StandIns.server();
+    }
 
     Application app;
 
