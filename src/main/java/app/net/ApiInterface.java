@@ -32,6 +32,7 @@ import com.evledex.tos.MsgWrapperTo;
 import com.evledex.tos.NewUserRewardTo;
 import com.evledex.tos.SimpleGameTO;
 import com.evledex.tos.OrderInfoTO;
+import com.evledex.tos.OpenServerTableTO;
 import com.evledex.tos.PageTO;
 import com.evledex.tos.PrivacyUpdateTO;
 import com.evledex.tos.QQUserInfoTO;
@@ -224,7 +225,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("welfare/welfareMemorabilia")
-    Observable<ResponseTO<PageTO<GameTO>>> getOpenServers(@Field("pn") int pageNum, @Field("ps") int pageSize,
+    Observable<ResponseTO<PageTO<OpenServerTableTO>>> getOpenServers(@Field("pn") int pageNum, @Field("ps") int pageSize,
                                                           @Field("type") int type);
 
     @POST("welfare/vipWelfareApplicationRule")

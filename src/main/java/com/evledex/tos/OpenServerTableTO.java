@@ -1,9 +1,11 @@
 package com.evledex.tos;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * 开服表一行：标题行（type 0）或游戏行
  */
-public class OpenServerTableTO {
+public class OpenServerTableTO implements MultiItemEntity {
 
     public static final int TYPE_TITLE = 0;
     public static final int TYPE_GAME = 1;
@@ -56,4 +58,10 @@ public class OpenServerTableTO {
         this.game = game;
     }
 
+
+    /** The row type picks the row layout of OpenServerTableAdapter (0 title, 1 game). */
+    @Override
+    public int getItemType() {
+        return type;
+    }
 }

@@ -1,0 +1,258 @@
+package com.evledex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.PreferenceUtil;
+
+import com.dorrevik.syg.R;
+import com.evledex.uis.activities.CategoryActivity;
+import com.evledex.uis.activities.CooperationActivity;
+import com.evledex.uis.activities.GameDetailForCooperationGame;
+import com.evledex.uis.activities.GameListActivity;
+import com.evledex.uis.activities.MainActivity;
+import com.evledex.uis.activities.OpenServerTableActivity;
+import com.evledex.uis.activities.SplashActivity;
+import com.evledex.uis.fragment.CategoryFragment;
+import com.evledex.uis.fragment.IndexFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs H1-H4 and X5: the home feed, categories, game lists, the open-server table, cooperation games, the reward float. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** Before the application is created: its start builds services from the base URLs. */
+    @BeforeClass
+    public static void server() {
+        try {
+            StandIns.start();
+        } catch (NullPointerException noApplicationYet) {
+            // The server runs and syg.server is set; each test sets up the content providers again.
+        }
+    }
+
+    @Test
+    public void homeFeedShowsGamesAndModules() throws Exception {
+        MainActivity main = startMain();
+        List<String> texts = texts(indexList(main));
+        // the ad header with its fixed menu, then the sections: lists, a special topic, recommended categories
+        assertTrue(texts.toString(), texts.contains("热门推荐"));
+        assertTrue(texts.toString(), texts.contains("新游上架"));
+        assertTrue(texts.toString(), texts.contains("星海远征"));
+        assertTrue(texts.toString(), texts.contains("泡泡乐园"));
+    }
+
+    @Test
+    public void categoryTabListsItsGames() throws Exception {
+        MainActivity main = startMain();
+        CategoryFragment tab = find(main, CategoryFragment.class);
+        assertNotNull("the home pager has no category tab", tab);
+        List<String> texts = texts(tab.getView());
+        // pref home_game_tag from system/init: the first category tab is 角色扮演 (tag 1)
+        assertTrue(texts.toString(), texts.contains("星海远征"));
+        assertTrue(texts.toString(), texts.contains("剑影江湖"));
+        assertFalse(texts.toString(), texts.contains("泡泡乐园"));
+    }
+
+    @Test
+    public void moreOpensTheGameList() throws Exception {
+        MainActivity main = startMain();
+        Activity list = open(click(indexList(main), R.id.item_index_game_list_title_more), GameListActivity.class);
+        List<String> texts = texts(list.getWindow().getDecorView());
+        // the first list section: 热门推荐 (tag 10)
+        assertTrue(texts.toString(), texts.contains("龙城霸业"));
+        assertTrue(texts.toString(), texts.contains("三国策"));
+        assertFalse(texts.toString(), texts.contains("铁甲先锋"));
+    }
+
+    @Test
+    public void recommendedCategoriesOpenTheCategoryPage() throws Exception {
+        MainActivity main = startMain();
+        Activity page = open(click(indexList(main), R.id.item_recommend_categroy_tag_title_more), CategoryActivity.class);
+        List<String> texts = texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("策略"));
+        assertTrue(texts.toString(), texts.contains("星海远征"));
+    }
+
+    @Test
+    public void openServerTableShowsEntriesByDay() throws Exception {
+        MainActivity main = startMain();
+        Activity table = open(click(indexList(main), R.id.item_index_fix_open_server_table), OpenServerTableActivity.class);
+        List<String> texts = texts(table.getWindow().getDecorView());
+        // page 今天: today's openings, a title row per time
+        assertTrue(texts.toString(), texts.contains("仙途问道"));
+        assertTrue(texts.toString(), texts.contains("龙城霸业"));
+        assertFalse(texts.toString(), texts.contains("列国争霸"));
+    }
+
+    @Test
+    public void cooperationGameOpensItsDetail() throws Exception {
+        MainActivity main = startMain();
+        Activity coop = open(click(indexList(main), R.id.item_index_cooperation), CooperationActivity.class);
+        View root = coop.getWindow().getDecorView();
+        List<String> texts = texts(root);
+        assertTrue(texts.toString(), texts.contains("三国策"));
+        assertTrue(texts.toString(), texts.contains("海岛奇战"));
+        RecyclerView games = firstList(root);
+        games.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no detail opened", next);
+        assertEquals(GameDetailForCooperationGame.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(GameDetailForCooperationGame.class, next).setup().get();
+        idle(30);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("三国策"));
+    }
+
+    @Test
+    public void rewardFloatShowsForNewUser() throws Exception {
+        MainActivity main = startMain();
+        ViewGroup container = main.findViewById(R.id.am_fl_container);
+        View last = container.getChildAt(container.getChildCount() - 1);
+        assertTrue("no reward float", last instanceof ImageView);
+        assertTrue(last.hasOnClickListeners());
+    }
+
+    // ---- helpers ----
+
+    /** The index list of the home tab, with its answers loaded and rows laid out. */
+    static RecyclerView indexList(MainActivity main) throws Exception {
+        IndexFragment index = find(main, IndexFragment.class);
+        assertNotNull("the home tab shows no index", index);
+        RecyclerView list = index.getRecyclerView();
+        texts(list);
+        return list;
+    }
+
+    /** Clicks the view with this id under root; the activity it starts. */
+    static Intent click(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the click started nothing", next);
+        return next;
+    }
+
+    /** Opens the started activity as the system would, after checking it is the expected one. */
+    static Activity open(Intent intent, Class<? extends Activity> type) throws Exception {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        idle(30);
+        return a;
+    }
+
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the splash, as a returning user, to MainActivity, as SplashToMainTest goes. */
+    static MainActivity startMain() throws Exception {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RunApp.acceptDialog();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash started no activity", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(30);
+        return main;
+    }
+
+    /** Lets network answers arrive and the main looper run them, n steps of 100 ms. */
+    static void idle(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static <T extends Fragment> T find(FragmentActivity a, Class<T> type) {
+        return find(a.getSupportFragmentManager().getFragments(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts under a view; a list is laid out first so its rows exist. */
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
