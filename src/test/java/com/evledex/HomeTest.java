@@ -32,6 +32,7 @@ import com.evledex.uis.activities.OpenServerTableActivity;
 import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.fragment.CategoryFragment;
 import com.evledex.uis.fragment.IndexFragment;
+import com.evledex.uis.fragment.OpenServerTableFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,17 +96,21 @@ public class HomeTest {
     @Test
     public void recommendedCategoriesOpenTheCategoryPage() throws Exception {
         MainActivity main = startMain();
-        Activity page = open(click(indexList(main), R.id.item_recommend_categroy_tag_title_more), CategoryActivity.class);
+        // the first tag chip of 分类推荐: 角色扮演
+        Activity page = open(click(indexList(main), R.id.item_recommend_category_tag_tv), CategoryActivity.class);
         List<String> texts = texts(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("策略"));
         assertTrue(texts.toString(), texts.contains("星海远征"));
+        assertTrue(texts.toString(), texts.contains("仙途问道"));
     }
 
     @Test
     public void openServerTableShowsEntriesByDay() throws Exception {
         MainActivity main = startMain();
-        Activity table = open(click(indexList(main), R.id.item_index_fix_open_server_table), OpenServerTableActivity.class);
-        List<String> texts = texts(table.getWindow().getDecorView());
+        FragmentActivity table = (FragmentActivity) open(click(indexList(main), R.id.item_index_fix_open_server_table),
+                OpenServerTableActivity.class);
+        assertTrue(texts(table.getWindow().getDecorView()).contains("明天"));
+        List<String> texts = texts(find(table, OpenServerTableFragment.class).getView());
         // page 今天: today's openings, a title row per time
         assertTrue(texts.toString(), texts.contains("仙途问道"));
         assertTrue(texts.toString(), texts.contains("龙城霸业"));
@@ -234,8 +239,8 @@ public class HomeTest {
     /** The visible texts under a view; a list is laid out first so its rows exist. */
     static List<String> texts(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 20000);
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
