@@ -22,12 +22,12 @@ public class OpenServerFragment extends BaseListFragment<OpenServerTableTO> impl
     private int type;
 
     @Override
-    protected BaseQuickAdapter<OpenServerTableTO, BaseViewHolder> getAdapter() {
-        return new OpenServerTableAdapter(getContext(), items);
+    public BaseQuickAdapter<OpenServerTableTO, BaseViewHolder> createAdapter() {
+        return new OpenServerTableAdapter(getContext(), data);
     }
 
     @Override
-    protected void loadData(final int page) {
+    public void loadData(final int page) {
         SygNetService.getOpenServerTableList(page, 20,
                 type, new BaseObserver<ResponseTO<PageTO<OpenServerTableTO>>>(this) {
                     @Override
@@ -35,22 +35,22 @@ public class OpenServerFragment extends BaseListFragment<OpenServerTableTO> impl
                         // Loading ends on every response, before the success check.
                         endLoading();
                         if (!to.success() || to.getData() == null) {
-                            refreshFailed();
+                            rollbackPage();
                             // A failed or empty response shows the empty view, while a network
                             // error shows the error view.
                             showEmptyView();
                             return;
                         }
-                        boolean isRefresh = page == pageFirst();
+                        boolean isRefresh = page == 1;
                         // Only the first page replaces the list; later pages are appended.
-                        if (isRefresh) items.clear();
-                        items.addAll(to.getData().getList());
-                        refreshOk(to.getData().hasMore());
+                        if (isRefresh) data.clear();
+                        data.addAll(to.getData().getList());
+                        onDataLoaded(to.getData().hasMore());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshFailed();
+                        rollbackPage();
                         showErrView();
                     }
                 });
@@ -58,7 +58,7 @@ public class OpenServerFragment extends BaseListFragment<OpenServerTableTO> impl
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        OpenServerTableTO openServer = items.get(position);
+        OpenServerTableTO openServer = data.get(position);
         // Entries of type 0 have no game detail to open
         if (openServer.getType() == 0)
             return;
