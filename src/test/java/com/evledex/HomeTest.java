@@ -20,9 +20,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.HomeAdDialog;
 import app.util.PreferenceUtil;
 
 import com.dorrevik.syg.R;
+import com.evledex.tos.HomeADTo;
 import com.evledex.uis.activities.CategoryActivity;
 import com.evledex.uis.activities.CooperationActivity;
 import com.evledex.uis.activities.GameDetailForCooperationGame;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs H1-H4 and X5: the home feed, categories, game lists, the open-server table, cooperation games, the reward float. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,15 +139,33 @@ public class HomeTest {
     }
 
     @Test
-    public void rewardFloatShowsForNewUser() throws Exception {
+    public void rewardFloatAndPopupAdShowOnMain() throws Exception {
         MainActivity main = startMain();
         ViewGroup container = main.findViewById(R.id.am_fl_container);
         View last = container.getChildAt(container.getChildCount() - 1);
         assertTrue("no reward float", last instanceof ImageView);
         assertTrue(last.hasOnClickListeners());
+        // the index pop-up ad (PICTURE) after the update check
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void popupAdShowsOnlyOnce() throws Exception {
+        startMain();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
+        ShadowDialog.reset();
+        // the same ad (same id, start and end) on the next start of the main screen: not shown again
+        Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        idle(30);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
     }
 
     // ---- helpers ----
+
+    /** The intent the splash started MainActivity with. */
+    static Intent mainIntent;
 
     /** The index list of the home tab, with its answers loaded and rows laid out. */
     static RecyclerView indexList(MainActivity main) throws Exception {
@@ -195,6 +216,8 @@ public class HomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        // no pop-up ad shown yet (PreferenceUtil outlives a test's application)
+        PreferenceUtil.getInstance().putString2(HomeADTo.class.getName(), "");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
@@ -205,6 +228,7 @@ public class HomeTest {
         }
         assertNotNull("the splash started no activity", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        mainIntent = next;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(30);
         return main;
