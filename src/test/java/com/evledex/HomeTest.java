@@ -128,6 +128,13 @@ public class HomeTest {
         List<String> texts = texts(root);
         assertTrue(texts.toString(), texts.contains("三国策"));
         assertTrue(texts.toString(), texts.contains("海岛奇战"));
+        // "contact service" opens the service page the list answer names
+        Intent service = click(root, R.id.ac_tv_connect_service);
+        StringBuilder extras = new StringBuilder();
+        for (String key : service.getExtras().keySet()) {
+            extras.append(service.getExtras().get(key)).append(' ');
+        }
+        assertTrue(extras.toString(), extras.toString().contains("/page/service.html"));
         RecyclerView games = firstList(root);
         games.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
