@@ -159,6 +159,22 @@ public class HomeTest {
     // ---- rules the jobs rest on ----
 
     @Test
+    public void gameListOfATagWithoutGamesShowsTheEmptyView() throws Exception {
+        startMain();
+        // as the index "more" builds it, for a tag the server holds no games for
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class);
+        intent.putExtra("category_or_tag_id", 999);
+        intent.putExtra("category_or_tag_name", "空分类");
+        intent.putExtra("game_source_type", "TAG");
+        Activity list = open(intent, GameListActivity.class);
+        View root = list.getWindow().getDecorView();
+        texts(root);
+        RecyclerView rows = firstList(root);
+        assertNotNull(rows.findViewById(R.id.le_tv_tips));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void popupAdShowsOnlyOnce() throws Exception {
         startMain();
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
