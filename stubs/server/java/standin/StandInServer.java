@@ -42,12 +42,15 @@ public final class StandInServer {
     final Store store;
     private final Api api;
     private final boolean log;
+    /** HTML pages served under /page/ (stubs/server/pages beside the data file). */
+    private final Path pages;
 
     private StandInServer(int port, Path data, boolean log) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         store = new Store(data, "http://127.0.0.1:" + http.getAddress().getPort());
         api = new Api(store);
         this.log = log;
+        pages = data.toAbsolutePath().getParent().resolve("pages");
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
@@ -125,9 +128,13 @@ public final class StandInServer {
                 return;
             }
             if (p.startsWith("/page/")) {
+                // a page of stubs/server/pages when there is one (${base} = this server), else a page titled by its name
+                Path file = pages.resolve(p.substring(6)).normalize();
                 String title = p.substring(6).replace(".html", "");
-                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + title + "</h1></body></html>")
-                    .getBytes(StandardCharsets.UTF_8));
+                String html = file.startsWith(pages) && Files.isRegularFile(file)
+                    ? Files.readString(file, StandardCharsets.UTF_8).replace("${base}", store.base)
+                    : "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Object out;

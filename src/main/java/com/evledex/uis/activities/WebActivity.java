@@ -36,6 +36,8 @@ import com.evledex.download.DownloadManager;
 import com.evledex.tos.IDCardTO;
 import com.evledex.uis.widget.GrayFrameLayout;
 
+import config.ApiConfig;
+
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -150,8 +152,8 @@ public class WebActivity extends BaseActivity implements JsBridge.JsBridgeListen
     }
     String h = host.toLowerCase(Locale.ROOT);
     return h.equals("gamecenter.example") || h.endsWith(".gamecenter.example")
-        || h.equals(Uri.parse("https://api2.portal.example/enc/").getHost())
-        || h.equals(Uri.parse("https://connect2.portal.example/payserver/enc/").getHost());
+        || h.equals(Uri.parse(ApiConfig.url("https://api2.portal.example/enc/")).getHost())
+        || h.equals(Uri.parse(ApiConfig.url("https://connect2.portal.example/payserver/enc/")).getHost());
   }
 
   /**

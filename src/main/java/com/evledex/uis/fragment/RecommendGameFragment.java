@@ -24,6 +24,8 @@ import app.util.JsBridge;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
 
+import config.ApiConfig;
+
 import com.dorrevik.syg.R;
 import com.evledex.download.DownloadManager;
 import com.evledex.uis.activities.DownloadManagerActivity;
@@ -334,8 +336,8 @@ public class RecommendGameFragment extends BaseLoadingFragment
         if (host == null) return false;
         return host.equals("d.cn")
                 || host.endsWith(".d.cn")
-                || host.equals(Uri.parse("https://api2.evledex.com/enc/").getHost())
-                || host.equals(Uri.parse("https://connect2.evledex.com/payserver/enc/").getHost());
+                || host.equals(Uri.parse(ApiConfig.url("https://api2.evledex.com/enc/")).getHost())
+                || host.equals(Uri.parse(ApiConfig.url("https://connect2.evledex.com/payserver/enc/")).getHost());
     }
 
     public String addAppParams(String url) {

@@ -30,6 +30,8 @@ import app.util.JsBridge;
 import app.util.MiniGameUtil;
 import app.util.Navigator;
 
+import config.ApiConfig;
+
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -285,8 +287,8 @@ public class WebViewFragment extends BaseLoadingFragment implements View.OnClick
         // games.example matches itself and any subdomain. The two API hosts must match exactly,
         // ignoring case.
         return isSameOrSubdomain(host, "games.example")
-                || host.equalsIgnoreCase(Uri.parse("https://api2.app.example/enc/").getHost())
-                || host.equalsIgnoreCase(Uri.parse("https://connect2.app.example/payserver/enc/").getHost());
+                || host.equalsIgnoreCase(Uri.parse(ApiConfig.url("https://api2.app.example/enc/")).getHost())
+                || host.equalsIgnoreCase(Uri.parse(ApiConfig.url("https://connect2.app.example/payserver/enc/")).getHost());
     }
 
     private static boolean isSameOrSubdomain(String host, String domain) {
