@@ -50,7 +50,9 @@ import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,22 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * Screens left open by earlier tests of this JVM stay subscribed to the (static) EventBus and would
+     * take the sticky link events first: unregister every activity and fragment before a test starts.
+     */
+    @Before
+    public void unsubscribeOldScreens() throws Exception {
+        java.lang.reflect.Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
+        MainActivity.isActive = false;
+    }
 
     @After
     public void tearDown() {
@@ -322,6 +340,35 @@ public class WebTest {
         runToMain(null);
         idle();
         assertOpensGameDetail(3);
+    }
+
+    /**
+     * Rules the jobs rest on: without WeChat the launch stops before the server check; a webpage link
+     * without url opens nothing but the main screen; a clipboard link opens its screen once only.
+     */
+    @Test
+    public void launchAndLinkRules() throws Exception {
+        StandIns.start();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "dlapp://com.diguayouxi/gamedetail?appId=5"));
+        Intent noUrl = new Intent(Intent.ACTION_VIEW, Uri.parse("dlapp://com.diguayouxi/webpage?url="));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, runToMainIntent(noUrl)).setup();
+        started.add(main);
+        idle();
+        // only the clipboard's game opens, not a web page
+        assertOpensGameDetail(5);
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        main.pause().resume();
+        idle();
+        assertEquals("a clipboard link is followed once", null, shadowOf(app()).getNextStartedActivity());
+
+        WechatLaunchRecorder.requests.clear();
+        Robolectric.setupContentProvider(WechatLaunchRecorder.class, "com.tencent.mm.sdk.comm.provider");
+        WebViewFragment miniGame = showTab(main.get(), WebViewFragment.class);
+        bridge(miniGame.webView).startWechatMiniGame("gh_starsea", "");
+        idle();
+        assertEquals("您还未安装微信客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(WechatLaunchRecorder.requests.isEmpty());
     }
 
     private Intent runToMainIntent(Intent splashIntent) throws Exception {
