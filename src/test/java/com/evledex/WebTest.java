@@ -290,7 +290,10 @@ public class WebTest {
         }
     }
 
-    /** M2: the mini-game page starts a WeChat mini game: checkCanOpen passes on the stand-in, the SDK sends the launch. */
+    /**
+     * M2: the mini-game page, then a startwxminiapp link, start a WeChat mini game: checkCanOpen passes on
+     * the stand-in and the SDK sends the launch.
+     */
     @Test
     public void wechatMiniGameLaunchChecksServerThenSendsLaunchRequest() throws Exception {
         // A device with a WeChat package (the SDK is built without signature checks) that answers no launch.
@@ -315,6 +318,19 @@ public class WebTest {
         });
         assertTrue(launch, launch.contains("gh_bubbles"));
         assertTrue(launch, launch.contains("?wxgamepro=level=1"));
+
+        // The same launch from a link opened in a browser: the splash hands it to the main screen.
+        tearDown();
+        started.clear();
+        WechatLaunchRecorder.requests.clear();
+        runToMain(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dlapp://com.dorrevik.syg/startwxminiapp?link=gh_starsea&path=from%3Dlink")));
+        String linked = waitFor("the launch request of the link", () -> {
+            synchronized (WechatLaunchRecorder.requests) {
+                return WechatLaunchRecorder.requests.isEmpty() ? null : String.join("; ", WechatLaunchRecorder.requests);
+            }
+        });
+        assertTrue(linked, linked.contains("gh_starsea") && linked.contains("?wxgamepro=from=link"));
     }
 
     /** X2: the three deep links into the splash and a game link copied to the clipboard each open their screen. */
