@@ -237,6 +237,34 @@ public class WebTest {
         assertTrue(web.isFinishing());
     }
 
+    /** X1, the page's file input: the picked file is handed back to the page; a cancelled pick answers null. */
+    @Test
+    public void webPageFileChooserAnswersThePage() throws Exception {
+        String base = StandIns.start().baseUrl();
+        Intent intent = new Intent(app(), WebActivity.class);
+        intent.putExtra("EXT_URL", base + "/page/faq.html");
+        intent.putExtra("EXT_TITLE", "帮助与支持");
+        WebActivity web = open(WebActivity.class, intent);
+        ShadowWebView shadow = shadowOf(web.web);
+
+        List<Object> answers = new ArrayList<>();
+        shadow.getWebChromeClient().onShowFileChooser(web.web, value -> answers.add(value == null ? "null" : value), null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT,
+                ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        java.io.File picked = new java.io.File(app().getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", picked);
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Object answer = waitFor("the page's file answer", () -> answers.isEmpty() ? null : answers.get(0));
+        assertTrue(answer instanceof Uri[] && ((Uri[]) answer).length == 1);
+
+        shadow.getWebChromeClient().onShowFileChooser(web.web, value -> answers.add(value == null ? "null" : value), null);
+        chooser = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("null", answers.get(answers.size() - 1));
+    }
+
     /** M1: the mini-game and recommend tabs load the init config's pages; their bridge opens a game's detail. */
     @Test
     public void miniGameAndRecommendTabsLoadTheirPagesAndBridgeOpensGame() throws Exception {
