@@ -8,9 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.dorrevik.syg.R;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.util.GiftGrabController;
+
 import com.evledex.tos.GameTO;
+import com.evledex.tos.GiftAccountListTO;
+import com.evledex.tos.GiftListTO;
 import com.evledex.tos.SimpleGameTO;
 import com.evledex.uis.activities.GameDetailActivity;
+import com.evledex.uis.activities.GiftListActivity;
 import com.evledex.uis.activities.SearchActivity;
 
 import org.junit.Test;
@@ -18,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs H5 (search) and G3 (gifts) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +69,65 @@ public class SearchGiftTest {
         ShopSupport.idle(200);
         assertTrue(search.mSearchHistoryFragment.historyList.isEmpty());
         assertFalse(ShopSupport.texts(search).contains("三国策"));
+    }
+
+    /** G3: a logged-in user takes a gift on a game's detail, sees its code, and finds it under "my gifts". */
+    @Test
+    public void grabGiftShowsCodeAndMyGifts() throws Exception {
+        StandIns.start();
+        ShopSupport.loginAsTester();
+        GameDetailActivity detail = openDetail(1);
+        detail.findViewById(R.id.layout_gift).performClick();
+        GiftGrabController gifts = detail.welfareManager;
+        assertNotNull("no gift dialog", gifts.dialog);
+        assertTrue(gifts.dialog.isShowing());
+        GiftListTO gift = (GiftListTO) gifts.gifts.get(0);
+        assertEquals("星海远征新手礼包", gift.getItemName());
+        assertEquals("OBTAIN", gift.getStatus());
+
+        gifts.dialog.onGrab(gift, 0);
+        ShopSupport.idle(1000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        String code = gift.getAccountName();
+        assertNotNull(code);
+        assertFalse("OBTAIN".equals(gift.getStatus()));
+
+        // Tapping the taken gift again shows its code.
+        gifts.dialog.onGrab(gift, 0);
+        ShopSupport.idle(200);
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) codeDialog.findViewById(R.id.dgc_tv_code)).getText().toString().contains(code));
+
+        // 个人 → my gifts
+        GiftListActivity mine = Robolectric.buildActivity(GiftListActivity.class).setup().get();
+        ShopSupport.idle(1000);
+        boolean found = false;
+        for (GiftAccountListTO item : mine.dataList) {
+            found |= code.equals(item.getAccount());
+        }
+        assertTrue("my gifts lack " + code, found);
+    }
+
+    /** G3: a pack that has run out says so. */
+    @Test
+    public void grabRunOutGiftSaysSo() throws Exception {
+        StandIns.start();
+        ShopSupport.loginAsTester();
+        GameDetailActivity detail = openDetail(2);
+        detail.findViewById(R.id.layout_gift).performClick();
+        GiftGrabController gifts = detail.welfareManager;
+        GiftListTO gift = (GiftListTO) gifts.gifts.get(0);
+        gifts.dialog.onGrab(gift, 0);
+        ShopSupport.idle(1000);
+        assertEquals("礼包已领完", ShadowToast.getTextOfLatestToast());
+        assertEquals("OBTAIN", gift.getStatus());
+    }
+
+    private static GameDetailActivity openDetail(int appId) throws InterruptedException {
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("appId", appId))
+                .setup().get();
+        ShopSupport.idle(2000);
+        return detail;
     }
 }

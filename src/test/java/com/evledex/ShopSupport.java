@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.AccountManager;
-
-import com.evledex.uis.activities.LoginActivity;
+import app.util.AccountLoginObserver;
+import app.util.RealNameUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of SearchGiftTest, BenefitTest and PayTest: waiting for answers, logging in, reading a screen. */
@@ -34,18 +33,28 @@ final class ShopSupport {
         }
     }
 
-    /** Logs in as the stand-in's user tester through the app's login screen. */
+    /** Logs in as the stand-in's user tester with the app's account login request (as LoginActivity sends it). */
     static void loginAsTester() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.accountInput.setText("tester");
-        login.passwordInput.setText("test123");
-        login.agreeCheckBox.setChecked(true);
-        login.login(null);
+        signPackage();
+        if (AccountManager.loggedIn) {
+            return;
+        }
+        RealNameUtil.submitRealName("tester", "test123", null, null, new AccountLoginObserver("tester"));
         for (int i = 0; i < 50 && !AccountManager.loggedIn; i++) {
             idle(100);
         }
         if (!AccountManager.loggedIn) {
             throw new IllegalStateException("login as tester failed");
+        }
+    }
+
+    /** Gives the app's package a signing certificate, as an installed APK has (Robolectric's package has none). */
+    static void signPackage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName());
+        if (info.signatures == null) {
+            info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("30820100")};
         }
     }
 
