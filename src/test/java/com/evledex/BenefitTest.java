@@ -38,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BenefitTest {
 
+    static {
+        // before SygApp and the app's HTTP clients read syg.server
+        StandIns.start();
+    }
+
     /** B1 + B2: the tab shows the stand-in's tasks and vouchers; a voucher is received once; a task group signs up a task. */
     @Test
     public void benefitTabVoucherAndDailyTask() throws Exception {

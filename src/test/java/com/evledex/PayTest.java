@@ -44,6 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
+    static {
+        // before SygApp and the app's HTTP clients read syg.server
+        StandIns.start();
+    }
+
     /** P1 + P2: a logged-in user picks a game and an amount; the order appears on the stand-in, unpaid. */
     @Test
     public void rechargeCreatesUnpaidOrder() throws Exception {

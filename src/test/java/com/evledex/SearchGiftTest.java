@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchGiftTest {
 
+    static {
+        // before SygApp and the app's HTTP clients read syg.server
+        StandIns.start();
+    }
+
     /** H5: typing shows matches, searching lists the matching games and opens one, history remembers and clears. */
     @Test
     public void searchMatchesListsOpensAndRemembers() throws Exception {
