@@ -1,0 +1,140 @@
+package com.evledex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dorrevik.syg.R;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import app.util.GiftGrabController;
+
+import com.evledex.tos.GameTO;
+import com.evledex.tos.GiftAccountListTO;
+import com.evledex.tos.GiftListTO;
+import com.evledex.tos.SimpleGameTO;
+import com.evledex.uis.activities.GameDetailActivity;
+import com.evledex.uis.activities.GiftListActivity;
+import com.evledex.uis.activities.SearchActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs H5 (search) and G3 (gifts) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchGiftTest {
+
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
+        StandIns.server();
+    }
+
+    /** H5: typing shows matches, searching lists the matching games and opens one, history remembers and clears. */
+    @Test
+    public void searchMatchesListsOpensAndRemembers() throws Exception {
+        StandIns.start();
+        // As HomeFragment's search bar opens it before the search config has arrived.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("data",
+                        (android.os.Parcelable) null)).setup().get();
+        ShopSupport.idle(500);
+
+        search.searchInput.setText("星海");
+        ShopSupport.idle(1000);
+        assertNotNull("no auto-match answer", search.mSuggestFragment.games);
+        SimpleGameTO match = search.mSuggestFragment.games.get(0);
+        assertEquals("星海远征", match.getName());
+
+        search.searchInput.setText("三国");
+        search.findViewById(R.id.tv_search).performClick();
+        ShopSupport.idle(1500);
+        assertTrue(search.mShowingSearchResults);
+        GameTO game = search.mSearchResultFragment.data.get(0);
+        assertEquals("三国策", game.getName());
+
+        search.mSearchResultFragment.onItemClick(search.mSearchResultFragment.adapter, null, 0);
+        Intent next = ShopSupport.nextStarted();
+        assertNotNull("the result opened nothing", next);
+        assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("三国策", search.mSearchHistoryFragment.historyList.get(0));
+
+        search.onBackPressed();
+        ShopSupport.idle(200);
+        assertTrue(ShopSupport.texts(search).contains("三国策"));
+        search.mSearchHistoryFragment.clearHistoryButton.performClick();
+        ShopSupport.idle(200);
+        assertTrue(search.mSearchHistoryFragment.historyList.isEmpty());
+        assertFalse(ShopSupport.texts(search).contains("三国策"));
+    }
+
+    /** G3: a logged-in user takes a gift on a game's detail, sees its code, and finds it under "my gifts". */
+    @Test
+    public void grabGiftShowsCodeAndMyGifts() throws Exception {
+        StandIns.start();
+        ShopSupport.loginAsTester();
+        GameDetailActivity detail = openDetail(1);
+        detail.findViewById(R.id.layout_gift).performClick();
+        GiftGrabController gifts = detail.welfareManager;
+        assertNotNull("no gift dialog", gifts.dialog);
+        assertTrue(gifts.dialog.isShowing());
+        GiftListTO gift = (GiftListTO) gifts.gifts.get(0);
+        assertEquals("星海远征新手礼包", gift.getItemName());
+        assertEquals("OBTAIN", gift.getStatus());
+
+        gifts.dialog.onGrab(gift, 0);
+        ShopSupport.idle(1000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        String code = gift.getAccountName();
+        assertNotNull(code);
+        assertFalse("OBTAIN".equals(gift.getStatus()));
+
+        // Tapping the taken gift again shows its code.
+        gifts.dialog.onGrab(gift, 0);
+        ShopSupport.idle(200);
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) codeDialog.findViewById(R.id.dgc_tv_code)).getText().toString().contains(code));
+
+        // 个人 → my gifts
+        GiftListActivity mine = Robolectric.buildActivity(GiftListActivity.class).setup().get();
+        ShopSupport.idle(1000);
+        boolean found = false;
+        for (GiftAccountListTO item : mine.dataList) {
+            found |= code.equals(item.getAccount());
+        }
+        assertTrue("my gifts lack " + code, found);
+    }
+
+    /** G3: a pack that has run out says so. */
+    @Test
+    public void grabRunOutGiftSaysSo() throws Exception {
+        StandIns.start();
+        ShopSupport.loginAsTester();
+        GameDetailActivity detail = openDetail(2);
+        detail.findViewById(R.id.layout_gift).performClick();
+        GiftGrabController gifts = detail.welfareManager;
+        GiftListTO gift = (GiftListTO) gifts.gifts.get(0);
+        gifts.dialog.onGrab(gift, 0);
+        ShopSupport.idle(1000);
+        assertEquals("礼包已领完", ShadowToast.getTextOfLatestToast());
+        assertEquals("OBTAIN", gift.getStatus());
+    }
+
+    private static GameDetailActivity openDetail(int appId) throws InterruptedException {
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("appId", appId))
+                .setup().get();
+        ShopSupport.idle(2000);
+        return detail;
+    }
+}
