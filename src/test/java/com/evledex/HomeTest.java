@@ -55,11 +55,7 @@ public class HomeTest {
     /** Before the application is created: its start builds services from the base URLs. */
     @BeforeClass
     public static void server() {
-        try {
-            StandIns.start();
-        } catch (NullPointerException noApplicationYet) {
-            // The server runs and syg.server is set; each test sets up the content providers again.
-        }
+        StandIns.server();
     }
 
     @Test
