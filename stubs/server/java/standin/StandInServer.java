@@ -34,9 +34,9 @@ public final class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String DEFAULT_DATA = "stubs/server/data.json";
 
-    /** A 1x1 PNG for every image URL the data hands out. */
+    /** A 1x1 grey PNG for every image URL the data hands out. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkaPhfDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPo6OgAAAM0AZnBrMCxAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
     final Store store;

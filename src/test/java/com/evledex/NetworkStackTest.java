@@ -41,11 +41,6 @@ public class NetworkStackTest {
         StandIns.server();
     }
 
-    static {
-        // before SygApp and ApiClient read syg.server
-        StandIns.start();
-    }
-
     /** Runs the request and idles the paused main looper until the observer got an answer. */
     private static <T> void await(AtomicReference<T> result, AtomicReference<Throwable> error) throws Exception {
         for (int i = 0; i < 200 && result.get() == null && error.get() == null; i++) {
