@@ -92,8 +92,14 @@ public class BenefitTest {
 
         // A game's task group opens its daily tasks; signing up a task changes its state.
         ViewGroup gameTasks = benefit.requireView().findViewById(R.id.ll_game_task_container);
-        assertTrue(gameTasks.getChildCount() > 0);
-        gameTasks.getChildAt(0).performClick();
+        View gameGroup = null; // the newbie group has no game (resInfo) and opens nothing on tap
+        for (int i = 0; i < gameTasks.getChildCount(); i++) {
+            if (ShopSupport.texts(gameTasks.getChildAt(i)).contains("星海远征")) {
+                gameGroup = gameTasks.getChildAt(i);
+            }
+        }
+        assertNotNull("no game task group", gameGroup);
+        gameGroup.performClick();
         Intent next = ShopSupport.nextStarted();
         assertNotNull("the task group opened nothing", next);
         assertEquals(DailyTaskActivity.class.getName(), next.getComponent().getClassName());

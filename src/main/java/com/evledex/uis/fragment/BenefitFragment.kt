@@ -723,7 +723,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
             val id = gameTaskTo.id
             val iconResInfo: GameTaskTo.ResInfo? = gameTaskTo.getResInfo()
             val intent = Intent(fragmentActivity, DailyTaskActivity::class.java)
-            intent.putExtra("missionStoreId", id)
+            intent.putExtra("missionStoreId", id.toLong())
             intent.putExtra("title", title)
             intent.putExtra("KEY_RES", iconResInfo)
             AppUtil.startActivitySafely(fragmentActivity, intent)
