@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import app.net.RequestParams;
 
 import com.evledex.SygApp;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
 import com.tencent.qqmini.sdk.launcher.core.IMiniAppContext;
 
@@ -19,6 +20,7 @@ import java.util.Map;
 
 import app.account.AccountManager;
 
+@ProxyService(proxy = IMiniGameChannelInfoProxy.class)
 public class MiniGameChannelInfoProxyImpl extends IMiniGameChannelInfoProxy {
     private final String TAG = "syg MiniGame";
 

@@ -5,11 +5,13 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.tencent.qqmini.minigame.opensdk.proxy.MimiGameOpenSdkInfoProxyImpl;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.launcher.core.proxy.MiniGameProxy;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 
 import app.util.MiniGameUtil;
 
+@ProxyService(proxy = MiniGameProxy.class)
 public class MiniGameProxyImpl extends MimiGameOpenSdkInfoProxyImpl {
 
     private synchronized void removeToken() {

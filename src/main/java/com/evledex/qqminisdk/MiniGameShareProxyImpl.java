@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.tencent.qqmini.minigame.opensdk.share.OpenSdkShareHelper;
 import com.tencent.qqmini.sdk.R;
+import com.tencent.qqmini.sdk.annotation.ProxyService;
 import com.tencent.qqmini.sdk.launcher.core.proxy.ShareProxy;
 import com.tencent.qqmini.sdk.launcher.model.ShareData;
 import com.tencent.qqmini.sdk.launcher.ui.MoreItem;
@@ -18,6 +19,7 @@ import com.tencent.qqmini.sdk.widget.MiniToast;
 
 import java.util.ArrayList;
 
+@ProxyService(proxy = ShareProxy.class)
 public class MiniGameShareProxyImpl extends ShareProxy {
 
     private static final String TAG = "MiniGameShareProxyImpl";

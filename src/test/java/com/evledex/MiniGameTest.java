@@ -1,0 +1,74 @@
+package com.evledex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.account.AccountManager;
+import app.util.PreferenceUtil;
+import app.util.RealNameUtil;
+
+import com.evledex.qqminisdk.JumpActivity;
+import com.evledex.qqminisdk.MiniGameChannelInfoProxyImpl;
+import com.evledex.qqminisdk.MiniGameProxyImpl;
+import com.evledex.qqminisdk.MiniGameShareProxyImpl;
+import com.evledex.tos.UserTO;
+import com.evledex.uis.activities.MainActivity;
+import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
+import com.tencent.qqmini.sdk.MiniSDK;
+import com.tencent.qqmini.sdk.core.proxy.ProxyManager;
+import com.tencent.qqmini.sdk.launcher.core.proxy.MiniGameProxy;
+import com.tencent.qqmini.sdk.launcher.core.proxy.ShareProxy;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * M3: the app's mini-game SDK proxies are found by the SDK's lookup once the app has started, the
+ * syg:// link opens JumpActivity, and a logout with the mini-game tab on stops the mini apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniGameTest {
+
+    @Test
+    public void proxiesFoundLinkHandledAndLogoutStopsMiniApps() throws Exception {
+        StandIns.start();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SygApp);
+        assertTrue(ProxyManager.get(IMiniGameChannelInfoProxy.class) instanceof MiniGameChannelInfoProxyImpl);
+        assertTrue(ProxyManager.get(MiniGameProxy.class) instanceof MiniGameProxyImpl);
+        assertTrue(ProxyManager.get(ShareProxy.class) instanceof MiniGameShareProxyImpl);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("syg://minigame?id=1"));
+        assertEquals(JumpActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(JumpActivity.class, link).setup().get().isFinishing());
+
+        // The mini-game tab is on (as the start config leaves it) and a user is signed in.
+        PreferenceUtil.getInstance().putBoolean2("key_show_mini_game", true);
+        UserTO user = new UserTO();
+        user.setMid(1601);
+        user.setToken(StandIns.start().signIn("minigamer"));
+        AccountManager.login(user, "minigamer");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MiniSDK.reset();
+
+        // The app's logout request (api/user/logout) ends in MainActionTask's logout.
+        RealNameUtil.checkRealName(main, null);
+        for (int i = 0; i < 30 && AccountManager.loggedIn; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(AccountManager.loggedIn);
+        assertEquals(1, MiniSDK.stopCount());
+    }
+}
