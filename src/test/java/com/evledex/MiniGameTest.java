@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -13,11 +14,11 @@ import app.account.AccountManager;
 import app.util.PreferenceUtil;
 import app.util.RealNameUtil;
 
+import com.evledex.accountshare.UserTO;
 import com.evledex.qqminisdk.JumpActivity;
 import com.evledex.qqminisdk.MiniGameChannelInfoProxyImpl;
 import com.evledex.qqminisdk.MiniGameProxyImpl;
 import com.evledex.qqminisdk.MiniGameShareProxyImpl;
-import com.evledex.tos.UserTO;
 import com.evledex.uis.activities.MainActivity;
 import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
 import com.tencent.qqmini.sdk.MiniSDK;
@@ -56,15 +57,19 @@ public class MiniGameTest {
         // The mini-game tab is on (as the start config leaves it) and a user is signed in.
         PreferenceUtil.getInstance().putBoolean2("key_show_mini_game", true);
         UserTO user = new UserTO();
-        user.setMid(1601);
-        user.setToken(StandIns.start().signIn("minigamer"));
-        AccountManager.login(user, "minigamer");
+        user.setMid(10002);
+        user.setToken(StandIns.start().signIn("player2"));
+        AccountManager.login(user, "player2");
+        assertTrue(AccountManager.loggedIn);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // An installed APK is signed; the logout request carries its signature (pkg_sig).
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3})};
         MiniSDK.reset();
 
         // The app's logout request (api/user/logout) ends in MainActionTask's logout.
         RealNameUtil.checkRealName(main, null);
-        for (int i = 0; i < 30 && AccountManager.loggedIn; i++) {
+        for (int i = 0; i < 30 && MiniSDK.stopCount() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
