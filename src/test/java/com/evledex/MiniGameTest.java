@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.account.AccountManager;
+import app.util.MiniGameUtil;
 import app.util.PreferenceUtil;
 import app.util.RealNameUtil;
 
@@ -54,8 +55,10 @@ public class MiniGameTest {
                 .resolveActivity(link, 0).activityInfo.name);
         assertTrue(Robolectric.buildActivity(JumpActivity.class, link).setup().get().isFinishing());
 
-        // The mini-game tab is on (as the start config leaves it) and a user is signed in.
+        // The mini-game tab is on (as the start config leaves it) and a user is signed in. The main
+        // screen reads the flag from the preference when no splash ran in this process.
         PreferenceUtil.getInstance().putBoolean2("key_show_mini_game", true);
+        MiniGameUtil.getInstance().busy = false;
         UserTO user = new UserTO();
         user.setMid(10002);
         user.setToken(StandIns.start().signIn("player2"));
