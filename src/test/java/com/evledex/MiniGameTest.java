@@ -1,0 +1,82 @@
+package com.evledex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.account.AccountManager;
+import app.util.MiniGameUtil;
+import app.util.PreferenceUtil;
+import app.util.RealNameUtil;
+
+import com.evledex.accountshare.UserTO;
+import com.evledex.qqminisdk.JumpActivity;
+import com.evledex.qqminisdk.MiniGameChannelInfoProxyImpl;
+import com.evledex.qqminisdk.MiniGameProxyImpl;
+import com.evledex.qqminisdk.MiniGameShareProxyImpl;
+import com.evledex.uis.activities.MainActivity;
+import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
+import com.tencent.qqmini.sdk.MiniSDK;
+import com.tencent.qqmini.sdk.core.proxy.ProxyManager;
+import com.tencent.qqmini.sdk.launcher.core.proxy.MiniGameProxy;
+import com.tencent.qqmini.sdk.launcher.core.proxy.ShareProxy;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * M3: the app's mini-game SDK proxies are found by the SDK's lookup once the app has started, the
+ * syg:// link opens JumpActivity, and a logout with the mini-game tab on stops the mini apps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniGameTest {
+
+    @Test
+    public void proxiesFoundLinkHandledAndLogoutStopsMiniApps() throws Exception {
+        StandIns.start();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof SygApp);
+        assertTrue(ProxyManager.get(IMiniGameChannelInfoProxy.class) instanceof MiniGameChannelInfoProxyImpl);
+        assertTrue(ProxyManager.get(MiniGameProxy.class) instanceof MiniGameProxyImpl);
+        assertTrue(ProxyManager.get(ShareProxy.class) instanceof MiniGameShareProxyImpl);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("syg://minigame?id=1"));
+        assertEquals(JumpActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        assertTrue(Robolectric.buildActivity(JumpActivity.class, link).setup().get().isFinishing());
+
+        // The mini-game tab is on (as the start config leaves it) and a user is signed in. The main
+        // screen reads the flag from the preference when no splash ran in this process.
+        PreferenceUtil.getInstance().putBoolean2("key_show_mini_game", true);
+        MiniGameUtil.getInstance().busy = false;
+        UserTO user = new UserTO();
+        user.setMid(10002);
+        user.setToken(StandIns.start().signIn("player2"));
+        AccountManager.login(user, "player2");
+        assertTrue(AccountManager.loggedIn);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // An installed APK is signed; the logout request carries its signature (pkg_sig).
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).signatures =
+                new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        MiniSDK.reset();
+
+        // The app's logout request (api/user/logout) ends in MainActionTask's logout.
+        RealNameUtil.checkRealName(main, null);
+        for (int i = 0; i < 30 && MiniSDK.stopCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(AccountManager.loggedIn);
+        assertEquals(1, MiniSDK.stopCount());
+    }
+}
