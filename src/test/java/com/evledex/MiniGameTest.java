@@ -29,6 +29,7 @@ import com.tencent.qqmini.sdk.launcher.core.proxy.ShareProxy;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameTest {
+
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
+        StandIns.server();
+    }
 
     @Test
     public void proxiesFoundLinkHandledAndLogoutStopsMiniApps() throws Exception {
