@@ -27,8 +27,8 @@ import java.util.Map;
 
 /**
  * A video player view: its layout, the play state with the controls that follow it, and the
- * fullscreen and small-window copies. The stand-in has no media engine: starting playback ends in
- * the error state, as the library does for a video it cannot open.
+ * fullscreen and small-window copies. The stand-in has no media engine: starting playback goes
+ * through preparing to playing, with nothing shown.
  */
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
 
@@ -188,10 +188,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
         mPlayPosition = playPosition;
     }
 
-    /** Starts playback: preparing, then (no media engine here) the error state. */
+    /**
+     * Starts playback: preparing, then prepared and playing. No media engine here: nothing is
+     * drawn or heard, but the state and the callbacks follow as for a playable video.
+     */
     public void startPlayLogic() {
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        post(() -> setStateAndUi(CURRENT_STATE_ERROR));
+        post(() -> {
+            if (mVideoAllCallBack != null) {
+                mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
+            }
+            startAfterPrepared();
+        });
     }
 
     /** Whether the video is preparing, playing, buffering or paused. */

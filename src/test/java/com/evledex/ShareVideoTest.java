@@ -1,0 +1,99 @@
+package com.evledex;
+
+import static com.evledex.GameDetailTest.openDetail;
+import static com.evledex.GameDetailTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppHelper;
+import app.dialog.ShareDialog;
+import app.net.ApiClient;
+import app.net.RequestHelper;
+import app.util.SettingObserver;
+import app.video.VideoPlayHelper;
+
+import com.dorrevik.syg.R;
+import com.evledex.uis.activities.GameDetailActivity;
+import com.evledex.uis.fragment.GameDescFragment;
+import com.evledex.video.VideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Share (X3) and video (X4) on the game detail page, opened as Navigator.openGameDetail opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareVideoTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIns.server();
+    }
+
+    /** X3: the share icon opens the share dialog; copy link puts the game's link on the clipboard; WeChat and QQ answer as without their apps. */
+    @Test
+    public void shareGame() throws Exception {
+        GameDetailActivity activity = openDetail(1);
+        // The share link comes from the setting info, as MainActivity loads it at start.
+        RequestHelper.bind(ApiClient.getServiceB().getSettingInfo(), new SettingObserver(activity));
+        settle();
+        ViewGroup title = activity.findViewById(R.id.ab_fl_title_content);
+        title.getChildAt(title.getChildCount() - 1).performClick();
+        settle(30);
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("share dialog not shown", dialog);
+        assertNotNull("share image not made", dialog.getShareBitmap());
+
+        dialog.findViewById(app.boot.ViewIds.ds_iv_qq).performClick();
+        settle();
+        assertEquals("请先安装qq", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(app.boot.ViewIds.ds_iv_wechat).performClick();
+        settle();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(app.boot.ViewIds.ds_iv_store).performClick();
+        settle();
+        System.out.println("DBG store toast=" + ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(app.boot.ViewIds.ds_iv_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(AppHelper.lastVersion, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(AppHelper.lastVersion.endsWith("/page/home.html"));
+    }
+
+    /** X4: the detail's video starts as VideoPlayHelper starts it and reports playing through VideoPlayer. */
+    @Test
+    public void detailVideoPlays() throws Exception {
+        GameDetailActivity activity = openDetail(1);
+        GameDescFragment desc = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDescFragment) {
+                desc = (GameDescFragment) f;
+            }
+        }
+        assertNotNull("description tab not shown", desc);
+        RecyclerView list = desc.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        VideoPlayer player = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_player_layout);
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player.getCurrentState());
+        // Started as the list's scroll listener starts it.
+        new VideoPlayHelper.DelayedPlay(player, null).run();
+        settle();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+    }
+}
