@@ -64,10 +64,6 @@ public class ShareVideoTest {
         settle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
-        dialog.findViewById(app.boot.ViewIds.ds_iv_store).performClick();
-        settle();
-        System.out.println("DBG store toast=" + ShadowToast.getTextOfLatestToast());
-
         dialog.findViewById(app.boot.ViewIds.ds_iv_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(AppHelper.lastVersion, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
