@@ -7,7 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,9 +35,15 @@ import com.evledex.uis.fragment.GameDescFragment;
 import com.evledex.video.VideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +58,10 @@ public class ShareVideoTest {
         StandIns.server();
     }
 
-    /** X3: the share icon opens the share dialog; copy link puts the game's link on the clipboard; WeChat and QQ answer as without their apps. */
+    /** X3: the share icon opens the share dialog; the share image is saved; copy link puts the game's link on the clipboard; WeChat and QQ answer as without their apps. */
     @Test
     public void shareGame() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         GameDetailActivity activity = openDetail(1);
         // The share link comes from the setting info, as MainActivity loads it at start.
         RequestHelper.bind(ApiClient.getServiceB().getSettingInfo(), new SettingObserver(activity));
@@ -64,10 +80,60 @@ public class ShareVideoTest {
         settle();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
+        dialog.findViewById(app.boot.ViewIds.ds_iv_store).performClick();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+
         dialog.findViewById(app.boot.ViewIds.ds_iv_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(AppHelper.lastVersion, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(AppHelper.lastVersion.endsWith("/page/home.html"));
+    }
+
+    /** The device's media store, as far as saving a picture uses it: rows with a file each. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + files.size() + ".jpg");
+            file.getParentFile().mkdirs();
+            files.add(file);
+            return ContentUris.withAppendedId(uri, files.size() - 1);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)),
+                    ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 
     /** X4: the detail's video starts as VideoPlayHelper starts it and reports playing through VideoPlayer. */
