@@ -119,6 +119,13 @@ public final class StandInServer {
         }
     }
 
+    /** Test hook: sets a number of the data file's config (as if the file said so). */
+    public void config(String key, int value) {
+        synchronized (store) {
+            store.config().addProperty(key, value);
+        }
+    }
+
     /** Test hook: the reports and events the app sent (route, form fields, time), oldest first. */
     public java.util.List<java.util.Map<String, Object>> events() {
         synchronized (store) {

@@ -108,6 +108,7 @@ final class Store {
             a.password = str(u, "password");
             a.nickname = str(u, "nickname");
             a.phone = str(u, "phone");
+            a.wxBound = u.has("wxBound") && u.get("wxBound").getAsBoolean();
             accounts.put(a.mid, a);
         }
     }

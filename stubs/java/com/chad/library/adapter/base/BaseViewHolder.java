@@ -60,9 +60,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Hides the view taking no space when gone is true. */
-    public BaseViewHolder setGone(int viewId, boolean gone) {
+    /** Shows the view when visible is true, else makes it GONE (callers pass false to hide). */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         View view = getView(viewId);
-        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 

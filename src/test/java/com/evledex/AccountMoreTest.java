@@ -1,0 +1,223 @@
+package com.evledex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.AccountManager;
+import app.login.ShanYanSdkHelper;
+import app.net.RequestParams;
+import app.util.DialogUtil;
+import app.util.PreferenceUtil;
+
+import com.dorrevik.syg.R;
+import com.evledex.uis.activities.AuthLoginActivity;
+import com.evledex.uis.activities.CommonQSActivity;
+import com.evledex.uis.activities.MainActivity;
+import com.evledex.uis.activities.SplashActivity;
+import com.evledex.uis.activities.UserInfoActivity;
+import com.evledex.uis.widget.ServiceDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Jobs A7, A8 (issue 10), A5, A12 (issue 11) and U4 (issue 13), against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMoreTest {
+
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
+        StandIns.server();
+    }
+
+    StandInServer server;
+    Application app;
+
+    @Before
+    public void setUp() {
+        server = StandIns.start();
+        app = RuntimeEnvironment.getApplication();
+        AccountManager.logout();
+        DialogUtil.loadingDialog = null;
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the splash as the launcher does (a returning user) and gives the activity it starts. */
+    Intent runSplash() throws Exception {
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RunApp.acceptDialog();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash started no activity", next);
+        return next;
+    }
+
+    void logIn(String name, String pwd) throws Exception {
+        AccountTest t = new AccountTest();
+        t.app = app;
+        t.passwordLogin(name, pwd);
+        assertTrue("login failed: " + toast(), waitFor(() -> AccountManager.loggedIn));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** A7: on a buy channel whose config sets autoRegist, the splash registers the device and signs it in. */
+    @Test
+    public void buyChannelAutoRegistersTheDevice() throws Exception {
+        String channel = RequestParams.guildId;
+        RequestParams.guildId = "buy-demo";
+        try {
+            runSplash();
+            assertTrue("not auto-registered: " + toast(), waitFor(() -> AccountManager.loggedIn));
+            assertTrue(AccountManager.getCurrentLoginName().startsWith("syg"));
+        } finally {
+            RequestParams.guildId = channel;
+        }
+    }
+
+    /** A5: with the one-click flag on, the splash starts ShanYan; without a carrier SIM it stays off and login falls back. */
+    @Test
+    public void oneKeyLoginFallsBackWithoutCarrier() throws Exception {
+        server.config("isOpenOneClickLogin", 1);
+        ShanYanSdkHelper.instance = null;
+        try {
+            assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+            assertNotNull("one-key login not started", ShanYanSdkHelper.instance);
+            assertFalse(ShanYanSdkHelper.instance.getInitSuccess());
+            assertFalse(ShanYanSdkHelper.instance.getPhoneAvailable());
+        } finally {
+            server.config("isOpenOneClickLogin", 0);
+        }
+    }
+
+    /** A8: an outside app's sygappauth link, with a saved account, returns the account's token in the broadcast. */
+    @Test
+    public void authorizeAnotherApp() throws Exception {
+        logIn("player2", "pass456");
+        PreferenceUtil.getInstance().putLong2("key_privacy_version", 1L);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sygappauth://com.dorrevik.syg/auth?appId=5001&from=ngsdk&method=syg&pkg=com.partner.game"));
+        AuthLoginActivity auth = Robolectric.buildActivity(AuthLoginActivity.class, link).setup().get();
+        assertTrue("no saved account offered", waitFor(() -> auth.findViewById(R.id.spinner) != null
+                && ((android.widget.Spinner) auth.findViewById(R.id.spinner)).getSelectedItem() != null));
+        auth.findViewById(R.id.al_tv_login).performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue("no result broadcast: " + toast(), waitFor(() -> {
+            for (Intent i : shadowOf(app).getBroadcastIntents()) {
+                if ("com.dorrevik.syg.auth.5001".equals(i.getAction())) {
+                    sent[0] = i;
+                }
+            }
+            return sent[0] != null;
+        }));
+        assertEquals("com.partner.game", sent[0].getPackage());
+        assertFalse(sent[0].getStringExtra("sygresult").isEmpty());
+        assertTrue(auth.isFinishing());
+    }
+
+    /** A12: the profile shows the bound WeChat; its row unbinds through UnbindThirdDialog; the QQ row runs the QQ branch. */
+    @Test
+    public void profileUnbindsWechat() throws Exception {
+        logIn("wxfan", "wx12345");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(app, UserInfoActivity.class)).setup().get();
+        TextView wx = info.findViewById(R.id.aui_tv_wx_bind);
+        assertTrue("bind state not loaded", waitFor(() -> "已绑定".contentEquals(wx.getText())));
+        assertEquals("wxfan", ((TextView) info.findViewById(R.id.aui_tv_account_name)).getText().toString());
+        info.findViewById(R.id.aui_ll_bind_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还未安装QQ客户端", toast());
+        info.findViewById(R.id.aui_ll_bind_wx).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_unbind).performClick();
+        assertTrue("not unbound: " + toast(), waitFor(() -> "未绑定".contentEquals(wx.getText())));
+        assertEquals("解绑成功", toast());
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(app, UserInfoActivity.class)).setup().get();
+        TextView wx2 = again.findViewById(R.id.aui_tv_wx_bind);
+        assertFalse(waitFor(() -> "已绑定".contentEquals(wx2.getText())));
+    }
+
+    /** U4: the main screen's floating service button opens QsDialog; its question entry lists questions that open their answers. */
+    @Test
+    public void serviceButtonOpensQuestions() throws Exception {
+        Intent next = runSplash();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        ViewGroup container = main.findViewById(R.id.ab_fl_container);
+        ServiceDialog[] button = new ServiceDialog[1];
+        assertTrue("no service button", waitFor(() -> {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if (container.getChildAt(i) instanceof ServiceDialog) {
+                    button[0] = (ServiceDialog) container.getChildAt(i);
+                }
+            }
+            return button[0] != null && button[0].iconClickListener != null;
+        }));
+        button[0].iconClickListener.onClick(button[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dq_fl_qs).performClick();
+        Intent qs = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonQSActivity.class.getName(), qs.getComponent().getClassName());
+        CommonQSActivity list = Robolectric.buildActivity(CommonQSActivity.class, qs).setup().visible().get();
+        RecyclerView rv = list.findViewById(R.id.acq_rv_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 4000);
+        View first = rv.getChildAt(0);
+        assertEquals(View.GONE, first.findViewById(R.id.ico_tv_content).getVisibility());
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 4000);
+        TextView answer = rv.getChildAt(0).findViewById(R.id.ico_tv_content);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(app.getResources().getStringArray(R.array.qs_content)[0], answer.getText().toString());
+    }
+}
