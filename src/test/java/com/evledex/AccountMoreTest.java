@@ -89,6 +89,7 @@ public class AccountMoreTest {
     /** Runs the splash as the launcher does (a returning user) and gives the activity it starts. */
     Intent runSplash() throws Exception {
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        MainActivity.isActive = false; // an earlier test's main screen would make the splash skip its start
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
@@ -146,8 +147,10 @@ public class AccountMoreTest {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("sygappauth://com.dorrevik.syg/auth?appId=5001&from=ngsdk&method=syg&pkg=com.partner.game"));
         AuthLoginActivity auth = Robolectric.buildActivity(AuthLoginActivity.class, link).setup().get();
-        assertTrue("no saved account offered", waitFor(() -> auth.findViewById(R.id.spinner) != null
-                && ((android.widget.Spinner) auth.findViewById(R.id.spinner)).getSelectedItem() != null));
+        assertTrue("no saved account offered", waitFor(() -> {
+            RunApp.acceptDialog(); // the privacy update dialog, as a user agrees to it
+            return ((android.widget.Spinner) auth.findViewById(R.id.spinner)).getSelectedItem() != null;
+        }));
         auth.findViewById(R.id.al_tv_login).performClick();
         Intent[] sent = new Intent[1];
         assertTrue("no result broadcast: " + toast(), waitFor(() -> {
