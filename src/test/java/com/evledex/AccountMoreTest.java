@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import account.store.AccountDbHelper;
+
 import app.account.AccountManager;
 import app.login.ShanYanSdkHelper;
 import app.net.RequestParams;
@@ -65,6 +67,8 @@ public class AccountMoreTest {
         app = RuntimeEnvironment.getApplication();
         AccountManager.logout();
         DialogUtil.loadingDialog = null;
+        // An earlier test's main screen: the splash would skip its start, and the auth screen's exit would end the process.
+        MainActivity.isActive = false;
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -89,7 +93,6 @@ public class AccountMoreTest {
     /** Runs the splash as the launcher does (a returning user) and gives the activity it starts. */
     Intent runSplash() throws Exception {
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
-        MainActivity.isActive = false; // an earlier test's main screen would make the splash skip its start
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 150 && next == null; i++) {
@@ -142,6 +145,10 @@ public class AccountMoreTest {
     /** A8: an outside app's sygappauth link, with a saved account, returns the account's token in the broadcast. */
     @Test
     public void authorizeAnotherApp() throws Exception {
+        // The account database of this test's app, as the app's start opens it, so the login saves the account.
+        AccountDbHelper.getInstance(app);
+        AccountDbHelper.appContext = app;
+        AccountDbHelper.initDatabase();
         logIn("player2", "pass456");
         PreferenceUtil.getInstance().putLong2("key_privacy_version", 1L);
         Intent link = new Intent(Intent.ACTION_VIEW,
@@ -162,7 +169,11 @@ public class AccountMoreTest {
             return sent[0] != null;
         }));
         assertEquals("com.partner.game", sent[0].getPackage());
-        assertFalse(sent[0].getStringExtra("sygresult").isEmpty());
+        // The partner app reads the result with the same cipher (here the stand-in's).
+        String result = standin.Codec.decryptBody(sent[0].getStringExtra("sygresult"));
+        String token = AccountManager.currentUser.getSecondToken();
+        assertFalse(token == null || token.isEmpty());
+        assertTrue(result, result.contains("\"token\":\"" + token + "\""));
         assertTrue(auth.isFinishing());
     }
 
