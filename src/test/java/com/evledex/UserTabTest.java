@@ -172,6 +172,10 @@ public class UserTabTest {
         assertTrue("image not uploaded: " + toast(), waitFor(() -> fb.imagePaths.size() == 1));
         fb.findViewById(R.id.af_tv_submit).performClick();
         assertTrue("not sent: " + toast(), waitFor(fb::isFinishing));
+        com.evledex.uis.activities.FeedbackListActivity list = Robolectric.buildActivity(
+                com.evledex.uis.activities.FeedbackListActivity.class,
+                new Intent(app, com.evledex.uis.activities.FeedbackListActivity.class)).setup().get();
+        assertTrue("the feedback list is empty", waitFor(() -> list.adapter.getData().size() == 1));
     }
 
     /** U5: clearing the cache empties the cache folder and shows the new size; the switches keep their state. */
