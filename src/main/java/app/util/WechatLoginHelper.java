@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.CommonUtil2;
-import app.event.Version;
+import com.evledex.tos.events.WechatLoginEvent;
 import app.net.ApiClient;
 import app.net.RequestHelper;
 
@@ -69,7 +69,7 @@ public final class WechatLoginHelper {
   /**
    * 接受微信回调信息
    */
-  public void onWechatAuth(Version event) {
+  public void onWechatAuth(WechatLoginEvent event) {
     try {
       // Unregistered on the first result, so each login call handles exactly one event.
       if (EventBus.getDefault().isRegistered(this)) {
@@ -78,8 +78,8 @@ public final class WechatLoginHelper {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    String code = event.name;
-    int errCode = event.code;
+    String code = event.code;
+    int errCode = event.errCode;
     // A cancel or denial finishes only an AuthLoginActivity. Other activities fall through to the
     // code check.
     if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL
