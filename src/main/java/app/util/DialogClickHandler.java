@@ -9,6 +9,7 @@ import com.evledex.tos.HomeADTo;
 import com.evledex.tos.UpdateApkInfoTO;
 import com.evledex.tos.UpdateInfoTO;
 import com.evledex.uis.widget.UpdateDialog;
+import com.evledex.util.UpdateUtil;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int actionType;
@@ -37,7 +38,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             }
             default: {
-                UpdateChecker helper = (UpdateChecker) owner;
+                UpdateUtil helper = (UpdateUtil) owner;
                 UpdateInfoTO info = (UpdateInfoTO) payload;
                 dialog.dismiss();
                 UpdateApkInfoTO newestAppTO = info.getNewestAppTO();

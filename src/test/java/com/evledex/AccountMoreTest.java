@@ -29,7 +29,6 @@ import com.dorrevik.syg.R;
 import com.evledex.uis.activities.AuthLoginActivity;
 import com.evledex.uis.activities.CommonQSActivity;
 import com.evledex.uis.activities.MainActivity;
-import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.activities.UserInfoActivity;
 import com.evledex.uis.widget.ServiceDialog;
 
@@ -93,16 +92,7 @@ public class AccountMoreTest {
     /** Runs the splash as the launcher does (a returning user) and gives the activity it starts. */
     Intent runSplash() throws Exception {
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RunApp.acceptDialog();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the splash started no activity", next);
-        return next;
+        return StandIns.runSplash();
     }
 
     void logIn(String name, String pwd) throws Exception {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +29,6 @@ import com.evledex.uis.activities.GameDetailForCooperationGame;
 import com.evledex.uis.activities.GameListActivity;
 import com.evledex.uis.activities.MainActivity;
 import com.evledex.uis.activities.OpenServerTableActivity;
-import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.fragment.CategoryFragment;
 import com.evledex.uis.fragment.IndexFragment;
 import com.evledex.uis.fragment.OpenServerTableFragment;
@@ -231,21 +228,10 @@ public class HomeTest {
     /** From the splash, as a returning user, to MainActivity, as SplashToMainTest goes. */
     static MainActivity startMain() throws Exception {
         StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
         // no pop-up ad shown yet (PreferenceUtil outlives a test's application)
         PreferenceUtil.getInstance().putString2(HomeADTo.class.getName(), "");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RunApp.acceptDialog();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the splash started no activity", next);
+        Intent next = StandIns.runSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         mainIntent = next;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

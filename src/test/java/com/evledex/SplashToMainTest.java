@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +19,7 @@ import com.evledex.uis.activities.MainActivity;
 import com.evledex.uis.fragment.HomeFragment;
 import com.evledex.uis.fragment.UserFragment;
 import com.evledex.uis.widget.BottemTabLayout;
-import com.evledex.uis.activities.SplashActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs S1/S2: from the splash, against the stand-in server, a first run goes to the guide and a
@@ -51,19 +46,7 @@ public class SplashToMainTest {
     /** Runs the splash as the launcher does and returns the first activity it starts. */
     private static Intent runSplash() throws Exception {
         StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RunApp.acceptDialog();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the splash started no activity", next);
-        return next;
+        return StandIns.runSplash();
     }
 
     @Test

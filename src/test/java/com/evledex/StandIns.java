@@ -1,5 +1,20 @@
 package com.evledex;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evledex.uis.activities.SplashActivity;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import standin.StandInServer;
 
 /**
@@ -34,5 +49,25 @@ public final class StandIns {
             System.setProperty("syg.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Runs the splash as the launcher does, with the permissions it asks for granted and its
+     * dialogs accepted, and gives the first activity it starts.
+     */
+    public static Intent runSplash() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RunApp.acceptDialog();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the splash started no activity", next);
+        return next;
     }
 }

@@ -1,11 +1,9 @@
 package com.evledex;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +15,6 @@ import app.util.PreferenceUtil;
 import com.evledex.uis.activities.DebugTestActivity;
 import com.evledex.uis.activities.ErrorActivity;
 import com.evledex.uis.activities.MainActivity;
-import com.evledex.uis.activities.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,18 +61,8 @@ public class TrackingTest {
     @Test
     public void startSendsTrackerEventsAndInstallsCrashHandler() throws Exception {
         StandInServer server = StandIns.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            idle(1);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup();
         idle(30);
         assertTrue("the start sent no tracker report", sent(server, "sygstatistic/events", "datas"));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,10 +30,8 @@ import com.evledex.uis.activities.FeedbackActivity;
 import com.evledex.uis.activities.MainActivity;
 import com.evledex.uis.activities.MsgCenterActivity;
 import com.evledex.uis.activities.SettingActivity;
-import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.fragment.UserFragment;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,19 +68,8 @@ public class UserTabTest {
 
     /** From the splash to the main screen, as SplashToMainTest does; returns the main screen. */
     MainActivity startToMain() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RunApp.acceptDialog();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the splash started no activity", next);
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup().get();
     }
 
     /** Logs in with the password form, as the login screen does. */

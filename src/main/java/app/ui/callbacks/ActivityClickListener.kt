@@ -30,7 +30,7 @@ import app.util.AppUtil
 import app.util.LoginCallbackAdapter
 import com.evledex.util.glide.GlideUtil
 import app.util.UiUtils
-import app.util.UpdateChecker
+import com.evledex.util.UpdateUtil
 
 /**
  * One click listener shared by several screens. type picks the branch, and target must be the
@@ -43,7 +43,7 @@ class ActivityClickListener(val type: Int, val target: Any) : View.OnClickListen
         when (type) {
             0 -> { // AboutUsActivity
                 val activity = target as AboutUsActivity
-                UpdateChecker(activity, false).checkUpdate(MessageRunnable(0))
+                UpdateUtil(activity, false).check(MessageRunnable(0))
             }
             1 -> { // BindPhoneActivity
                 val activity = target as BindPhoneActivity

@@ -16,7 +16,7 @@ import com.evledex.uis.widget.UpdateDialog;
  * offers an update, or lets startup continue.
  */
 public class UpdateUtil {
-    private Activity activity;
+    public final Activity activity;
 
     private boolean checkRemote;
 

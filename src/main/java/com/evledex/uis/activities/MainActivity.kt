@@ -43,7 +43,6 @@ import app.util.PreferenceUtil
 import app.util.RewardAdView
 import app.util.SettingObserver
 import app.util.UiUtils
-import app.util.UpdateChecker
 import com.dorrevik.syg.R
 import com.evledex.download.DownloadManager
 import com.evledex.install.InstalledReceiver
@@ -55,6 +54,7 @@ import com.evledex.uis.fragment.RecommendGameFragment
 import com.evledex.uis.fragment.WebViewFragment
 import com.evledex.uis.widget.BottemTabLayout
 import com.evledex.uis.widget.ServiceDialog
+import com.evledex.util.UpdateUtil
 import com.tencent.qqmini.sdk.MiniSDK
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -204,7 +204,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
         switchTab(0)
         presenter.request { ServiceListRequest(presenter).requestServiceList() }
 
-        UpdateChecker(this, false).checkUpdate(Runnable {
+        UpdateUtil(this, false).check(Runnable {
             RequestHelper.bind(ApiClient.getServiceB().indexPopupAd, HomeAdObserver(HomeAdClickHandler(this), this))
         })
         DownloadManager.get().resumeDownload(this)
@@ -569,7 +569,7 @@ class MainActivity : KBaseActivity(), CustomerServiceView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdate(event: UpdateEvent?) {
         // Unlike the check in initView, the second argument here is true.
-        UpdateChecker(this, true).checkUpdate(Runnable {
+        UpdateUtil(this, true).check(Runnable {
             RequestHelper.bind(ApiClient.getServiceB().indexPopupAd, HomeAdObserver(HomeAdClickHandler(this), this))
         })
     }
