@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,15 +26,20 @@ import app.account.AccountManager;
 import app.login.ShanYanSdkHelper;
 import app.net.RequestParams;
 import app.util.DialogUtil;
+import app.util.Navigator;
 import app.util.PreferenceUtil;
 
 import com.dorrevik.syg.R;
 import com.evledex.uis.activities.AuthLoginActivity;
 import com.evledex.uis.activities.CommonQSActivity;
+import com.evledex.uis.activities.LoginActivity;
 import com.evledex.uis.activities.MainActivity;
 import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.activities.UserInfoActivity;
 import com.evledex.uis.widget.ServiceDialog;
+import com.evledex.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -48,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Jobs A7, A8 (issue 10), A5, A12 (issue 11) and U4 (issue 13), against the stand-in server. */
+/** Jobs A7, A8 (issue 10), A4, A5, A12 (issue 11) and U4 (issue 13), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMoreTest {
 
@@ -198,6 +206,48 @@ public class AccountMoreTest {
                 new Intent(app, UserInfoActivity.class)).setup().get();
         TextView wx2 = again.findViewById(R.id.aui_tv_wx_bind);
         assertFalse(waitFor(() -> "已绑定".contentEquals(wx2.getText())));
+    }
+
+    /** A4: the WeChat button sends the auth request to WeChat; its answer with a code logs the user in. */
+    @Test
+    public void wechatLogin() throws Exception {
+        LoginActivity login = wechatAnswers("wx-code-1");
+        assertTrue("not logged in: " + toast(), waitFor(() -> AccountManager.loggedIn));
+        assertTrue(waitFor(login::isFinishing));
+    }
+
+    /** A4: a code WeChat's server refuses ends in the failure toast, nobody logged in. */
+    @Test
+    public void wechatLoginWithUnknownCode() throws Exception {
+        LoginActivity login = wechatAnswers("stale-code");
+        assertTrue(waitFor(() -> "很抱歉，登录失败".equals(toast())));
+        assertFalse(AccountManager.loggedIn);
+        assertFalse(login.isFinishing());
+    }
+
+    /** With WeChat installed, taps WeChat on the login screen, then answers as WeChat does: SendAuth.Resp to WXEntryActivity. */
+    LoginActivity wechatAnswers(String code) {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wx);
+        Navigator.toLogin(app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((CheckBox) login.findViewById(R.id.al_cb_agree_protcol)).setChecked(true);
+        login.findViewById(R.id.apl_tv_wechat).performClick();
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "syg_wechat_login";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName(); // the SDK's target: <package>.wxapi.WXEntryActivity
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.content = "sendresp";
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark, checked by handleIntent
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        return login;
     }
 
     /** U4: the main screen's floating service button opens QsDialog; its question entry lists questions that open their answers. */
