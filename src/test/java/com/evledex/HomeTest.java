@@ -35,6 +35,7 @@ import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.fragment.CategoryFragment;
 import com.evledex.uis.fragment.IndexFragment;
 import com.evledex.uis.fragment.OpenServerTableFragment;
+import com.evledex.util.IntentHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +91,27 @@ public class HomeTest {
         assertTrue(texts.toString(), texts.contains("龙城霸业"));
         assertTrue(texts.toString(), texts.contains("三国策"));
         assertFalse(texts.toString(), texts.contains("铁甲先锋"));
+    }
+
+    @Test
+    public void gameListLoadsTheNextPageAtItsEnd() throws Exception {
+        MainActivity main = startMain();
+        // as the index "more" opens it, for a tag of 23 games (20 a page)
+        IntentHelper.toGameList(main, 12, "经典单机", "TAG");
+        GameListActivity list = (GameListActivity) open(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), GameListActivity.class);
+        // laying out the list binds the adapter's load-more row at its end: it asks for page 2
+        texts(list.getWindow().getDecorView());
+        idle(30);
+        List<String> texts = texts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("经典单机 23"));
+        assertEquals(23, list.dataList.size());
+        assertEquals("经典单机 01", list.dataList.get(0).getName());
+        assertEquals("经典单机 21", list.dataList.get(20).getName());
+        // page 2 was the last: no load-more row, no third page asked for
+        idle(10);
+        assertEquals(2, list.pageNum);
+        assertEquals(23, list.adapter.getItemCount());
     }
 
     @Test
