@@ -22,7 +22,7 @@ import com.evledex.ktl.toDiscountText
 import com.evledex.tos.GameDetailBargainTo
 import com.evledex.tos.GameDetailTO
 import com.evledex.uis.widget.MsgDialog
-import com.evledex.uis.widget.ShareCutDiscountDialog
+import app.dialog.ShareCutDiscountDialog
 import com.evledex.util.IntentHelper
 import com.evledex.util.TimeUtil
 import com.evledex.util.track.SygTracker

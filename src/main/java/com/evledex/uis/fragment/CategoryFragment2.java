@@ -74,7 +74,7 @@ public class CategoryFragment2 extends BaseListFragment<CategoryTO>
         }
         int requestcategoryTagId = categoryTag.getId();
         int categoryTagId = categoryTag.getCategoryTagId();
-        int gameSourceType = categoryTag.getGameSourceType();
+        String gameSourceType = categoryTag.getGameSourceType();
 
         RequestHelper.loadPage(requestcategoryTagId, categoryTagId, gameSourceType, page,
                 new ApiObserver<ResponseTO<PageTO<CategoryTO>>>(

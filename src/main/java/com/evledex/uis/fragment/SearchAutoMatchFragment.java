@@ -22,7 +22,7 @@ public class SearchAutoMatchFragment extends BaseFragment implements BaseQuickAd
      * Only set when the host context implements the listener. Item clicks still open the game
      * detail without it.
      */
-    private SearchResultFragment.IChooseSearchListener chooseSearchListener;
+    private SearchResultFragment.OnSearchResultListener chooseSearchListener;
     private List<SimpleGameTO> gameList;
 
     @Override
@@ -33,15 +33,15 @@ public class SearchAutoMatchFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof SearchResultFragment.IChooseSearchListener) {
-            chooseSearchListener = (SearchResultFragment.IChooseSearchListener) context;
+        if (context instanceof SearchResultFragment.OnSearchResultListener) {
+            chooseSearchListener = (SearchResultFragment.OnSearchResultListener) context;
         }
     }
 
     @Override
     public void viewCreated(View view) {
         RecyclerView autoMatchList = (RecyclerView) findViewById(R.id.fr_auto_match_list);
-        List<SimpleGameTO> matchList = new ArrayList<>();
+        ArrayList<SimpleGameTO> matchList = new ArrayList<>();
         adapter = new MatchGameAdapter(matchList);
         autoMatchList.setLayoutManager(new LinearLayoutManager(getActivity()));
         autoMatchList.setAdapter(adapter);
@@ -54,7 +54,7 @@ public class SearchAutoMatchFragment extends BaseFragment implements BaseQuickAd
     public void setMatchDataList(List<SimpleGameTO> matchList, String key) {
         // The same list goes to the adapter, so click positions index into gameList.
         this.gameList = matchList;
-        adapter.setKeyWord(key);
+        adapter.keyword = key;
         adapter.setNewData(matchList);
     }
 
@@ -64,7 +64,7 @@ public class SearchAutoMatchFragment extends BaseFragment implements BaseQuickAd
         IntentHelper.toGameDetail(view.getContext(), simpleGameTO.getAppId());
         if (chooseSearchListener != null) {
             // 添加历史搜索内容
-            chooseSearchListener.addSearchHistory(simpleGameTO.getName());
+            chooseSearchListener.onGameSelected(simpleGameTO.getName());
         }
     }
 }
