@@ -198,12 +198,12 @@ public final class RequestHelper {
         subscribe(observable, observer);
     }
 
-    public static void loadPage(int pageOneId, int categoryTagId, String sourceType, int page, ApiObserver observer) {
+    public static void loadPage(int pageOneId, int categoryTagId, int sourceType, int page, ApiObserver observer) {
         Observable<ResponseTO<PageTO<CategoryTO>>> observable;
         if (page == 1) {
             observable = ApiClient.getServiceB().getCategoryPage(pageOneId).map(RequestHelper::toCategoryRows);
         } else {
-            observable = ApiClient.getServiceB().getGameList(categoryTagId, CategoryTagTO.getGameSourceType(sourceType), page, 20)
+            observable = ApiClient.getServiceB().getGameList(categoryTagId, String.valueOf(sourceType), page, 20)
                     .map(RequestHelper::toGameRows);
         }
         subscribe(observable, observer);

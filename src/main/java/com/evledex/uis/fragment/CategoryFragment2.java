@@ -76,7 +76,7 @@ public class CategoryFragment2 extends BaseListFragment<CategoryTO>
         int categoryTagId = categoryTag.getCategoryTagId();
         String gameSourceType = categoryTag.getGameSourceType();
 
-        RequestHelper.loadPage(requestcategoryTagId, categoryTagId, gameSourceType, page,
+        RequestHelper.requestCategoryPage(requestcategoryTagId, categoryTagId, gameSourceType, page,
                 new ApiObserver<ResponseTO<PageTO<CategoryTO>>>(
                 this) {
             @Override
