@@ -5,15 +5,15 @@ import com.tencent.qqmini.sdk.launcher.model.LaunchParam;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 import com.tencent.qqmini.sdk.ui.MiniGameSDKLoadingFragment;
 
-import report.LaunchReportHelper;
+import db.LaunchReportHelper;
 
 import org.json.JSONObject;
 
 /**
  * Game SDK loading callback that also passes the callback's str through and keeps a source type.
- * The final qm_c step depends on the first call.
+ * The final finishLoading step depends on the first call.
  */
-public final class GameSdkAppLoadCallback implements MiniGameSDKLoadingFragment.qm_d {
+public final class GameSdkAppLoadCallback implements MiniGameSDKLoadingFragment.AppInfoCallback {
     public final MiniGameSDKLoadingFragment miniAppInfoLoadingFragment;
     public final LaunchParam launchParam;
     public final String appId;
@@ -32,18 +32,18 @@ public final class GameSdkAppLoadCallback implements MiniGameSDKLoadingFragment.
     }
 
     @Override
-    public final void qm_a(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
-        // false is always passed last, and the returned flag decides whether qm_c runs.
-        boolean applyLaunchInfoWithTicket = this.miniAppInfoLoadingFragment.qm_a(j,
+    public final void onAppInfoResult(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
+        // false is always passed last, and the returned flag decides whether finishLoading runs.
+        boolean applyLaunchInfoWithTicket = this.miniAppInfoLoadingFragment.applyLaunchInfoWithTicket(j,
                 str2, miniAppInfo, str, this.launchParam, this.appId, false);
-        MiniGameSDKLoadingFragment.qm_a(this.miniAppInfoLoadingFragment, jSONObject, bArr,
+        MiniGameSDKLoadingFragment.saveLinkInfoCache(this.miniAppInfoLoadingFragment, jSONObject, bArr,
                 str, this.cacheProxy, this.path, this.sourceType);
         LaunchReportHelper.report(1028, miniAppInfo, "main_loading",
-                LaunchReportHelper.getReportType(miniAppInfo));
+                LaunchReportHelper.reportTypeOf(miniAppInfo));
         // Runs only after the JSON handling and the report, and only when the first call returned
         // true.
         if (applyLaunchInfoWithTicket) {
-            this.miniAppInfoLoadingFragment.qm_c();
+            this.miniAppInfoLoadingFragment.finishLoading();
         }
     }
 }

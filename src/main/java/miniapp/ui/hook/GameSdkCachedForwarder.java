@@ -7,10 +7,10 @@ import com.tencent.qqmini.sdk.ui.MiniGameSDKLoadingFragment;
 import org.json.JSONObject;
 
 /**
- * Forwards to MiniGameSDKLoadingFragment.qm_a with the response JSON and bytes, the callback's
+ * Forwards to MiniGameSDKLoadingFragment.saveLinkInfoCache with the response JSON and bytes, the callback's
  * str, and the cache proxy, appId and source type fixed at creation.
  */
-public final class GameSdkCachedForwarder implements MiniGameSDKLoadingFragment.qm_d {
+public final class GameSdkCachedForwarder implements MiniGameSDKLoadingFragment.AppInfoCallback {
     public final MiniGameSDKLoadingFragment loadingFragment;
     public final MiniAppCacheProxy cacheProxy;
     public final String appId;
@@ -25,8 +25,8 @@ public final class GameSdkCachedForwarder implements MiniGameSDKLoadingFragment.
     }
 
     @Override
-    public final void qm_a(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
-        MiniGameSDKLoadingFragment.qm_a(this.loadingFragment, jSONObject, bArr, str,
+    public final void onAppInfoResult(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
+        MiniGameSDKLoadingFragment.saveLinkInfoCache(this.loadingFragment, jSONObject, bArr, str,
                 this.cacheProxy, this.appId, this.sourceType);
     }
 }

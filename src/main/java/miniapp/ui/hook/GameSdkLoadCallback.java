@@ -5,15 +5,15 @@ import com.tencent.qqmini.sdk.launcher.model.LaunchParam;
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 import com.tencent.qqmini.sdk.ui.MiniGameSDKLoadingFragment;
 
-import report.LaunchReportHelper;
+import db.LaunchReportHelper;
 
 import org.json.JSONObject;
 
 /**
- * Loading callback for the game SDK fragment. The final qm_c step depends on the first call's
+ * Loading callback for the game SDK fragment. The final finishLoading step depends on the first call's
  * result.
  */
-public final class GameSdkLoadCallback implements MiniGameSDKLoadingFragment.qm_d {
+public final class GameSdkLoadCallback implements MiniGameSDKLoadingFragment.AppInfoCallback {
     public final MiniGameSDKLoadingFragment loadingFragment;
     public final LaunchParam launchParam;
     public final String appId;
@@ -34,18 +34,18 @@ public final class GameSdkLoadCallback implements MiniGameSDKLoadingFragment.qm_
     }
 
     @Override
-    public final void qm_a(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
+    public final void onAppInfoResult(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
         // false is always passed as the last argument, and the returned flag is kept for the end.
-        boolean applyLaunchInfo = this.loadingFragment.qm_a(j, str2, miniAppInfo, this.launchParam,
+        boolean applyLaunchInfo = this.loadingFragment.applyLaunchInfo(j, str2, miniAppInfo, this.launchParam,
                 this.appId, false);
-        MiniGameSDKLoadingFragment.qm_a(this.loadingFragment, jSONObject, bArr, this.path,
+        MiniGameSDKLoadingFragment.saveIdInfoCache(this.loadingFragment, jSONObject, bArr, this.path,
                 this.cacheProxy, this.scene, this.extra);
         LaunchReportHelper.report(1028, miniAppInfo, "main_loading",
-                LaunchReportHelper.getReportType(miniAppInfo));
-        // qm_c runs only after the JSON handling and the report, and only when the first call
+                LaunchReportHelper.reportTypeOf(miniAppInfo));
+        // finishLoading runs only after the JSON handling and the report, and only when the first call
         // returned true.
         if (applyLaunchInfo) {
-            this.loadingFragment.qm_c();
+            this.loadingFragment.finishLoading();
         }
     }
 }

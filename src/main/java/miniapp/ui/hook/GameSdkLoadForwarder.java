@@ -7,10 +7,10 @@ import com.tencent.qqmini.sdk.ui.MiniGameSDKLoadingFragment;
 import org.json.JSONObject;
 
 /**
- * Forwards a loading result to MiniGameSDKLoadingFragment.qm_a with the response JSON and bytes,
+ * Forwards a loading result to MiniGameSDKLoadingFragment.saveIdInfoCache with the response JSON and bytes,
  * plus the appId, cache proxy, path and query fixed at creation.
  */
-public final class GameSdkLoadForwarder implements MiniGameSDKLoadingFragment.qm_d {
+public final class GameSdkLoadForwarder implements MiniGameSDKLoadingFragment.AppInfoCallback {
     public final MiniGameSDKLoadingFragment loadingFragment;
     public final String appId;
     public final MiniAppCacheProxy cacheProxy;
@@ -27,8 +27,8 @@ public final class GameSdkLoadForwarder implements MiniGameSDKLoadingFragment.qm
     }
 
     @Override
-    public final void qm_a(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
-        MiniGameSDKLoadingFragment.qm_a(this.loadingFragment, jSONObject, bArr, this.appId,
+    public final void onAppInfoResult(JSONObject jSONObject, byte[] bArr, MiniAppInfo miniAppInfo, String str, long j, String str2) {
+        MiniGameSDKLoadingFragment.saveIdInfoCache(this.loadingFragment, jSONObject, bArr, this.appId,
                 this.cacheProxy, this.path, this.query);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the mini-game SDK; not the real SDK.
 package com.tencent.mobileqq.pb;
 
+import wire.WireParseException;
+
 /**
  * Base of the SDK's protobuf messages. The stand-in keeps each message's field map and the bytes
  * it was last merged from; toByteArray() gives those bytes back (empty for a new message).
@@ -32,8 +34,9 @@ public class MessageMicro<T extends MessageMicro<T>> {
         return (T) this;
     }
 
+    /** The stand-in keeps any bytes; it has no schema to reject them by. */
     @SuppressWarnings("unchecked")
-    public T mergeFrom(byte[] data) {
+    public T mergeFrom(byte[] data) throws WireParseException {
         bytes = data == null ? new byte[0] : data.clone();
         return (T) this;
     }

@@ -16,6 +16,11 @@ public class MiniToast {
         return new MiniToast(Toast.makeText(context, text, duration));
     }
 
+    /** iconType picks the SDK's toast icon; the plain Toast shows none. */
+    public static MiniToast makeText(Context context, int iconType, CharSequence text, int duration) {
+        return makeText(context, text, duration);
+    }
+
     public void show() {
         toast.show();
     }

@@ -42,7 +42,7 @@ import com.tencent.qqmini.sdk.utils.DebugUtil;
 import com.tencent.qqmini.sdk.utils.MiniGameStartupNotify;
 import com.tencent.qqmini.sdk.widget.MiniToast;
 
-import report.LaunchReportHelper;
+import db.LaunchReportHelper;
 
 import error.ErrorCode;
 import error.ErrorInfo;
@@ -170,7 +170,7 @@ public class MiniGameSDKLoadingFragment
                     // Launch from the cached info at once. The request below still runs, and its
                     // forwarder only refreshes the cache.
                     boolean stopWaiting = applyLaunchInfo(0, "", miniAppInfo, launchParam, customInfo, true);
-                    LaunchReportHelper.report(1028, miniAppInfo, "id_cache", LaunchReportHelper.getReportExtra(miniAppInfo));
+                    LaunchReportHelper.report(1028, miniAppInfo, "id_cache", LaunchReportHelper.reportTypeOf(miniAppInfo));
                     MiniGameSDKLoadingFragment.AppInfoCallback listener = new GameSdkLoadForwarder(this, envVersion, cacheProxy, appid, entryPath);
                     // This field is the only strong reference to the listener. Without it the
                     // weakly held callback in AppInfoResult could be collected before the result
@@ -204,7 +204,7 @@ public class MiniGameSDKLoadingFragment
                     String shareTicket = linkData.shareTicket;
                     QMLog.d(TAG, "start by Link cache.");
                     boolean stopWaiting = applyLaunchInfoWithTicket(0, "", miniAppInfo, shareTicket, launchParam, customInfo, true);
-                    LaunchReportHelper.report(1028, miniAppInfo, "link_cache", LaunchReportHelper.getReportExtra(miniAppInfo));
+                    LaunchReportHelper.report(1028, miniAppInfo, "link_cache", LaunchReportHelper.reportTypeOf(miniAppInfo));
                     MiniGameSDKLoadingFragment.AppInfoCallback listener = new GameSdkCachedForwarder(this, cacheProxy, link, linkType);
                     mGetMiniAppInfoListener = listener;
                     requestAppInfoByLink(link, linkType, listener);

@@ -8,6 +8,8 @@ import com.tencent.mobileqq.pb.MessageMicro;
 
 import org.json.JSONObject;
 
+import proto.MiniAppInfoProto;
+
 import java.util.ArrayList;
 
 public class MiniAppInfo extends MiniAppBaseInfo implements Parcelable {
@@ -86,6 +88,14 @@ public class MiniAppInfo extends MiniAppBaseInfo implements Parcelable {
     /** "1" for a mini game, "0" for a mini app. */
     public String getReportType() {
         return isEngineTypeMiniGame() ? "1" : "0";
+    }
+
+    /**
+     * Reads an app info from its protobuf message. The stand-in has no protobuf schema of the
+     * SDK (pbFromJSON makes no message either), so it reads none and answers null.
+     */
+    public static MiniAppInfo from(MiniAppInfoProto proto) {
+        return null;
     }
 
     /**
