@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
+
+import androidx.fragment.app.FragmentActivity;
 
 import app.account.AccountManager;
 import app.util.MiniGameUtil;
@@ -24,10 +28,17 @@ import com.evledex.uis.activities.MainActivity;
 import com.tencent.qqmini.minigame.external.proxy.IMiniGameChannelInfoProxy;
 import com.tencent.qqmini.sdk.MiniSDK;
 import com.tencent.qqmini.sdk.core.proxy.ProxyManager;
+import com.tencent.qqmini.sdk.core.proxy.service.ChannelProxyDefault;
 import com.tencent.qqmini.sdk.launcher.core.proxy.MiniGameProxy;
 import com.tencent.qqmini.sdk.launcher.core.proxy.ShareProxy;
+import com.tencent.qqmini.sdk.launcher.model.FirstPageInfo;
+import com.tencent.qqmini.sdk.launcher.model.LaunchParam;
+import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
+import com.tencent.qqmini.sdk.ui.MiniGameSDKLoadingFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * M3: the app's mini-game SDK proxies are found by the SDK's lookup once the app has started, the
- * syg:// link opens JumpActivity, and a logout with the mini-game tab on stops the mini apps.
+ * syg:// link opens JumpActivity, and a logout with the mini-game tab on stops the mini apps; the
+ * SDK's loading screen launches a mini game by app id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameTest {
@@ -85,5 +97,54 @@ public class MiniGameTest {
         }
         assertFalse(AccountManager.loggedIn);
         assertEquals(1, MiniSDK.stopCount());
+    }
+
+    /**
+     * The SDK's loading screen, opened with its launch arguments, gets the app info through the
+     * registered ChannelProxy, applies the launch param to it and hands it to MiniSDK.startMiniApp,
+     * whose answer reaches the launch's receiver; then it closes its activity.
+     */
+    @Test
+    public void loadingFragmentLaunchesByAppId() {
+        StandIns.start();
+        MiniSDK.reset();
+        MiniAppInfo served = new MiniAppInfo();
+        served.appId = "1112233";
+        served.downloadUrl = "https://example.invalid/game.apkg";
+        served.verType = 1;
+        served.firstPage = new FirstPageInfo();
+        served.firstPage.pagePath = "/pages/main";
+        ChannelProxyDefault.putAppInfo(served);
+
+        List<Integer> results = new ArrayList<>();
+        LaunchParam launchParam = new LaunchParam();
+        launchParam.scene = 1001;
+        Bundle args = new Bundle();
+        args.putString("key_appid", "1112233");
+        args.putParcelable("mini_launch_param", launchParam);
+        args.putString("mini_customInfo", "from-test");
+        args.putParcelable("mini_receiver", new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                results.add(resultCode);
+            }
+        });
+        MiniGameSDKLoadingFragment fragment = new MiniGameSDKLoadingFragment();
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, MiniSDK.launches().size());
+        MiniAppInfo launched = MiniSDK.launches().get(0).miniAppInfo;
+        assertEquals("1112233", launched.appId);
+        assertEquals("1112233", launched.launchParam.miniAppId);
+        assertEquals(1001, launched.launchParam.scene);
+        assertEquals(3, launched.launchParam.forceReload);
+        assertEquals("pages/main.html", launched.launchParam.entryPath);
+        assertEquals("from-test", launched.customInfo);
+        assertTrue(MiniSDK.launches().get(0).extra.getBoolean("isReported"));
+        assertEquals(List.of(0), results);
+        assertTrue(host.isFinishing());
     }
 }
