@@ -2,6 +2,8 @@ package ui.shape;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * 可设置形状外观的 View。
  */
@@ -9,5 +11,5 @@ public interface ShapeAppearanceAware {
     /**
      * Implementations take the new shape model; callers must not pass null.
      */
-    void setShapeAppearanceModel(@NonNull ShapeAppearance shapeAppearanceModel);
+    void setShapeAppearanceModel(@NonNull ShapeAppearanceModel shapeAppearanceModel);
 }
