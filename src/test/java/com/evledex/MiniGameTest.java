@@ -46,10 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * M3: the app's mini-game SDK proxies are found by the SDK's lookup once the app has started, the
- * syg:// link opens JumpActivity, and a logout with the mini-game tab on stops the mini apps; the
+ * syg:// link opens JumpActivity, and a logout or the double-back exit with the mini-game tab on stops the mini apps; the
  * SDK's loading screen launches a mini game by app id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,14 @@ public class MiniGameTest {
         }
         assertFalse(AccountManager.loggedIn);
         assertEquals(1, MiniSDK.stopCount());
+
+        // Exit: the first back press only warns, a second one within 2 s stops the mini apps too.
+        main.onBackPressed();
+        assertEquals(1, MiniSDK.stopCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
+        main.onBackPressed();
+        assertEquals(2, MiniSDK.stopCount());
+        assertTrue(main.isFinishing());
     }
 
     /**
