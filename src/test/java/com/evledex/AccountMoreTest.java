@@ -1,5 +1,8 @@
 package com.evledex;
 
+import static com.evledex.AccountTest.logIn;
+import static com.evledex.AccountTest.toast;
+import static com.evledex.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,8 +43,6 @@ import com.evledex.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -82,33 +82,10 @@ public class AccountMoreTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return done.getAsBoolean();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Runs the splash as the launcher does (a returning user) and gives the activity it starts. */
     Intent runSplash() throws Exception {
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
         return StandIns.runSplash();
-    }
-
-    void logIn(String name, String pwd) throws Exception {
-        AccountTest t = new AccountTest();
-        t.app = app;
-        t.passwordLogin(name, pwd);
-        assertTrue("login failed: " + toast(), waitFor(() -> AccountManager.loggedIn));
-        shadowOf(app).clearNextStartedActivities();
     }
 
     /** A7: on a buy channel whose config sets autoRegist, the splash registers the device and signs it in. */
@@ -147,7 +124,7 @@ public class AccountMoreTest {
         AccountDbHelper.getInstance(app);
         AccountDbHelper.appContext = app;
         AccountDbHelper.initDatabase();
-        logIn("player2", "pass456");
+        logIn(app, "player2", "pass456");
         PreferenceUtil.getInstance().putLong2("key_privacy_version", 1L);
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("sygappauth://com.dorrevik.syg/auth?appId=5001&from=ngsdk&method=syg&pkg=com.partner.game"));
@@ -178,7 +155,7 @@ public class AccountMoreTest {
     /** A12: the profile shows the bound WeChat; its row unbinds through UnbindThirdDialog; the QQ row runs the QQ branch. */
     @Test
     public void profileUnbindsWechat() throws Exception {
-        logIn("wxfan", "wx12345");
+        logIn(app, "wxfan", "wx12345");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(app, UserInfoActivity.class)).setup().get();
         TextView wx = info.findViewById(R.id.aui_tv_wx_bind);

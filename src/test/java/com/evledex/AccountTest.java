@@ -101,6 +101,15 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Logs in with the password form, as the login screen does. */
+    static void logIn(Application app, String name, String pwd) throws Exception {
+        AccountTest t = new AccountTest();
+        t.app = app;
+        t.passwordLogin(name, pwd);
+        assertTrue("login failed: " + toast(), waitFor(() -> AccountManager.loggedIn));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
     <T extends Activity> T passwordLogin(String name, String pwd) throws InterruptedException {
         @SuppressWarnings("unchecked")
         T login = (T) open(LoginActivity.class, () -> Navigator.toLogin(app));

@@ -10,15 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evledex.uis.activities.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,8 +64,7 @@ public class RunApp {
             }
         }
         View root = current.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        List<String> texts = ShopSupport.texts(root);
         System.out.println("SCREEN: " + current.getClass().getName());
         System.out.println("TEXTS: " + texts);
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
@@ -95,21 +91,6 @@ public class RunApp {
                 System.out.println("accept: " + root.getResources().getResourceEntryName(id));
                 button.performClick();
                 return;
-            }
-        }
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
             }
         }
     }

@@ -85,7 +85,7 @@ public class SplashToMainTest {
         assertEquals("each tab shows its own fragment", items.size(), new HashSet<>(shown).size());
     }
 
-    private static void collectTabs(View view, List<View> out) {
+    static void collectTabs(View view, List<View> out) {
         if (view instanceof BottemTabLayout.TabItemView) {
             out.add(view);
         } else if (view instanceof ViewGroup) {

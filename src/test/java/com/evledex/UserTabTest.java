@@ -1,6 +1,7 @@
 package com.evledex;
 
 import static com.evledex.AccountTest.idle;
+import static com.evledex.AccountTest.logIn;
 import static com.evledex.AccountTest.toast;
 import static com.evledex.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -72,15 +73,6 @@ public class UserTabTest {
         return Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup().get();
     }
 
-    /** Logs in with the password form, as the login screen does. */
-    void logIn(String name, String pwd) throws Exception {
-        AccountTest t = new AccountTest();
-        t.app = app;
-        t.passwordLogin(name, pwd);
-        assertTrue("login failed: " + toast(), waitFor(() -> AccountManager.loggedIn));
-        shadowOf(app).clearNextStartedActivities();
-    }
-
     UserFragment userTab(MainActivity main) throws Exception {
         BottemTabLayout tabs = main.findViewById(R.id.am_btl_tabs);
         tabs.selectTab(tabs.getChildCount() - 1);
@@ -108,7 +100,7 @@ public class UserTabTest {
     @Test
     public void userTabShowsUser() throws Exception {
         MainActivity main = startToMain();
-        logIn("player2", "pass456");
+        logIn(app, "player2", "pass456");
         UserFragment tab = userTab(main);
         tab.refreshUserInfo();
         TextView name = tab.getView().findViewById(R.id.fu_tv_user_name);
@@ -119,7 +111,7 @@ public class UserTabTest {
     @Test
     public void messagesMarkAllRead() throws Exception {
         MainActivity main = startToMain();
-        logIn("player2", "pass456");
+        logIn(app, "player2", "pass456");
         MessageCountManager.refreshMessageCount(app);
         waitFor(() -> MessageCountManager.unreadCount > 0);
         UserFragment tab = userTab(main);
@@ -137,7 +129,7 @@ public class UserTabTest {
     @Test
     public void feedbackSubmit() throws Exception {
         MainActivity main = startToMain();
-        logIn("player2", "pass456");
+        logIn(app, "player2", "pass456");
         userTab(main).getView().findViewById(R.id.fu_ll_user_help).performClick();
         FeedbackActivity fb = openNext(FeedbackActivity.class);
         fb.findViewById(R.id.af_tv_submit).performClick();

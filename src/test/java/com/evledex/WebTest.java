@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import com.evledex.uis.activities.SplashActivity;
 import com.evledex.uis.activities.WebActivity;
 import com.evledex.uis.fragment.RecommendGameFragment;
 import com.evledex.uis.fragment.WebViewFragment;
-import com.evledex.uis.widget.BottemTabLayout;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -156,7 +154,7 @@ public class WebTest {
 
     private static <F extends Fragment> F showTab(MainActivity main, Class<F> type) {
         List<View> tabs = new ArrayList<>();
-        collectTabs(main.findViewById(com.dorrevik.syg.R.id.am_btl_tabs), tabs);
+        SplashToMainTest.collectTabs(main.findViewById(com.dorrevik.syg.R.id.am_btl_tabs), tabs);
         for (View tab : tabs) {
             tab.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -167,16 +165,6 @@ public class WebTest {
             }
         }
         throw new AssertionError("no tab shows " + type.getSimpleName());
-    }
-
-    private static void collectTabs(View view, List<View> out) {
-        if (view instanceof BottemTabLayout.TabItemView) {
-            out.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTabs(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** The object the app added to the WebView as "AndroidClient", as a page script sees it. */
