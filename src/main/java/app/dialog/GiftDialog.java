@@ -93,7 +93,7 @@ public final class GiftDialog extends BottomSheetDialog implements GiftGrabListe
         giftTab = window.findViewById(R.id.dgg_tv_gift);
         divider = findViewById(R.id.dgg_tv_line);
         chargeIcon = findViewById(R.id.dgg_iv_gift_charge);
-        chargeIcon.setOnClickListener(new ActivityClickListener(8, this));
+        chargeIcon.setOnClickListener(new DispatchingClickListener(8, this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -150,12 +150,12 @@ public final class GiftDialog extends BottomSheetDialog implements GiftGrabListe
         if (hasGifts || hasChargeGifts) {
             // 游戏礼包Tab点击
             if (hasGifts) {
-                giftTab.setOnClickListener(new DispatchingClickListener(13, this));
+                giftTab.setOnClickListener(new MultiActionClickListener(13, this));
             }
 
             // 充值礼包Tab点击
             if (hasChargeGifts) {
-                chargeTab.setOnClickListener(new MultiActionClickListener(9, this));
+                chargeTab.setOnClickListener(new ActivityClickListener(9, this));
             }
 
             // 双Tab时的滚动监听

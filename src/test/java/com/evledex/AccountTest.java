@@ -143,10 +143,11 @@ public class AccountTest {
         assertEquals("player2", AccountManager.getCurrentLoginName());
     }
 
-    /** A2: phone + the SMS code the stand-in sent logs the user in. */
+    /** A2: the password login's phone-login link opens the phone login; phone + SMS code log the user in. */
     @Test
     public void phoneLogin() throws Exception {
-        Activity login = open(PhoneLoginActivity.class, () -> Navigator.openLogin(app));
+        Activity password = open(LoginActivity.class, () -> Navigator.toLogin(app));
+        Activity login = open(PhoneLoginActivity.class, password.findViewById(R.id.al_tv_phone_login)::performClick);
         type(login, R.id.apl_et_phone, "13800138001");
         login.findViewById(R.id.apl_tv_get_code).performClick();
         assertTrue("no SMS sent: " + toast(), waitFor(() -> server.smsCode("13800138001") != null));
@@ -178,11 +179,14 @@ public class AccountTest {
         assertTrue(waitFor(reg::isFinishing));
     }
 
-    /** A9: binding a phone with its SMS code; the stand-in then knows the user by that number. */
+    /** A9: the unbound profile's phone row binds a phone by SMS code; the stand-in then knows the user by it. */
     @Test
     public void bindPhone() throws Exception {
         loggedInAs("player2", "pass456");
-        Activity bind = open(BindPhoneActivity.class, () -> Navigator.toBindPhone(app));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(app, UserInfoActivity.class)).setup().get();
+        assertTrue(waitFor(() -> "未绑定".contentEquals(info.phoneView.getText())));
+        Activity bind = open(BindPhoneActivity.class, info.findViewById(R.id.aui_ll_phone)::performClick);
         type(bind, R.id.abp_et_phone, "13900000009");
         bind.findViewById(R.id.abp_tv_get_code).performClick();
         assertTrue("no SMS sent: " + toast(), waitFor(() -> server.smsCode("13900000009") != null));

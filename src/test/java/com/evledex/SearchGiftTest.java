@@ -6,19 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.dorrevik.syg.R;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.dialog.GiftDialog;
+import app.dialog.MessageDialog;
+import app.util.DeepLinkHandler;
 import app.util.GiftGrabController;
+import app.util.PreferenceUtil;
 
 import com.evledex.tos.GameTO;
 import com.evledex.tos.GiftAccountListTO;
 import com.evledex.tos.GiftListTO;
 import com.evledex.tos.SimpleGameTO;
 import com.evledex.uis.activities.GameDetailActivity;
+import com.evledex.uis.activities.GiftDetailActivity;
 import com.evledex.uis.activities.GiftListActivity;
+import com.evledex.uis.activities.MainActivity;
 import com.evledex.uis.activities.SearchActivity;
 
 import org.junit.BeforeClass;
@@ -113,6 +122,44 @@ public class SearchGiftTest {
             found |= code.equals(item.getAccount());
         }
         assertTrue("my gifts lack " + code, found);
+        assertTrue(ShopSupport.texts(mine).contains(mine.getString(R.string.gift_tips)));
+    }
+
+    /** G3: the gift dialog's tabs select and scroll to their group; its charge icon explains charge gifts. */
+    @Test
+    public void giftDialogTabsAndChargeIcon() throws Exception {
+        StandIns.start();
+        GameDetailActivity detail = openDetail(1);
+        detail.findViewById(R.id.layout_gift).performClick();
+        GiftDialog dialog = detail.welfareManager.dialog;
+        dialog.giftTab.performClick();
+        assertTrue(dialog.giftTab.isSelected());
+        dialog.chargeTab.performClick();
+        ShopSupport.idle(500);
+        // scrolled down to the charge group
+        assertTrue(((LinearLayoutManager) dialog.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        dialog.chargeIcon.performClick();
+        ShopSupport.idle(200);
+        assertEquals("充值礼包说明", ((MessageDialog) ShadowDialog.getLatestDialog()).title);
+    }
+
+    /** G3: a gift's dlapp:// link opens its detail through the main screen, and its get button takes the gift. */
+    @Test
+    public void giftDetailFromLinkReceivesGift() throws Exception {
+        StandIns.start();
+        ShopSupport.loginAsTester();
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        DeepLinkHandler.handleDeepLink(new Intent(Intent.ACTION_VIEW, Uri.parse("dlapp://com.diguayouxi/gift?id=1002&mid=1")));
+        Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup();
+        Intent next = ShopSupport.nextStarted();
+        assertEquals(GiftDetailActivity.class.getName(), next.getComponent().getClassName());
+        GiftDetailActivity gift = Robolectric.buildActivity(GiftDetailActivity.class, next).setup().get();
+        ShopSupport.idle(1000);
+        assertTrue(ShopSupport.texts(gift).contains("星海远征每日礼包"));
+        gift.findViewById(R.id.agd_tv_gift_get).performClick();
+        ShopSupport.idle(1000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已领取", gift.messageView.getText().toString());
     }
 
     /** G3: a pack that has run out says so. */

@@ -46,7 +46,7 @@ class DispatchingClickListener(private val type: Int,
             2 -> (target as ModifyPwdActivity).resetPassword()
             3 -> (target as SettingActivity).checkRealNameAuth()
             4 -> (target as UserInfoActivity).handleBindClick(1)
-            5 -> Navigator.openUserCenter((target as UserInfoLoadObserver).activity)
+            5 -> Navigator.toBindPhone((target as UserInfoLoadObserver).activity)
             6 -> {
                 val view = target as View
                 TrackerHub.notifyQuickEnterViewed("每日问答")

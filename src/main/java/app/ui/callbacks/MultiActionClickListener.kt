@@ -99,7 +99,7 @@ class MultiActionClickListener(
                 AppHelper.showView(searchLayout)
                 activity.rechargeFragment.resetGame()
             }
-            4 -> Navigator.toFindPassword(target as LoginActivity)
+            4 -> Navigator.openLogin(target as LoginActivity)
             5 -> {
                 val context: Context = target as MsgCenterActivity
                 val title = context.getString(R.string.tips)

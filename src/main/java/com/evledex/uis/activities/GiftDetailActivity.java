@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import app.common.CommonUtil2;
 import app.net.ApiClient;
 import app.net.RequestHelper;
 import app.ui.callbacks.GiftDetailObserver;
@@ -29,7 +30,7 @@ public class GiftDetailActivity extends BaseActivity {
     @Override public final void initView(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.gift_detail);
 
-        getIntent().getStringExtra("EXT_MID");
+        appId = CommonUtil2.parseIntOrZero(getIntent().getStringExtra("EXT_MID"));
         giftId = getIntent().getStringExtra("EXT_GIFT_ID");
 
         showLoadingError();
