@@ -1,6 +1,7 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.annotation.CheckResult;
@@ -8,206 +9,194 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
-
-import m.g_2;
-
-import o.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Casts to AppRequestBuilder<TranscodeType> are unchecked. TranscodeType is enforced only at
  * compile time, not by the runtime cast.
  */
-public final class AppRequestBuilder<TranscodeType> extends n_2 {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
 	/**
-	 * AppRequestManager.a creates every instance, passing its own fields and the requested
+	 * AppRequestManager.as creates every instance, passing its own fields and the requested
 	 * resource class.
 	 */
 	public AppRequestBuilder(
-		@NonNull com.bumptech.glide.c_2 glide,
-		@NonNull o_2 requestManager,
-		@NonNull Class transcodeClass,
+		@NonNull Glide glide,
+		@NonNull RequestManager requestManager,
+		@NonNull Class<TranscodeType> transcodeClass,
 		@NonNull Context context) {
 			super(glide, requestManager, transcodeClass, context);
 	}
 
 	@CheckResult
 	@Override
-	public Object clone() {
-		// Returns the same result as G_2 and d_5, not Object.clone.
-		return (AppRequestBuilder<TranscodeType>) super.G_2();
+	public AppRequestBuilder<TranscodeType> clone() {
+		return (AppRequestBuilder<TranscodeType>) super.clone();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 D(
-		@Nullable e0.e requestListener) {
-		return (AppRequestBuilder<TranscodeType>) super.D(requestListener);
+	public AppRequestBuilder<TranscodeType> addListener(
+		@Nullable RequestListener<TranscodeType> requestListener) {
+		return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
 	}
 
 	@CheckResult
 	@NonNull
-	public AppRequestBuilder<TranscodeType> b(@NonNull e0.a_2<?> other) {
+	public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> other) {
 		// Has no @Override and returns this type, so chains such as ImageLoader's
-		// .b(options).H(view) stay on this builder.
-		return (AppRequestBuilder<TranscodeType>) super.b(other);
+		// .apply(options).into(view) stay on this builder.
+		return (AppRequestBuilder<TranscodeType>) super.apply(other);
 	}
 
 	@SuppressWarnings("unchecked")
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 J(@Nullable Uri uri) {
-		// J, K and L all hand their model to M, and each cast assumes M returns this builder.
-		return (AppRequestBuilder<TranscodeType>) M(uri);
+	public AppRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+		// Each load hands its model to the superclass, and each cast assumes it returns this builder.
+		return (AppRequestBuilder<TranscodeType>) super.load(uri);
 	}
 
 	@SuppressWarnings("unchecked")
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 K(@Nullable String string) {
-		return (AppRequestBuilder<TranscodeType>) M(string);
+	public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
+		return (AppRequestBuilder<TranscodeType>) super.load(string);
 	}
 
 	@SuppressWarnings("unchecked")
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 L(@Nullable k.a_2 o) {
-		return (AppRequestBuilder<TranscodeType>) M(o);
-	}
-
-	@CheckResult
-	@Override
-	public e0.a_2 d_5() {
-		return (AppRequestBuilder<TranscodeType>) super.G_2();
+	public AppRequestBuilder<TranscodeType> load(@Nullable Object o) {
+		return (AppRequestBuilder<TranscodeType>) super.load(o);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 A(@NonNull m.l_2 transformation) {
-		throw null;
+	public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+		return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 w(
-		@NonNull g_2 option,
-		@NonNull Object value) {
-			return (AppRequestBuilder<TranscodeType>) super.w(option, value);
+	public <Y> AppRequestBuilder<TranscodeType> set(
+		@NonNull Option<Y> option,
+		@NonNull Y value) {
+			return (AppRequestBuilder<TranscodeType>) super.set(option, value);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 x(@NonNull h0.b_2 signature) {
-		return (AppRequestBuilder<TranscodeType>) super.x(signature);
-	}
-
-	@CheckResult
-	@Override
-	public n_2 G_2() {
-		return (AppRequestBuilder<TranscodeType>) super.G_2();
+	public AppRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+		return (AppRequestBuilder<TranscodeType>) super.signature(signature);
 	}
 
 	@NonNull
 	@Override
-	public e0.a_2 j() {
-		// Sets t on this instance and returns it without calling the superclass, like the matching
-		// method in AppRequestOptions.
-		t = true;
-		return this;
+	public AppRequestBuilder<TranscodeType> lock() {
+		return (AppRequestBuilder<TranscodeType>) super.lock();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 u() {
-		return (AppRequestBuilder<TranscodeType>) super.u();
+	public AppRequestBuilder<TranscodeType> centerCrop() {
+		return (AppRequestBuilder<TranscodeType>) super.centerCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 y() {
-		return (AppRequestBuilder<TranscodeType>) super.y();
+	public AppRequestBuilder<TranscodeType> centerInside() {
+		return (AppRequestBuilder<TranscodeType>) super.centerInside();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 k() {
-		return (AppRequestBuilder<TranscodeType>) super.k();
+	public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 m() {
-		return (AppRequestBuilder<TranscodeType>) super.m();
+	public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 l() {
-		return (AppRequestBuilder<TranscodeType>) super.l();
+	public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 C() {
-		return (AppRequestBuilder<TranscodeType>) super.C();
+	public AppRequestBuilder<TranscodeType> circleCrop() {
+		return (AppRequestBuilder<TranscodeType>) super.circleCrop();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 e(@NonNull Class resourceClass) {
-		return (AppRequestBuilder<TranscodeType>) super.e(resourceClass);
+	public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+		return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 f(@NonNull l_2 diskCacheStrategy) {
-		return (AppRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
+	public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+		return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 g(@NonNull v.l_2 downsampleStrategy) {
-		return (AppRequestBuilder<TranscodeType>) super.g(downsampleStrategy);
+	public AppRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+		return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public e0.a_2 s(int width, int height) {
-		return (AppRequestBuilder<TranscodeType>) super.s(width, height);
+	public AppRequestBuilder<TranscodeType> override(int width, int height) {
+		return (AppRequestBuilder<TranscodeType>) super.override(width, height);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public AppRequestBuilder<TranscodeType> h(@DrawableRes int resourceId) {
-		// Narrowed return type keeps chains like .t(size).h(size) in ImageLoader typed as this
-		// builder.
-		return (AppRequestBuilder<TranscodeType>) super.h(resourceId);
+	public AppRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+		// Narrowed return type keeps chains like .placeholder(size).error(size) in ImageLoader typed
+		// as this builder.
+		return (AppRequestBuilder<TranscodeType>) super.error(resourceId);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public AppRequestBuilder<TranscodeType> t(@DrawableRes int resourceId) {
-		return (AppRequestBuilder<TranscodeType>) super.t(resourceId);
+	public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+		return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
 	}
 }

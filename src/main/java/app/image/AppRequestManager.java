@@ -9,67 +9,67 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.k_2;
-import b0.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
-
-public final class AppRequestManager extends o_2{
+public final class AppRequestManager extends RequestManager {
 
 	public AppRequestManager(
-			@NonNull com.bumptech.glide.c_2 glide, @NonNull k_2 lifecycle,
-			@NonNull p_2 requestTracker,@NonNull Context context) {
-		super(glide, lifecycle, requestTracker, context);
+			@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+			@NonNull RequestManagerTreeNode treeNode,@NonNull Context context) {
+		super(glide, lifecycle, treeNode, context);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 a(
-			@NonNull Class resourceClass) {
-		// The casts in b, c, e and f below hold only if the superclass builds its builders through
-		// this method.
-		return new AppRequestBuilder<>(a, this, resourceClass, b);
+	public <ResourceType> AppRequestBuilder<ResourceType> as(
+			@NonNull Class<ResourceType> resourceClass) {
+		// The casts in asBitmap, asDrawable and load below hold only if the superclass builds its
+		// builders through this method.
+		return new AppRequestBuilder<>(glide, this, resourceClass, context);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public AppRequestBuilder<Bitmap> b() {
-		return (AppRequestBuilder<Bitmap>) super.b();
+	public AppRequestBuilder<Bitmap> asBitmap() {
+		return (AppRequestBuilder<Bitmap>) super.asBitmap();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 c() {
-		return (AppRequestBuilder<Drawable>) super.c();
+	public AppRequestBuilder<Drawable> asDrawable() {
+		return (AppRequestBuilder<Drawable>) super.asDrawable();
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	public n_2 e(@Nullable Uri uri) {
-		return (AppRequestBuilder<Drawable>) super.e(uri);
+	public AppRequestBuilder<Drawable> load(@Nullable Uri uri) {
+		return (AppRequestBuilder<Drawable>) super.load(uri);
 	}
 
 	@CheckResult
 	@NonNull
 	@Override
-	  public AppRequestBuilder<Drawable> f(
+	  public AppRequestBuilder<Drawable> load(
 	      @Nullable String string) {
-	    return (AppRequestBuilder<Drawable>) super.f(string);
+	    return (AppRequestBuilder<Drawable>) super.load(string);
 	  }
 
 	@Override
-	public void i(@NonNull e0.f options) {
+	public void setRequestOptions(@NonNull RequestOptions options) {
 		  // Options that are not already AppRequestOptions are merged into a new
 		  // AppRequestOptions, so the superclass always receives that subtype.
 		  if (options instanceof AppRequestOptions) {
-		      super.i(options);
+		      super.setRequestOptions(options);
 		  } else {
-		      super.i(new AppRequestOptions().b(options));
+		      super.setRequestOptions(new AppRequestOptions().apply(options));
 		  }
 	}
 }

@@ -1,17 +1,23 @@
 package app.image;
 
+import android.graphics.Bitmap;
+
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import m.g_2;
-
-import o.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 链式调用的辅助类， 优化调用
  */
-public final class AppRequestOptions extends e0.f { 
+public final class AppRequestOptions extends RequestOptions { 
 
   /**
    * Each override casts the superclass result to AppRequestOptions, so those calls must return
@@ -20,143 +26,133 @@ public final class AppRequestOptions extends e0.f {
    */
   @CheckResult
   @Override
-  public e0.a_2 d_5() {
-    return (AppRequestOptions) super.d_5();
-  }
-
-  @CheckResult
-  @Override
-  public Object clone() {
-    // Returns the same result as d_5, not Object.clone.
-    return (AppRequestOptions) super.d_5();
+  public AppRequestOptions clone() {
+    return (AppRequestOptions) super.clone();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public e0.a_2 A(@NonNull m.l_2 transformation) {
-    throw null;
+  public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public e0.a_2 w(@NonNull g_2 option, @NonNull Object value) {
-    return (AppRequestOptions) super.w(option, value);
+  public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public e0.a_2 x(@NonNull h0.b_2 signature) {
-    return (AppRequestOptions) super.x(signature);
+  public AppRequestOptions signature(@NonNull Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @NonNull
   @Override
-  public e0.a_2 j() {
-    // Sets t on this instance and returns it as is. Unlike the other overrides, it does not call
-    // the superclass.
-    t = true;
-    return this;
+  public AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestOptions b(@NonNull e0.a_2<?> other) {
-    // Declared with the narrower return type, so callers such as AppRequestManager.i get
-    // AppRequestOptions without a cast.
-    return (AppRequestOptions) super.b(other);
+  public AppRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+    // Declared with the narrower return type, so callers such as AppRequestManager.setRequestOptions
+    // get AppRequestOptions without a cast.
+    return (AppRequestOptions) super.apply(other);
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 u() { 
-    return (AppRequestOptions) super.u();
+  public AppRequestOptions centerCrop() { 
+    return (AppRequestOptions) super.centerCrop();
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 y() { 
-    return (AppRequestOptions) super.y();
+  public AppRequestOptions centerInside() { 
+    return (AppRequestOptions) super.centerInside();
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 k() { 
-    return (AppRequestOptions) super.k();
+  public AppRequestOptions optionalCenterCrop() { 
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 m() { 
-    return (AppRequestOptions) super.m();
+  public AppRequestOptions optionalFitCenter() { 
+    return (AppRequestOptions) super.optionalFitCenter();
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 l() { 
-    return (AppRequestOptions) super.l();
+  public AppRequestOptions optionalCenterInside() { 
+    return (AppRequestOptions) super.optionalCenterInside();
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 C() { 
-    return (AppRequestOptions) super.C();
+  public AppRequestOptions circleCrop() { 
+    return (AppRequestOptions) super.circleCrop();
   }
   
   @NonNull 
   @Override
-  public e0.a_2 c() { 
-    return (AppRequestOptions) super.c();
-  }
-  
-  @CheckResult 
-  @NonNull 
-  @Override
-  public e0.a_2 e(@NonNull Class resourceClass) { 
-    return (AppRequestOptions) super.e(resourceClass);
+  public AppRequestOptions autoClone() { 
+    return (AppRequestOptions) super.autoClone();
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 f(@NonNull l_2 diskCacheStrategy) { 
-    return (AppRequestOptions) super.f(diskCacheStrategy);
+  public AppRequestOptions decode(@NonNull Class<?> resourceClass) { 
+    return (AppRequestOptions) super.decode(resourceClass);
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 g(@NonNull v.l_2 downsampleStrategy) { 
-    return (AppRequestOptions) super.g(downsampleStrategy);
+  public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) { 
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 s(int width, int height) { 
-    return (AppRequestOptions) super.s(width, height);
+  public AppRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) { 
+    return (AppRequestOptions) super.downsample(downsampleStrategy);
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 h(@DrawableRes int resourceId) { 
-    return (AppRequestOptions) super.h(resourceId);
+  public AppRequestOptions override(int width, int height) { 
+    return (AppRequestOptions) super.override(width, height);
   }
   
   @CheckResult 
   @NonNull 
   @Override
-  public e0.a_2 t(@DrawableRes int resourceId) {
-	return (AppRequestOptions) super.t(resourceId);
+  public AppRequestOptions error(@DrawableRes int resourceId) { 
+    return (AppRequestOptions) super.error(resourceId);
+  }
+  
+  @CheckResult 
+  @NonNull 
+  @Override
+  public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+	return (AppRequestOptions) super.placeholder(resourceId);
   }
 }

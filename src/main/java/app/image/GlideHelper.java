@@ -5,15 +5,15 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
- * Class to help get the {@link RequestManager} for a {@link Context}.
+ * Class to help get the {@link AppRequestManager} for a {@link Context}.
  */
 public final class GlideHelper {
 
     @NonNull
-    public static RequestManager getRequestManager(@NonNull Context context) {
-        return Glide.with(context);
+    public static AppRequestManager getRequestManager(@NonNull Context context) {
+        // The lookup result must be an AppRequestManager, or this cast throws ClassCastException.
+        return (AppRequestManager) Glide.get(context).getRequestManagerRetriever().get(context);
     }
 }

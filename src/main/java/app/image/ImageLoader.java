@@ -3,7 +3,6 @@ package app.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorrevik.syg.R;
 
@@ -23,7 +22,7 @@ public final class ImageLoader {
         		.error(R.drawable.ic_app_default);
         }
         
-        Glide.with(context)
+        GlideHelper.getRequestManager(context)
             .load(url)
             .apply(defaultOptions)
             .into(imageView);
@@ -33,7 +32,7 @@ public final class ImageLoader {
      * size is passed to placeholder and error as a drawable resource id, not a pixel dimension.
      */
     public static void loadSizedImage(Context context, ImageView imageView, String url, int size) {
-        Glide.with(context)
+        GlideHelper.getRequestManager(context)
             .load(url)
             .placeholder(size)	// 加载中显示的图片
             .error(size)
@@ -50,7 +49,7 @@ public final class ImageLoader {
             .error(R.drawable.img_default);
         }
 
-        Glide.with(context)
+        GlideHelper.getRequestManager(context)
             .load(url)
             .apply(placeholderOptions)
             .into(imageView);

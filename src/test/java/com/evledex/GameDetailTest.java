@@ -1,6 +1,8 @@
 package com.evledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.evledex.tos.PageTO;
 import com.evledex.tos.ResponseTO;
 import com.evledex.accountshare.UserTO;
 import com.evledex.uis.activities.WelfareRequestActivity;
+import com.evledex.uis.fragment.GameDescFragment;
 import com.evledex.uis.fragment.GameTaskFragment;
 
 import com.evledex.uis.activities.GameDetailActivity;
@@ -91,6 +94,21 @@ public class GameDetailTest {
         GameDetailActivity activity = openDetail(1);
         assertEquals("星海远征", ((TextView) activity.findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals(3, activity.tabLayout.getTabCount());
+    }
+
+    /** G1: the description's picture strip fills once its first screenshot has loaded through GlideHelper's AppRequestManager. */
+    @Test
+    public void descriptionPicturesLoad() throws Exception {
+        GameDetailActivity activity = openDetail(1);
+        GameDescFragment desc = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameDescFragment) desc = (GameDescFragment) f;
+        }
+        assertNotNull("no description tab", desc);
+        GameDescFragment d = desc;
+        assertTrue("strip not filled", AccountTest.waitFor(() -> d.mediaList.size() >= 3));
+        // the stand-in's 1x1 screenshot was decoded (a failed load would leave the strip vertical)
+        assertFalse(d.picAdapter.isVertical);
     }
 
     /** G4: a logged-in user receives the game's coupon in the coupon dialog and finds it in the coupon list. */

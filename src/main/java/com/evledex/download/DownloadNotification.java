@@ -1,6 +1,7 @@
 package com.evledex.download;
 
 import app.common.CommonUtil2;
+import app.image.AppRequestBuilder;
 import app.image.GlideHelper;
 
 import android.app.Notification;
@@ -201,7 +202,7 @@ public class DownloadNotification {
             // Starts a load only when the icon is neither cached nor listed. The result goes into
             // the cache through CustomerTarget, not into this view.
             if (bitmap == null && !cacheUrl.contains(iconUrl)) {
-                RequestBuilder builder1 = GlideHelper.getRequestManager(context).asBitmap()
+                RequestBuilder builder1 = (AppRequestBuilder) GlideHelper.getRequestManager(context).asBitmap()
                         .load(iconUrl);
                 CustomerTarget target = new CustomerTarget(iconUrl);
                 builder1.into(target);
@@ -229,7 +230,7 @@ public class DownloadNotification {
         if (!TextUtils.isEmpty(iconUrl)) {
             bitmap = cacheBitmap.get(iconUrl);
             if (bitmap == null && !cacheUrl.contains(iconUrl)) {
-                RequestBuilder    builder1        = GlideHelper
+                RequestBuilder    builder1        = (AppRequestBuilder) GlideHelper
                         .getRequestManager(context).asBitmap().load(iconUrl);
                 CustomerTarget    customerTarget1 = new CustomerTarget(iconUrl);
                 builder1.into(customerTarget1);

@@ -37,6 +37,7 @@ import app.common.CommonUtil2;
 import app.event.LoginEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import app.image.AppRequestBuilder;
 import app.image.GlideHelper;
 import app.util.UiUtils;
 import app.video.VideoPlayHelper;
@@ -262,10 +263,10 @@ public class GameDescFragment extends BaseFragment implements BaseQuickAdapter.O
                         picAdapter.setVertical(isVertical);
                     }
                 };
-                GlideHelper.getRequestManager(activity)
+                AppRequestBuilder<Bitmap> requestBuilder = (AppRequestBuilder<Bitmap>) GlideHelper.getRequestManager(activity)
                         .asBitmap()
-                        .load(firstImageUrl)
-                        .into(target);
+                        .load(firstImageUrl);
+                requestBuilder.into(target);
             }
         }
 
