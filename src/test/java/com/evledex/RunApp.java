@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.evledex.uis.activities.GuildActivity;
 import com.evledex.uis.activities.SplashActivity;
 
 import java.io.File;
@@ -18,11 +21,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,14 +35,17 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The start command of the README (not part of the test run): starts the stand-in server, points the
  * app at it, launches SplashActivity the way the launcher does, follows every screen the app starts
- * for a while, then prints the screen shown with its visible texts and saves a PNG of it to
- * target/screen.png.
+ * for a while (on the first-run guide it swipes to the last page and taps it, as a user does), then
+ * prints the screen shown with its visible texts and saves a PNG of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
 
-    static {
+    /** Before SygApp first loads the classes that fix their base URL. */
+    @BeforeClass
+    public static void startServer() {
         StandIns.server();
     }
 
@@ -54,6 +62,9 @@ public class RunApp {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             acceptDialog();
+            if (current instanceof GuildActivity && !current.isFinishing()) {
+                leaveGuide((GuildActivity) current);
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
@@ -76,6 +87,20 @@ public class RunApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG: " + png.getAbsolutePath());
+    }
+
+    /** Swipes the guide to its last page and taps it, which leaves the guide for the main screen. */
+    static void leaveGuide(GuildActivity guide) {
+        ViewPager pager = guide.findViewById(com.dorrevik.syg.R.id.ag_vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                System.out.println("guide: tap the last page");
+                page.performClick();
+            }
+        }
     }
 
     /** Taps "agree" on the privacy or permission dialog if one is shown, as a user would. */
