@@ -31,6 +31,7 @@ import com.evledex.tos.InitTO;
 import com.evledex.tos.MsgWrapperTo;
 import com.evledex.tos.NewUserRewardTo;
 import com.evledex.tos.SimpleGameTO;
+import com.evledex.tos.SplashAdTO;
 import com.evledex.tos.OrderInfoTO;
 import com.evledex.tos.OpenServerTableTO;
 import com.evledex.tos.PageTO;
@@ -88,6 +89,9 @@ public interface ApiInterface {
 
     @POST("ad/indexPopupAd")
     Observable<ResponseTO<HomeADTo>> getIndexPopupAd();
+
+    @POST("ad/startPageAd")
+    Observable<ResponseTO<SplashAdTO>> getSplashAd();
 
     @POST("reward/newUserReward")
     Observable<ResponseTO<NewUserRewardTo>> getRewardInfo();
