@@ -120,11 +120,14 @@ public class SplashToMainTest {
         }
         assertNotNull("the tap on the ad left the splash for nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, next).setup();
         Intent game = shadowOf(app).getNextStartedActivity();
         assertNotNull("the main screen opened nothing for the ad", game);
         assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(2, game.getIntExtra("appId", 0));
+        // MainActivity.isActive and the EventBus are static: close the screen so the next splash starts anew.
+        main.pause().stop().destroy();
     }
 
     static void collectTabs(View view, List<View> out) {
