@@ -31,12 +31,13 @@ public final class LocalEventTracker extends NoOpEventTracker {
         }
         final EventLogBuffer buffer = EventLogBuffer.instance;
         final EventLogEntry log = new EventLogEntry();
+        log.eventParam = ext.toString();
         final String uid = AccountManager.getMidString();
         try {
-            Long.parseLong(uid);
+            log.mid = Long.parseLong(uid);
         } catch (Exception e) {
         }
-        System.currentTimeMillis();
+        log.eventTime = System.currentTimeMillis();
         // The entry is queued before the flush checks, so it goes out with this flush.
         buffer.pendingEvents.add(log);
 

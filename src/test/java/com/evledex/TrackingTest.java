@@ -1,6 +1,8 @@
 package com.evledex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,14 +60,44 @@ public class TrackingTest {
         return false;
     }
 
+    /** The params (mid, extras, eventTime) of the last tracked event whose extras hold the text. */
+    private static Map<?, ?> tracked(StandInServer server, String extras) {
+        Map<?, ?> found = null;
+        for (Map<String, Object> event : server.events()) {
+            if (String.valueOf(event.get("route")).contains("sygstatistic/events")
+                    && String.valueOf(((Map<?, ?>) event.get("params")).get("extras")).contains(extras)) {
+                found = (Map<?, ?>) event.get("params");
+            }
+        }
+        return found;
+    }
+
     @Test
     public void startSendsTrackerEventsAndInstallsCrashHandler() throws Exception {
         StandInServer server = StandIns.start();
+        long before = System.currentTimeMillis();
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
         Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup();
         idle(30);
-        assertTrue("the start sent no tracker report", sent(server, "sygstatistic/events", "datas"));
+        // The first open's activation: no extras, nobody logged in yet, stamped with its time.
+        Map<?, ?> activation = tracked(server, "{}");
+        assertNotNull("the start sent no tracked event", activation);
+        assertEquals(0L, activation.get("mid"));
+        assertTrue(activation.toString(), (Long) activation.get("eventTime") >= before);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+
+        // A logged-in user views a game: the event carries the game, the user and the time.
+        ShopSupport.loginAsTester();
+        long viewed = System.currentTimeMillis();
+        GameDetailTest.openDetail(1);
+        for (int i = 0; i < 50 && tracked(server, "syg_content_id=1") == null; i++) {
+            idle(1);
+        }
+        Map<?, ?> view = tracked(server, "syg_content_id=1");
+        assertNotNull("the game view was not tracked: " + server.events(), view);
+        assertEquals("星海远征", ((Map<?, ?>) view.get("extras")).get("syg_content_name"));
+        assertEquals(10001L, view.get("mid"));
+        assertTrue(view.toString(), (Long) view.get("eventTime") >= viewed);
     }
 
     @Test
