@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * <p>Run: {@code java -cp gson.jar:classes standin.StandInServer [port] [data.json]} (port 8765 by
  * default, 0 for any free port). Tests: {@code StandInServer s = StandInServer.start(0, null);
  * s.baseUrl(); ... s.stop();}. Test hooks under /standin/ (and as methods): the last SMS code of a
- * phone, marking an order paid.
+ * phone, a captcha's code; marking an order paid is a method only (a test's own call).
  */
 public final class StandInServer {
 
@@ -199,8 +199,6 @@ public final class StandInServer {
                 m.put("actionId", r.param("actionId"));
                 m.put("code", api.captcha(r.param("actionId")));
                 return Api.ok(m);
-            case "pay":
-                return api.markPaid(r.param("orderId")) ? Api.ok(null) : Api.fail(404, "no such order");
             default:
                 return null;
         }

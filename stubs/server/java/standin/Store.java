@@ -58,6 +58,7 @@ final class Store {
         long mid;
         int appId;
         String amount = "0";
+        String balance; // the coin cut the checkout took (balance_amount)
         String pcId;
         long created = System.currentTimeMillis();
         boolean paid;
@@ -74,6 +75,7 @@ final class Store {
         String imgs;
         int type;
         int solveStatus;
+        String reply; // the official reply, null until there is one
         long time = System.currentTimeMillis();
     }
 
@@ -110,6 +112,17 @@ final class Store {
             a.phone = str(u, "phone");
             a.wxBound = u.has("wxBound") && u.get("wxBound").getAsBoolean();
             accounts.put(a.mid, a);
+        }
+        for (JsonElement e : arr("feedbacks")) {
+            JsonObject o = e.getAsJsonObject();
+            Feedback f = new Feedback();
+            f.id = num(o, "id", 0);
+            f.mid = lng(o, "mid", 0);
+            f.type = num(o, "type", 0);
+            f.content = str(o, "content");
+            f.reply = str(o, "reply");
+            f.time = lng(o, "time", f.time);
+            feedbacks.add(f);
         }
     }
 

@@ -28,6 +28,7 @@ import account.store.AccountDbHelper;
 import app.account.AccountManager;
 import app.login.ShanYanSdkHelper;
 import app.net.RequestParams;
+import app.sync.TrackerHub;
 import app.util.DialogUtil;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
@@ -88,7 +89,7 @@ public class AccountMoreTest {
         return StandIns.runSplash();
     }
 
-    /** A7: on a buy channel whose config sets autoRegist, the splash registers the device and signs it in. */
+    /** A7: on a buy channel whose config sets autoRegist, the splash registers the device and signs it in; its activate types are taken. */
     @Test
     public void buyChannelAutoRegistersTheDevice() throws Exception {
         String channel = RequestParams.guildId;
@@ -97,6 +98,7 @@ public class AccountMoreTest {
             runSplash();
             assertTrue("not auto-registered: " + toast(), waitFor(() -> AccountManager.loggedIn));
             assertTrue(AccountManager.getCurrentLoginName().startsWith("syg"));
+            assertTrue(String.valueOf(TrackerHub.activateTypes), TrackerHub.activateTypes.containsAll(java.util.List.of(1, 2, 4)));
         } finally {
             RequestParams.guildId = channel;
         }

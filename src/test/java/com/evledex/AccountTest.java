@@ -14,8 +14,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.account.AccountManager;
+import app.config.AppHelper;
 import app.util.DialogUtil;
 import app.util.Navigator;
+import app.util.PreferenceUtil;
 
 import com.evledex.uis.activities.AccountRegActivity;
 import com.evledex.uis.activities.BindPhoneActivity;
@@ -157,11 +159,15 @@ public class AccountTest {
         assertTrue(waitFor(login::isFinishing));
     }
 
-    /** A6: a new name with the picture captcha's code registers and logs the user in. */
+    /** A6: the login page's register link (on by the server's setting) opens registration; a new name with the picture captcha's code registers and logs the user in. */
     @Test
     public void registerWithPictureCaptcha() throws Exception {
-        AccountRegActivity reg = Robolectric.buildActivity(AccountRegActivity.class,
-                new Intent(app, AccountRegActivity.class)).setup().get();
+        PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
+        Robolectric.buildActivity(com.evledex.uis.activities.MainActivity.class, StandIns.runSplash()).setup();
+        assertTrue("no setting answer", waitFor(() -> AppHelper.started));
+        shadowOf(app).clearNextStartedActivities();
+        Activity login = open(LoginActivity.class, () -> Navigator.toLogin(app));
+        AccountRegActivity reg = open(AccountRegActivity.class, () -> login.findViewById(R.id.al_tv_account_reg).performClick());
         type(reg, R.id.aar_et_account, "newbie01");
         type(reg, R.id.aar_et_pwd, "abc12345");
         type(reg, R.id.aar_et_pwd_ag, "abc12345");

@@ -56,7 +56,7 @@ public class PayTest {
     public void rechargeCreatesUnpaidOrder() throws Exception {
         StandIns.start();
         ShopSupport.loginAsTester();
-        RechargeDetailActivity detail = confirmRecharge(0);
+        RechargeDetailActivity detail = confirmRecharge(0, "星海");
         assertNotNull("no order from the stand-in", detail.orderInfo);
         String orderId = detail.orderInfo.getOrderId();
         assertTrue(ShopSupport.texts(detail).toString(), ShopSupport.texts(detail).toString().contains(orderId));
@@ -77,7 +77,7 @@ public class PayTest {
     public void amountPastLimitShowsLimitDialog() throws Exception {
         StandIns.start();
         ShopSupport.loginAsTester();
-        RechargeFragment recharge = pickGame();
+        RechargeFragment recharge = pickGame("星海");
         recharge.onItemClick(recharge.moneyAdapter, null, 1); // 500, the game's limit is 100
         recharge.requireView().findViewById(R.id.tv_recharge).performClick();
         ShopSupport.idle(200);
@@ -86,12 +86,13 @@ public class PayTest {
         assertTrue(shown.isShowing());
     }
 
-    /** P4: the records list the order just made and open its detail. */
+    /** P4: the records list the order just made, paid (by the test's call; another game than the limit's), and open its detail with its amounts. */
     @Test
     public void recordsListOrderAndOpenDetail() throws Exception {
         StandIns.start();
         ShopSupport.loginAsTester();
-        String orderId = placeOrder();
+        String orderId = placeOrder("三国");
+        assertTrue(StandIns.start().markPaid(orderId));
         Navigator.toChargeRecord(RuntimeEnvironment.getApplication());
         Intent list = ShopSupport.nextStarted();
         assertEquals(ChargeListActivity.class.getName(), list.getComponent().getClassName());
@@ -99,11 +100,13 @@ public class PayTest {
         ShopSupport.idle(1000);
         RechargeTo first = records.dataList.get(0);
         assertEquals(orderId, first.getId());
+        assertTrue(ShopSupport.texts(records).toString(), ShopSupport.texts(records).contains("支付成功"));
         records.adapter.getOnItemClickListener().onItemClick(records.adapter, null, 0);
         Intent open = ShopSupport.nextStarted();
         assertEquals(ChargeDetailActivity.class.getName(), open.getComponent().getClassName());
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, open).setup().get();
         assertTrue(ShopSupport.texts(detail).contains(orderId));
+        assertEquals("¥0.00", ((android.widget.TextView) detail.findViewById(R.id.acd_tv_coin_cut)).getText().toString());
     }
 
     /** P3: once the stand-in marks an order paid (test hook), the wallet shows the game balance. */
@@ -111,7 +114,7 @@ public class PayTest {
     public void walletShowsBalanceFromStandIn() throws Exception {
         StandIns.start();
         ShopSupport.loginAsTester();
-        String orderId = placeOrder();
+        String orderId = placeOrder("星海");
         assertTrue(StandIns.start().markPaid(orderId));
         Navigator.toUserAccount(RuntimeEnvironment.getApplication(), 0);
         Intent wallet = ShopSupport.nextStarted();
@@ -131,8 +134,8 @@ public class PayTest {
     }
 
     /** Recharge and web checkout as a user does; returns the stand-in's order id. */
-    private static String placeOrder() throws Exception {
-        RechargeDetailActivity detail = confirmRecharge(0);
+    private static String placeOrder(String game) throws Exception {
+        RechargeDetailActivity detail = confirmRecharge(0, game);
         detail.findViewById(R.id.tv_recharge_right_now).performClick();
         PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class, ShopSupport.nextStarted()).setup().get();
         ShopSupport.idle(300);
@@ -140,9 +143,9 @@ public class PayTest {
         return detail.orderInfo.getOrderId();
     }
 
-    /** The recharge screen (as the index opens it), game 星海远征 chosen from its search, then the amount and the confirm dialog. */
-    private static RechargeDetailActivity confirmRecharge(int amountPosition) throws Exception {
-        RechargeFragment recharge = pickGame();
+    /** The recharge screen (as the index opens it), the game chosen from its search, then the amount and the confirm dialog. */
+    private static RechargeDetailActivity confirmRecharge(int amountPosition, String game) throws Exception {
+        RechargeFragment recharge = pickGame(game);
         recharge.onItemClick(recharge.moneyAdapter, null, amountPosition);
         recharge.requireView().findViewById(R.id.tv_recharge).performClick();
         ShopSupport.idle(200);
@@ -157,13 +160,13 @@ public class PayTest {
         return detail;
     }
 
-    private static RechargeFragment pickGame() throws Exception {
+    private static RechargeFragment pickGame(String game) throws Exception {
         Navigator.toRecharge(RuntimeEnvironment.getApplication(), null);
         Intent start = ShopSupport.nextStarted();
         assertEquals(KRechargeActivity.class.getName(), start.getComponent().getClassName());
         KRechargeActivity activity = Robolectric.buildActivity(KRechargeActivity.class, start).setup().get();
         ShopSupport.idle(300);
-        ((EditText) activity.findViewById(ViewIds.ed_recharge_search)).setText("星海");
+        ((EditText) activity.findViewById(ViewIds.ed_recharge_search)).setText(game);
         activity.findViewById(ViewIds.img_search_game).performClick();
         ShopSupport.idle(1500);
         assertTrue("no game found", activity.dataList.size() > 0);

@@ -40,7 +40,7 @@ public class SearchGiftTest {
         StandIns.server();
     }
 
-    /** H5: typing shows matches, searching lists the matching games and opens one, history remembers and clears. */
+    /** H5: typing shows matches, searching lists the matching games (with their server opening) and opens one, history remembers and clears. */
     @Test
     public void searchMatchesListsOpensAndRemembers() throws Exception {
         StandIns.start();
@@ -62,6 +62,8 @@ public class SearchGiftTest {
         assertTrue(search.mShowingSearchResults);
         GameTO game = search.mSearchResultFragment.data.get(0);
         assertEquals("三国策", game.getName());
+        String opens = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")) + " 09:00";
+        assertTrue(ShopSupport.texts(search).toString(), ShopSupport.texts(search).contains(opens));
 
         search.mSearchResultFragment.onItemClick(search.mSearchResultFragment.adapter, null, 0);
         Intent next = ShopSupport.nextStarted();
@@ -78,7 +80,7 @@ public class SearchGiftTest {
         assertFalse(ShopSupport.texts(search).contains("三国策"));
     }
 
-    /** G3: a logged-in user takes a gift on a game's detail, sees its code, and finds it under "my gifts". */
+    /** G3: a logged-in user sees the game's gifts and charge gifts on its detail, takes a gift, sees its code, and finds it under "my gifts". */
     @Test
     public void grabGiftShowsCodeAndMyGifts() throws Exception {
         StandIns.start();
@@ -91,6 +93,7 @@ public class SearchGiftTest {
         GiftListTO gift = (GiftListTO) gifts.gifts.get(0);
         assertEquals("星海远征新手礼包", gift.getItemName());
         assertEquals("OBTAIN", gift.getStatus());
+        assertEquals("首充返利礼包", gifts.dialog.chargeGifts.get(0).getGiftName());
 
         gifts.dialog.onGrab(gift, 0);
         ShopSupport.idle(1000);

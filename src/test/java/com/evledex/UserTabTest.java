@@ -54,6 +54,7 @@ public class UserTabTest {
     }
 
     Application app;
+    org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     @Before
     public void setUp() {
@@ -70,7 +71,8 @@ public class UserTabTest {
     /** From the splash to the main screen, as SplashToMainTest does; returns the main screen. */
     MainActivity startToMain() throws Exception {
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", false);
-        return Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, StandIns.runSplash()).setup();
+        return mainController.get();
     }
 
     UserFragment userTab(MainActivity main) throws Exception {
@@ -107,7 +109,7 @@ public class UserTabTest {
         assertTrue("name shown: " + name.getText(), waitFor(() -> "player2".contentEquals(name.getText())));
     }
 
-    /** U2: the message entry opens the message center; mark all read clears the badge count. */
+    /** U2: the message entry opens the message center; mark all read clears the badge count, and the dot stays off on the next resume. */
     @Test
     public void messagesMarkAllRead() throws Exception {
         MainActivity main = startToMain();
@@ -123,6 +125,11 @@ public class UserTabTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dm_comfirm).performClick();
         assertTrue("badge not cleared", waitFor(() -> MessageCountManager.unreadCount == 0));
+        MessageCountManager.unreadCount = -1;
+        mainController.pause().resume();
+        assertTrue("count not asked again", waitFor(() -> MessageCountManager.unreadCount != -1));
+        assertEquals(0, MessageCountManager.unreadCount);
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.fu_view_dot).getVisibility());
     }
 
     /** U3: a feedback with text and a picked image reaches the stand-in; an empty one is refused. */
@@ -153,6 +160,23 @@ public class UserTabTest {
                 com.evledex.uis.activities.FeedbackListActivity.class,
                 new Intent(app, com.evledex.uis.activities.FeedbackListActivity.class)).setup().get();
         assertTrue("the feedback list is empty", waitFor(() -> list.adapter.getData().size() == 1));
+    }
+
+    /** U3: a feedback with the official reply shows it and takes the user's answer (solved). */
+    @Test
+    public void repliedFeedbackTakesAnswer() throws Exception {
+        logIn(app, "tester", "test123");
+        com.evledex.uis.activities.FeedbackListActivity list = Robolectric.buildActivity(
+                com.evledex.uis.activities.FeedbackListActivity.class,
+                new Intent(app, com.evledex.uis.activities.FeedbackListActivity.class)).setup().get();
+        assertTrue("the feedback list is empty", waitFor(() -> list.adapter.getData().size() == 1));
+        list.adapter.getOnItemClickListener().onItemClick(list.adapter, new View(app), 0);
+        com.evledex.uis.activities.FeedbackDetailActivity detail = openNext(com.evledex.uis.activities.FeedbackDetailActivity.class);
+        TextView reply = detail.findViewById(R.id.afd_tv_reply);
+        assertTrue("no reply: " + reply.getText(), waitFor(() -> reply.getText().toString().contains("订单已补发到账")));
+        detail.findViewById(R.id.afd_fl_p_ex).performClick();
+        assertTrue("answer not taken: " + toast(), waitFor(() -> "已提交".equals(toast())));
+        assertEquals(View.GONE, detail.findViewById(R.id.afd_tv_fix).getVisibility());
     }
 
     /** U5: clearing the cache empties the cache folder and shows the new size; the switches keep their state. */
