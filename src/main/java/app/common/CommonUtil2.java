@@ -1,8 +1,6 @@
 package app.common;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.Html;
@@ -16,10 +14,8 @@ import com.evledex.SygApp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -33,15 +29,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
-import java.util.zip.GZIPOutputStream;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
-import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
-import okio.Sink;
 import okio.Source;
 
 /**
@@ -156,10 +146,6 @@ public class CommonUtil2 {
         return s == null || s.trim().isEmpty();
     }
 
-    public static boolean equalsSafe(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
-
     /** Whether text is a mainland mobile number: 11 digits starting with 1. */
     public static boolean matchesPattern(String text) {
         return text != null && PHONE_PATTERN.matcher(text).matches();
@@ -266,35 +252,6 @@ public class CommonUtil2 {
         }
     }
 
-    public static byte[] gzip(byte[] data) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        GZIPOutputStream gz = new GZIPOutputStream(bos);
-        try {
-            gz.write(data);
-        } finally {
-            gz.close();
-        }
-        return bos.toByteArray();
-    }
-
-    /**
-     * Checks signature against the HMAC-SHA256 (lowercase hex) of signText keyed with key. A
-     * missing signature never verifies.
-     */
-    public static boolean verifySignature(String signText, String signature, String key) {
-        if (signText == null || signature == null || key == null) {
-            return false;
-        }
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            String expected = bytesToHex(mac.doFinal(signText.getBytes(StandardCharsets.UTF_8)));
-            return expected.equalsIgnoreCase(signature);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     // ---- okio ----
 
     public static Source fileSource(File file) throws FileNotFoundException {
@@ -304,11 +261,6 @@ public class CommonUtil2 {
     /** A buffered reader over source. */
     public static BufferedSource bufferedSink(Source source) {
         return Okio.buffer(source);
-    }
-
-    /** A buffered writer over sink. */
-    public static BufferedSink bufferedSource(Sink sink) {
-        return Okio.buffer(sink);
     }
 
     // ---- reflection ----
@@ -334,34 +286,21 @@ public class CommonUtil2 {
         return wxApi;
     }
 
-    /**
-     * Opens the in-app browser (WebActivity) on the intent's "url" extra. The fragment type of the
-     * mini-game launcher is not needed by WebActivity.
-     */
-    public static void startBrowser(Context context, Intent intent, Object fragmentType) {
-        intent.setClassName(context, "com.evledex.uis.activities.WebActivity");
-        intent.putExtra("EXT_URL", intent.getStringExtra("url"));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
-
     private static SharedPreferences config(String group) {
         return SygApp.instance.getSharedPreferences(group, Context.MODE_PRIVATE);
     }
 
-    /** A config value of group, or defaultValue when it is not set or cannot be read. */
-    public static String getConfigOrDefault(String group, String key, String defaultValue) {
+    /** A config value of group, or null when it is not set or cannot be read. */
+    private static String getConfig(String group, String key) {
         try {
-            return config(group).getString(key, defaultValue);
+            return config(group).getString(key, null);
         } catch (Exception e) {
-            return defaultValue;
+            return null;
         }
     }
 
     public static int getConfigInt(int defaultValue, String group, String key) {
-        String value = getConfigOrDefault(group, key, null);
+        String value = getConfig(group, key);
         if (TextUtils.isEmpty(value)) {
             return defaultValue;
         }
@@ -374,7 +313,7 @@ public class CommonUtil2 {
 
     /** True only when the config value is "true" or "1". */
     public static boolean getConfigBoolean(String group, String key) {
-        String value = getConfigOrDefault(group, key, null);
+        String value = getConfig(group, key);
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
 }

@@ -1,7 +1,6 @@
 package app.common
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 
 /**
@@ -10,21 +9,6 @@ import kotlin.coroutines.intrinsics.intercepted
 object CoroutineHelpers {
     @JvmStatic
     fun <T> intercept(continuation: Continuation<T>): Continuation<T> = continuation.intercepted()
-
-    /**
-     * Creates, without starting it, a coroutine that runs block with receiver and completes into
-     * completion. block must be a suspend lambda with a receiver.
-     */
-    @JvmStatic
-    fun createUnintercepted(
-        receiver: Any?,
-        completion: Continuation<Any?>,
-        block: Function2<Any?, Any?, Any?>
-    ): Continuation<Unit> {
-        @Suppress("UNCHECKED_CAST")
-        val suspendBlock = block as suspend Any?.() -> Any?
-        return suspendBlock.createCoroutineUnintercepted(receiver, completion)
-    }
 
     @JvmStatic
     fun failure(exception: Throwable): Result<Any?> = Result.failure(exception)

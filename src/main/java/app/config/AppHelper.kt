@@ -280,7 +280,7 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
         var oaid: String? = null
 
         @JvmStatic
-        fun getNetworkType(context: Context?): Int = app.net.AppHelper.getNetworkType(context)
+        fun getNetworkType(context: Context?): Int = b5.AppHelper.getNetworkType(context)
         
         /**
          * Returns true on first launch and when the version is unchanged, and false on the first

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialog
 import app.boot.ViewIds
 import app.mvp.contract.CantFindGameView
-import app.net.AppHelper
+import b5.AppHelper
 import app.ui.callbacks.DispatchingClickListener
 import app.util.DialogUtil
 import app.util.UiUtils

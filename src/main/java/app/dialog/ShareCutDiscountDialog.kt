@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.base.BaseDialog
 import app.boot.ViewIds
 import app.mvp.contract.ShareCutDiscountView
-import app.net.AppHelper
+import b5.AppHelper
 import app.share.ShareParams
 import app.share.WeChatShareChannel
 import app.ui.callbacks.ActionClickListener
@@ -42,16 +42,16 @@ class ShareCutDiscountDialog(context: Context,
         // "8.5".
         val span = SpannableString("当前折扣：${finallyDiscount}折")
         var index = span.toString().indexOf(finallyDiscount)
-        AppHelper.setForegroundColorSpan(span, context.resources.getColor(R.color.colorAccent), index, index + finallyDiscount.length + 1)
-        AppHelper.setAbsoluteSizeSpan(span, 18, index, index + finallyDiscount.length)
+        AppHelper.setColorSpan(span, context.resources.getColor(R.color.colorAccent), index, index + finallyDiscount.length + 1)
+        AppHelper.setSizeSpan(span, 18, index, index + finallyDiscount.length)
         tvDiscount!!.text = span
         val tvLow = findViewById<TextView>(ViewIds.dscd_tv_low)
         // Same layout as the current-discount line: the colour reaches one character past the
         // number to include 折, and the size span stops at the number.
         val spanLow = SpannableString("分享砍价获得最低${lowDiscount}折")
         index = spanLow.toString().indexOf(lowDiscount)
-        AppHelper.setForegroundColorSpan(spanLow, context.resources.getColor(R.color.colorTips), index, index + lowDiscount.length + 1)
-        AppHelper.setAbsoluteSizeSpan(spanLow, 18, index, index + lowDiscount.length)
+        AppHelper.setColorSpan(spanLow, context.resources.getColor(R.color.colorTips), index, index + lowDiscount.length + 1)
+        AppHelper.setSizeSpan(spanLow, 18, index, index + lowDiscount.length)
         tvLow!!.text = spanLow
         findViewById<TextView>(ViewIds.dscd_tv_ignore)!!.setOnClickListener(ActionClickListener(9, this))
         findViewById<FrameLayout>(ViewIds.dscd_fl_share)!!.setOnClickListener(DispatchingClickListener(11, this))

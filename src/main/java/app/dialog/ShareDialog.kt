@@ -107,7 +107,7 @@ class ShareDialog(app: GameDetailActivity,
         // shareImagePath stays null until the cache write finishes, or for good if it failed, so
         // early taps only get the toast.
         val imgPath = shareImagePath ?: run {
-            AppHelper.showToast(context, 0, "保存失败，尝试截屏分享吧")
+            b5.AppHelper.showToast(context, 0, "保存失败，尝试截屏分享吧")
             return
         }
         val params = ShareParams(context)
@@ -129,14 +129,14 @@ class ShareDialog(app: GameDetailActivity,
         // chosen.
         share.share {
             when (it) {
-                "FAILED" -> AppHelper.showToast(context, 0, "分享失败请重试")
+                "FAILED" -> b5.AppHelper.showToast(context, 0, "分享失败请重试")
                 "OK" -> {
-                    AppHelper.showToast(context, 0, "分享成功")
+                    b5.AppHelper.showToast(context, 0, "分享成功")
                     dismiss()
                 }
 
-                "CANCEL" -> AppHelper.showToast(context, 0, "取消分享")
-                "DISABLE" -> AppHelper.showToast(context, 0, if (target == 18) "请先安装qq" else "请先安装微信")
+                "CANCEL" -> b5.AppHelper.showToast(context, 0, "取消分享")
+                "DISABLE" -> b5.AppHelper.showToast(context, 0, if (target == 18) "请先安装qq" else "请先安装微信")
             }
         }
     }

@@ -13,7 +13,7 @@ import app.factory.DequeFactory
 import app.function.BiFunctionCombiner
 import app.gamelog.GameLog
 import app.log.Logger
-import app.net.AppHelper
+import b5.AppHelper
 import app.thread.MainLooperHandler
 import captcha.request.GeetestStrings
 import com.evledex.tos.BalanceTO
@@ -257,7 +257,7 @@ object MiniGameHelper : BiFunctionCombiner, DequeFactory {
         // A response without data reports a balance of 0.
         val balanceMoney = if (balanceTO != null) balanceTO.getBalanceMoney() else 0f
         return RechargeInfoTO(
-            AppHelper.formatFloat(balanceMoney), mobiles
+            AppHelper.formatAmount(balanceMoney), mobiles
         )
     }
 

@@ -30,10 +30,6 @@ public abstract class ApiObserver<T> implements Observer<T> {
     public void onComplete() {
     }
 
-    public Object getOwner() {
-        return owner;
-    }
-
     public Disposable getDisposable() {
         return disposable;
     }

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.evledex.tos.CategoryRecommendTO;
+import com.evledex.nets.SygNetService;
 import com.evledex.tos.CategoryTO;
 import com.evledex.tos.CategoryTagTO;
-import com.evledex.tos.GameTO;
 import com.evledex.tos.GtInfoTO;
 import com.evledex.tos.PageTO;
 import com.evledex.tos.ResponseTO;
@@ -190,85 +189,11 @@ public final class RequestHelper {
                                            ApiObserver observer) {
         Observable<ResponseTO<PageTO<CategoryTO>>> observable;
         if (page == 1) {
-            observable = ApiClient.getServiceB().getCategoryPage(pageOneId).map(RequestHelper::toCategoryRows);
+            observable = ApiClient.getServiceB().getCategoryPage(pageOneId).map(SygNetService::toCategoryPage);
         } else {
             observable = ApiClient.getServiceB().getGameList(categoryTagId, CategoryTagTO.getGameSourceType(sourceType),
-                    page, 20).map(RequestHelper::toGameRows);
+                    page, 20).map(SygNetService::toCategoryGames);
         }
         subscribe(observable, observer);
-    }
-
-    public static void loadPage(int pageOneId, int categoryTagId, int sourceType, int page, ApiObserver observer) {
-        Observable<ResponseTO<PageTO<CategoryTO>>> observable;
-        if (page == 1) {
-            observable = ApiClient.getServiceB().getCategoryPage(pageOneId).map(RequestHelper::toCategoryRows);
-        } else {
-            observable = ApiClient.getServiceB().getGameList(categoryTagId, String.valueOf(sourceType), page, 20)
-                    .map(RequestHelper::toGameRows);
-        }
-        subscribe(observable, observer);
-    }
-
-    private static ResponseTO<PageTO<CategoryTO>> toCategoryRows(ResponseTO<CategoryRecommendTO> to) {
-        ResponseTO<PageTO<CategoryTO>> responseTO = new ResponseTO<>();
-        responseTO.setCode(to.getCode());
-        responseTO.setMsg(to.getMsg());
-        PageTO<CategoryTO> pageTO = new PageTO<>();
-        CategoryRecommendTO recommendTO = to.getData();
-        if (recommendTO != null) {
-            List<CategoryTO> list = new ArrayList<>();
-            int recommendTagId = recommendTO.getCategoryTagId();
-            List<GameTO> recommends = recommendTO.getRecommendResource();
-            if (recommends != null && recommends.size() > 0) {
-                list.add(new CategoryTO(1, "推荐游戏", recommendTagId));
-                int size = recommends.size();
-                for (int i = 0; i < size; i++) {
-                    CategoryTO categoryTO = new CategoryTO(recommends.get(i));
-                    if (i == size - 1) {
-                        categoryTO.setLast(true);
-                    }
-                    list.add(categoryTO);
-                }
-            }
-            PageTO<GameTO> pageData = recommendTO.getCategoryTagResource();
-            if (pageData != null) {
-                if (pageData.getList() != null && pageData.getList().size() > 0) {
-                    list.add(new CategoryTO(1, "全部游戏", recommendTagId));
-                    for (GameTO gameTO : pageData.getList()) {
-                        list.add(new CategoryTO(gameTO));
-                    }
-                }
-                pageTO.setList(list);
-                pageTO.setPageCount(pageData.getPageCount());
-                pageTO.setPageNo(pageData.getPageNo());
-                pageTO.setPageSize(pageData.getPageSize());
-                pageTO.setTotalCount(pageData.getTotalCount());
-            }
-        }
-        responseTO.setData(pageTO);
-        return responseTO;
-    }
-
-    private static ResponseTO<PageTO<CategoryTO>> toGameRows(ResponseTO<PageTO<GameTO>> to) {
-        ResponseTO<PageTO<CategoryTO>> responseTO = new ResponseTO<>();
-        responseTO.setCode(to.getCode());
-        responseTO.setMsg(to.getMsg());
-        PageTO<CategoryTO> pageTO = new PageTO<>();
-        PageTO<GameTO> games = to.getData();
-        if (games != null) {
-            pageTO.setTotalCount(games.getTotalCount());
-            pageTO.setPageSize(games.getPageSize());
-            pageTO.setPageNo(games.getPageNo());
-            pageTO.setPageCount(games.getPageCount());
-            List<CategoryTO> list = new ArrayList<>();
-            if (games.getList() != null) {
-                for (GameTO gameTO : games.getList()) {
-                    list.add(new CategoryTO(gameTO));
-                }
-            }
-            pageTO.setList(list);
-        }
-        responseTO.setData(pageTO);
-        return responseTO;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.TextPaint
-import app.net.AppHelper
+import b5.AppHelper
 import com.dorrevik.syg.R
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -56,12 +56,12 @@ suspend fun ShareImgCreator.createShareImage(shareImgData: ShareImgCreator.Share
     val resources = context.resources
     val tp = TextPaint()
     tp.textAlign = Paint.Align.CENTER
-    tp.textSize = AppHelper.intToDensityFloat(22)
+    tp.textSize = AppHelper.dpToPxFloat(22)
     tp.color = resources.getColor(R.color.textPrimary)
     // Baselines land at 1026 for the name, 1152 for the size and 1215 for the version.
     tempTop += 126
     ShareImgCreator.drawCenteredText(canvas, tp, textStyleName, tempTop.toFloat())
-    tp.textSize = AppHelper.intToDensityFloat(18)
+    tp.textSize = AppHelper.dpToPxFloat(18)
     tp.color = resources.getColor(R.color.textNormal)
     tempTop += 126
     ShareImgCreator.drawCenteredText(canvas, tp, shareImgData.gameSize, tempTop.toFloat())

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.GsonHolder;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class TrackerRegistry implements TrackerPlugin {
     @Override
     public final void init(Application app) {
         try {
-            final String sdkConfig = FileUtils.readStream(app.getAssets().open("track_sdk_config.json"), "UTF-8");
+            final String sdkConfig = FileUtil.readTextStream(app.getAssets().open("track_sdk_config.json"), "UTF-8");
             GsonHolder.getGson().fromJson(sdkConfig, TrackSdkConfig.class);
             // Always thrown after parsing, so the catch block always runs and initialises every
             // plugin.

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
  * Writes one debug line per fragment lifecycle callback.
  */
 public final class FragmentLogUtils {
-  private FragmentLogUtils() {
-  }
+    private FragmentLogUtils() {
+    }
 
-  public static void log(Fragment fragment, String event) {
-    Log.d("FragmentLife", fragment.getClass().getSimpleName() + " " + event);
-  }
+    public static void log(Fragment fragment, String event) {
+        Log.d("FragmentLife", fragment.getClass().getSimpleName() + " " + event);
+    }
 }

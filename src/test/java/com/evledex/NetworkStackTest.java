@@ -8,15 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.evledex.tos.CategoryTO;
-import com.evledex.tos.PageTO;
 import com.evledex.tos.ResponseTO;
 import com.evledex.tos.UserDetailTo;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.FileReader;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.net.ApiClient;
@@ -47,44 +41,6 @@ public class NetworkStackTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void categoryPageReachesServerAndLandsInBeans() throws Exception {
-        // the server's answer: games of category 1 in data.json
-        JsonObject data = JsonParser.parseReader(new FileReader("stubs/server/data.json")).getAsJsonObject();
-        int games = 0;
-        for (JsonElement e : data.getAsJsonArray("games")) {
-            for (JsonElement tag : e.getAsJsonObject().getAsJsonArray("tags")) {
-                if (tag.getAsInt() == 1) {
-                    games++;
-                }
-            }
-        }
-
-        AtomicReference<ResponseTO<PageTO<CategoryTO>>> result = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        RequestHelper.loadPage(1, 1, 0, 1, new ApiObserver<ResponseTO<PageTO<CategoryTO>>>(this) {
-            @Override
-            public void onNext(ResponseTO<PageTO<CategoryTO>> response) {
-                result.set(response);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error.set(e);
-            }
-        });
-        await(result, error);
-
-        assertNull(error.get());
-        ResponseTO<PageTO<CategoryTO>> response = result.get();
-        assertNotNull(response);
-        assertEquals(200, response.getCode());
-        PageTO<CategoryTO> page = response.getData();
-        assertEquals(games, page.getTotalCount());
-        // header "推荐游戏", up to 3 recommended games, header "全部游戏", then every game
-        assertEquals(games + Math.min(3, games) + 2, page.getList().size());
     }
 
     @Test

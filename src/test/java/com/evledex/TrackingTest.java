@@ -9,16 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.ui.callbacks.CrashHandler;
-import app.util.FileUtils;
 import app.util.PreferenceUtil;
 
 import com.evledex.uis.activities.DebugTestActivity;
 import com.evledex.uis.activities.ErrorActivity;
 import com.evledex.uis.activities.MainActivity;
+import com.evledex.util.FileUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -73,9 +70,7 @@ public class TrackingTest {
         StandInServer server = StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         // What CrashHandler writes before it opens the crash screen.
-        try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getLogDir(app), "error.log"), false)) {
-            out.write("java.lang.IllegalStateException: boom".getBytes(StandardCharsets.UTF_8));
-        }
+        FileUtil.saveErrorLog(app, "java.lang.IllegalStateException: boom");
         Intent intent = new Intent(app, ErrorActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, intent).setup().get();
         screen.findViewById(com.dorrevik.syg.R.id.confirm).performClick();

@@ -4,7 +4,8 @@ import android.text.SpannableString
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.CommonUtil2
-import app.net.AppHelper
+import b5.AppHelper
+import b5.AppHelper.show
 import app.sync.EventLogBuffer
 import com.dorrevik.syg.R
 import com.evledex.tos.GameDetailBargainTo
@@ -43,9 +44,9 @@ class BargainCountdown(
                 val t = CommonUtil2.formatDuration(endTime - now)
                 val end = SpannableString("折扣有效期将在${t}后结束")
                 val sIndex = end.toString().indexOf(t)
-                AppHelper.setForegroundColorSpan(end, resources.getColor(R.color.textNormal), 0,
+                AppHelper.setColorSpan(end, resources.getColor(R.color.textNormal), 0,
                     end.length)
-                AppHelper.setForegroundColorSpan(end, resources.getColor(R.color.colorTips),
+                AppHelper.setColorSpan(end, resources.getColor(R.color.colorTips),
                     sIndex, sIndex + t.length)
                 it.text = end
             }
@@ -63,7 +64,7 @@ class BargainCountdown(
         // rebinding an already scheduled holder only swaps the bargain.
         TaskScheduler.instance.schedule(this)
 
-        AppHelper.show(endTimeView)
+        endTimeView.show()
         DiscountBinder.bindFinalDiscount(discountView, bg)
 
         // Tapping the discount opens the discount details dialog (action 0).
@@ -81,9 +82,9 @@ class BargainCountdown(
             // The value is drawn at size 18 and the text around it at 12; e.g. for "最低8折", index
             // 2..3 is 18, and 0..2 and 3..4 are 12.
             val resultIndex = result.indexOf(discount)
-            AppHelper.setAbsoluteSizeSpan(spannable, 18, resultIndex, resultIndex + discount.length)
-            AppHelper.setAbsoluteSizeSpan(spannable, 12, 0, resultIndex)
-            AppHelper.setAbsoluteSizeSpan(spannable, 12, resultIndex + discount.length, result.length)
+            AppHelper.setSizeSpan(spannable, 18, resultIndex, resultIndex + discount.length)
+            AppHelper.setSizeSpan(spannable, 12, 0, resultIndex)
+            AppHelper.setSizeSpan(spannable, 12, resultIndex + discount.length, result.length)
             view.text = spannable
         }
     }
@@ -97,9 +98,9 @@ class BargainCountdown(
             val spannable = SpannableString(result)
             // The "当前折扣" prefix has no digits, so indexOf finds the value itself.
             val resultIndex = result.indexOf(dc)
-            AppHelper.setAbsoluteSizeSpan(spannable, 18, resultIndex, resultIndex + dc.length)
-            AppHelper.setAbsoluteSizeSpan(spannable, 12, 0, resultIndex)
-            AppHelper.setAbsoluteSizeSpan(spannable, 12, resultIndex + dc.length, result.length)
+            AppHelper.setSizeSpan(spannable, 18, resultIndex, resultIndex + dc.length)
+            AppHelper.setSizeSpan(spannable, 12, 0, resultIndex)
+            AppHelper.setSizeSpan(spannable, 12, resultIndex + dc.length, result.length)
             tv.text = spannable
         }
     }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CommonUtil2
 import app.dialog.MessageDialog
-import app.net.AppHelper
+import b5.AppHelper
 import app.sync.EventLogBuffer
 import app.ui.SpecialTopicProvider
 import app.util.Navigator
@@ -45,20 +45,20 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 val discount = SpannableString("当前折扣：${dc}折\n")
                 // The label before dc holds no digits, so the first match is the value itself.
                 val dci = discount.toString().indexOf(dc)
-                AppHelper.setForegroundColorSpan(discount,
+                AppHelper.setColorSpan(discount,
                     resources.getColor(R.color.textSecond), 0, dci)
-                AppHelper.setForegroundColorSpan(discount,
+                AppHelper.setColorSpan(discount,
                     resources.getColor(R.color.colorAccent), dci, discount.length - 1)
                 // Size 22 applies only to the discount value.
-                AppHelper.setAbsoluteSizeSpan(discount, 22, dci, dci + dc.length)
+                AppHelper.setSizeSpan(discount, 22, dci, dci + dc.length)
                 builder.append(discount)
 
                 val mcdCount = SpannableString("已砍价$mcd，助力${count}人\n")
                 val mcci = mcdCount.toString().indexOf(mcd)
                 // Size 19 covers the whole line except the newline; only the mcd part gets the
                 // accent colour.
-                AppHelper.setAbsoluteSizeSpan(mcdCount, 19, 0, mcdCount.length - 1)
-                AppHelper.setForegroundColorSpan(mcdCount,
+                AppHelper.setSizeSpan(mcdCount, 19, 0, mcdCount.length - 1)
+                AppHelper.setColorSpan(mcdCount,
                     resources.getColor(R.color.colorAccent), mcci, mcci + mcd.length)
                 builder.append(mcdCount)
 
@@ -73,9 +73,9 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                     val t = CommonUtil2.formatDuration(endTime - now)
                     val end = SpannableString("折扣有效期将在${t}后结束")
                     val sIndex = end.toString().indexOf(t)
-                    AppHelper.setForegroundColorSpan(end, resources.getColor(R.color.textNormal), 0,
+                    AppHelper.setColorSpan(end, resources.getColor(R.color.textNormal), 0,
                         end.length)
-                    AppHelper.setForegroundColorSpan(end,
+                    AppHelper.setColorSpan(end,
                         resources.getColor(R.color.colorTips), sIndex, sIndex + t.length)
                     builder.append(end)
                 }
@@ -92,7 +92,7 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 // messageView is styled after show().
                 val tv = dialog.messageTextView
                 tv.gravity = Gravity.CENTER
-                tv.setLineSpacing(AppHelper.intToDensityFloat(10), 1.0f)
+                tv.setLineSpacing(AppHelper.dpToPxFloat(10), 1.0f)
             }
             1 -> { // qs list
                 val adapter = target as CommonQSActivity.CommonQsAdapter

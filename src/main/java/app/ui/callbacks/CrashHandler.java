@@ -6,13 +6,10 @@ import android.os.Process;
 
 import com.evledex.uis.activities.ErrorActivity;
 import com.evledex.uis.activities.MainActivity;
+import com.evledex.util.FileUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-
-import app.util.FileUtils;
 
 /**
  * Uncaught exceptions are written to error.log in the log folder (replacing the last one), then
@@ -29,20 +26,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable throwable) {
         StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
-        FileOutputStream os = null;
-        try {
-            os = new FileOutputStream(new File(FileUtils.getLogDir(context), "error.log"), false);
-            os.write(writer.toString().getBytes("utf-8"));
-            os.flush();
-        } catch (Throwable ignored) {
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
+        FileUtil.saveErrorLog(context, writer.toString());
         try {
             Intent intent = new Intent(context, ErrorActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -22,7 +22,7 @@ import app.dialog.QsAnswerDialog
 import app.dialog.ShareCutDiscountDialog
 import org.greenrobot.eventbus.EventBus
 import app.net.ApiClient
-import app.net.AppHelper
+import b5.AppHelper
 import app.net.RequestHelper
 import app.sync.TrackerHub
 import app.util.AppUtil

@@ -20,7 +20,8 @@ import app.dialog.ClearCacheDialog
 import app.dialog.GiftDialog
 import app.dialog.MessageDialog
 import app.dialog.ShareDialog
-import app.net.AppHelper
+import b5.AppHelper
+import b5.AppHelper.show
 import app.net.ApiClient
 import app.net.RequestHelper
 import app.util.DialogUtil
@@ -96,7 +97,7 @@ class MultiActionClickListener(
                 val gameInfoLayout = activity.findViewById<RelativeLayout>(ViewIds.layout_game_info)
                 gameInfoLayout.visibility = View.GONE
                 val searchLayout = activity.findViewById<LinearLayout>(ViewIds.layout_search)
-                AppHelper.showView(searchLayout)
+                searchLayout?.show()
                 activity.rechargeFragment.resetGame()
             }
             4 -> Navigator.toFindPassword(target as LoginActivity)
@@ -183,7 +184,7 @@ class MultiActionClickListener(
                         "syg_share.jpg", "\u624b\u6e38\u8c37\u5206\u4eab"
                     )
                     if (savedUri == null) {
-                        AppHelper.showResultToast(
+                        AppHelper.showToast(
                             dialog.context, 0,
                             "\u4fdd\u5b58\u5931\u8d25\uff0c\u5c1d\u8bd5\u622a\u5c4f\u5206\u4eab\u5427"
                         )
@@ -206,7 +207,7 @@ class MultiActionClickListener(
                             }
                         }
                         if (path == null) {
-                            AppHelper.showResultToast(
+                            AppHelper.showToast(
                                 dialog.context, 0,
                                 "\u4fdd\u5b58\u5931\u8d25\uff0c\u5c1d\u8bd5\u622a\u5c4f\u5206\u4eab\u5427"
                             )
@@ -214,7 +215,7 @@ class MultiActionClickListener(
                             // The toast shows the path relative to external storage, e.g.
                             // "/storage/emulated/0/Pictures/a.jpg" becomes "/Pictures/a.jpg".
                             val absolutePath = Environment.getExternalStorageDirectory().absolutePath
-                            AppHelper.showResultToast(
+                            AppHelper.showToast(
                                 dialog.context, 1,
                                 "\u56fe\u7247\u5df2\u4fdd\u5b58\u81f3" + path.replace(absolutePath, "")
                             )

@@ -22,7 +22,8 @@ import app.common.CommonUtil2
 import app.dialog.PrivacyUpdateDialog
 import app.dialog.QsDialog
 import app.dialog.ShareDialog
-import app.net.AppHelper
+import b5.AppHelper
+import b5.AppHelper.show
 import app.sync.TrackerHub
 import app.util.AppUtil
 import app.util.Navigator
@@ -53,7 +54,7 @@ class ToolClickListener(val type: Int, val target: Any) : View.OnClickListener {
                 if (cond) {
                     activity.showLoadingError()
                     activity.commitFragmentTransaction(HideRechargeFragmentAction(activity))
-                    AppHelper.showView(activity.refreshLayout)
+                    activity.refreshLayout?.show()
                     val rl = activity.refreshLayout
                     rl.post(RefreshRunnable(activity))
                 }

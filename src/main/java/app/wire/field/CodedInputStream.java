@@ -18,10 +18,6 @@ public final class CodedInputStream {
     this.limit = offset + length;
   }
 
-  public boolean isAtEnd() {
-    return position >= limit;
-  }
-
   public byte readRawByte() {
     if (position >= limit) {
       return 0;

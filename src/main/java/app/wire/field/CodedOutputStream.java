@@ -20,10 +20,6 @@ public final class CodedOutputStream {
     this.buffer = buffer;
   }
 
-  public int spaceLeft() {
-    return buffer.length - position;
-  }
-
   public static int computeTagSize(int fieldNumber) {
     return computeRawVarint32Size(fieldNumber << 3);
   }

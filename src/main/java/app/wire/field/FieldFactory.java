@@ -20,13 +20,6 @@ public abstract class FieldFactory {
     return new Int64Field(defaultValue);
   }
 
-  /**
-   * uint32 is written as the same varint as int32.
-   */
-  public static Int32Field initUInt32(int defaultValue) {
-    return new Int32Field(defaultValue);
-  }
-
   public static PBStringField initString(String defaultValue) {
     return new PBStringField(defaultValue);
   }

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.evledex.accountshare.UserTO;
 import com.evledex.util.AppSetting;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 账号管理：当前登录用户。用户数据由 app.account.AccountManager 保存。
  */
@@ -46,12 +44,10 @@ public final class AccountManager {
     }
 
     /**
-     * 与上次登录的账号不同时，发出粘性的 CheckAccountEvent 提示重新登录
+     * 与上次登录的账号不同时，记录当前账号
      */
     public static void checkDiff(UserTO userTO) {
-        if (AppSetting.diffAccount(userTO)) {
-            EventBus.getDefault().postSticky(new CheckAccountEvent());
-        }
+        AppSetting.diffAccount(userTO);
     }
 
     public static void saveCurrentUser() {

@@ -58,7 +58,7 @@ import app.util.ActivityTracker;
 import app.util.DialogUtil;
 import app.util.DownloadTaskStore;
 import app.util.ExecutorHolder;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.ForwardingClickListener;
 import app.util.PreferenceUtil;
 import app.util.ThreadUtilFactory;
@@ -335,7 +335,7 @@ public class DownloadManager {
             callback.onError(null, info.getTaskKey());
             return;
         }
-        if (!FileUtils.hasEnoughSpace(context, info.getFileSize())) {
+        if (!FileUtil.checkSDCardFreeSize(context, info.getFileSize())) {
             UiUtils.showToast(context.getResources().getString(R.string.sdcard_size_tips));
             callback.onError(null, info.getTaskKey());
             return;
@@ -539,7 +539,7 @@ public class DownloadManager {
                     ConnectivityManager conn = (ConnectivityManager) SygApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info2 = conn == null ? null : conn.getActiveNetworkInfo();
                     boolean hasNet = info2 != null;
-                    if (!hasNet || !FileUtils.hasEnoughSpace(SygApp.instance, info.getFileSize())) {
+                    if (!hasNet || !FileUtil.checkSDCardFreeSize(SygApp.instance, info.getFileSize())) {
                         info.setStatus(DownloadStatus.PAUSE);
                         continue;
                     }

@@ -67,7 +67,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -254,92 +253,95 @@ public class SygNetService {
             Observable<ResponseTO<CategoryRecommendTO>> observable = SygNet.getApi().getCategoryList(categoryTagId);
             // The map runs on the io thread; observeOn comes after it, so only delivery happens on
             // the main thread.
-            observable.subscribeOn(Schedulers.io()).map(to -> {
-                ResponseTO<PageTO<CategoryTO>> responseTO = new ResponseTO<>();
-                responseTO.setCode(to.getCode());
-                responseTO.setMsg(to.getMsg());
-                PageTO<CategoryTO> pageTO = new PageTO<>();
-                List<CategoryTO> list = new ArrayList<>();
-                CategoryRecommendTO recommendTO = to.getData();
-                if (recommendTO != null) {
-                    int recommendTagId = recommendTO.getCategoryTagId();
-
-                    List<GameTO> recommends = recommendTO.getRecommendResource();
-                    if (recommends != null && recommends.size() > 0) {
-                        // Header rows are type 1 and carry the recommend tag id. The "all games"
-                        // header at the all-games rows works the same way.
-                        CategoryTO titleTO = new CategoryTO(1, "推荐游戏", recommendTagId);
-                        list.add(titleTO);
-                        int size = recommends.size();
-                        for (int i = 0; i < size; i++) {
-                            GameTO gameTO = recommends.get(i);
-                            CategoryTO categoryTO = new CategoryTO(gameTO);
-                            // Only the final recommended game is marked as last.
-                            if (i == size - 1) {
-                                categoryTO.setLast(true);
-                            }
-                            list.add(categoryTO);
-                        }
-                    }
-                    PageTO<GameTO> pageData = recommendTO.getCategoryTagResource();
-                    if (pageData != null) {
-                        if (pageData.getList() != null && pageData.getList().size() > 0) {
-                            list.add(new CategoryTO(1, "全部游戏", recommendTagId));
-                            for (GameTO gameTO : pageData.getList()) {
-                                list.add(new CategoryTO(gameTO));
-                            }
-                        }
-                        // The list, including the recommend rows, and all paging fields are set
-                        // only when categoryTagResource is present; otherwise the page has no
-                        // list.
-                        pageTO.setList(list);
-                        // Paging comes from the category tag resource, so page 2 continues that
-                        // same paging through getGameList.
-                        pageTO.setPageCount(pageData.getPageCount());
-                        pageTO.setPageNo(pageData.getPageNo());
-                        pageTO.setPageSize(pageData.getPageSize());
-                        pageTO.setTotalCount(pageData.getTotalCount());
-                    }
-                }
-
-                responseTO.setData(pageTO);
-                return responseTO;
-            }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            observable.subscribeOn(Schedulers.io()).map(SygNetService::toCategoryPage).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         } else {
             String gameSourceType = CategoryTagTO.getGameSourceType(categoryTag);
 
             Observable<ResponseTO<PageTO<GameTO>>> observable = SygNet.getApi().getGameList(categoryId, gameSourceType, pageNo, pageSize);
-            observable.subscribeOn(Schedulers.io()).map(new Function<ResponseTO<PageTO<GameTO>>, ResponseTO<PageTO<CategoryTO>>>() {
-                @Override
-                public ResponseTO<PageTO<CategoryTO>> apply(ResponseTO<PageTO<GameTO>> gameTOResponseTO) throws Exception {
-                    ResponseTO<PageTO<CategoryTO>> responseTO = new ResponseTO<>();
-                    responseTO.setCode(gameTOResponseTO.getCode());
-                    responseTO.setMsg(gameTOResponseTO.getMsg());
-
-                    PageTO<CategoryTO> pageTO = new PageTO<>();
-                    PageTO<GameTO> gameTOPageTO = gameTOResponseTO.getData();
-                    if (gameTOPageTO != null) {
-                        pageTO.setTotalCount(gameTOPageTO.getTotalCount());
-                        pageTO.setPageSize(gameTOPageTO.getPageSize());
-                        pageTO.setPageNo(gameTOPageTO.getPageNo());
-                        pageTO.setPageCount(gameTOPageTO.getPageCount());
-
-                        List<CategoryTO> list = new ArrayList<>();
-                        if (gameTOPageTO.getList() != null) {
-                            for (GameTO gameTO : gameTOPageTO.getList()) {
-                                CategoryTO categoryTO = new CategoryTO(gameTO);
-                                list.add(categoryTO);
-                            }
-                        }
-                        pageTO.setList(list);
-                    }
-                    responseTO.setData(pageTO);
-                    return responseTO;
-                }
-            }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+            observable.subscribeOn(Schedulers.io()).map(SygNetService::toCategoryGames).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         }
         // Filed after subscription, for whichever branch ran.
         addRequestCallback(observer);
+    }
+
+    /** Page 1 of getCategoryList as rows: header rows, the recommended games, then all games. */
+    public static ResponseTO<PageTO<CategoryTO>> toCategoryPage(ResponseTO<CategoryRecommendTO> to) {
+        ResponseTO<PageTO<CategoryTO>> responseTO = new ResponseTO<>();
+        responseTO.setCode(to.getCode());
+        responseTO.setMsg(to.getMsg());
+        PageTO<CategoryTO> pageTO = new PageTO<>();
+        List<CategoryTO> list = new ArrayList<>();
+        CategoryRecommendTO recommendTO = to.getData();
+        if (recommendTO != null) {
+            int recommendTagId = recommendTO.getCategoryTagId();
+
+            List<GameTO> recommends = recommendTO.getRecommendResource();
+            if (recommends != null && recommends.size() > 0) {
+                // Header rows are type 1 and carry the recommend tag id. The "all games"
+                // header at the all-games rows works the same way.
+                CategoryTO titleTO = new CategoryTO(1, "推荐游戏", recommendTagId);
+                list.add(titleTO);
+                int size = recommends.size();
+                for (int i = 0; i < size; i++) {
+                    GameTO gameTO = recommends.get(i);
+                    CategoryTO categoryTO = new CategoryTO(gameTO);
+                    // Only the final recommended game is marked as last.
+                    if (i == size - 1) {
+                        categoryTO.setLast(true);
+                    }
+                    list.add(categoryTO);
+                }
+            }
+            PageTO<GameTO> pageData = recommendTO.getCategoryTagResource();
+            if (pageData != null) {
+                if (pageData.getList() != null && pageData.getList().size() > 0) {
+                    list.add(new CategoryTO(1, "全部游戏", recommendTagId));
+                    for (GameTO gameTO : pageData.getList()) {
+                        list.add(new CategoryTO(gameTO));
+                    }
+                }
+                // The list, including the recommend rows, and all paging fields are set
+                // only when categoryTagResource is present; otherwise the page has no
+                // list.
+                pageTO.setList(list);
+                // Paging comes from the category tag resource, so page 2 continues that
+                // same paging through getGameList.
+                pageTO.setPageCount(pageData.getPageCount());
+                pageTO.setPageNo(pageData.getPageNo());
+                pageTO.setPageSize(pageData.getPageSize());
+                pageTO.setTotalCount(pageData.getTotalCount());
+            }
+        }
+
+        responseTO.setData(pageTO);
+        return responseTO;
+    }
+
+    /** A later page of getCategoryList: each game wrapped in a CategoryTO. */
+    public static ResponseTO<PageTO<CategoryTO>> toCategoryGames(ResponseTO<PageTO<GameTO>> gameTOResponseTO) {
+        ResponseTO<PageTO<CategoryTO>> responseTO = new ResponseTO<>();
+        responseTO.setCode(gameTOResponseTO.getCode());
+        responseTO.setMsg(gameTOResponseTO.getMsg());
+
+        PageTO<CategoryTO> pageTO = new PageTO<>();
+        PageTO<GameTO> gameTOPageTO = gameTOResponseTO.getData();
+        if (gameTOPageTO != null) {
+            pageTO.setTotalCount(gameTOPageTO.getTotalCount());
+            pageTO.setPageSize(gameTOPageTO.getPageSize());
+            pageTO.setPageNo(gameTOPageTO.getPageNo());
+            pageTO.setPageCount(gameTOPageTO.getPageCount());
+
+            List<CategoryTO> list = new ArrayList<>();
+            if (gameTOPageTO.getList() != null) {
+                for (GameTO gameTO : gameTOPageTO.getList()) {
+                    CategoryTO categoryTO = new CategoryTO(gameTO);
+                    list.add(categoryTO);
+                }
+            }
+            pageTO.setList(list);
+        }
+        responseTO.setData(pageTO);
+        return responseTO;
     }
 
     public static void getSearchConfig(BaseObserver<ResponseTO<SearchConfigTO>> observer) {

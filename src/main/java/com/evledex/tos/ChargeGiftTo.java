@@ -13,32 +13,16 @@ public class ChargeGiftTo {
         return giftName;
     }
 
-    public void setGiftName(String giftName) {
-        this.giftName = giftName;
-    }
-
     public String getGiftContent() {
         return giftContent;
-    }
-
-    public void setGiftContent(String giftContent) {
-        this.giftContent = giftContent;
     }
 
     public long getStartDate() {
         return startDate;
     }
 
-    public void setStartDate(long startDate) {
-        this.startDate = startDate;
-    }
-
     public long getEndDate() {
         return endDate;
-    }
-
-    public void setEndDate(long endDate) {
-        this.endDate = endDate;
     }
 
 }

@@ -38,16 +38,8 @@ public class CommonVerInputTo {
         return validType;
     }
 
-    public void setValidType(String validType) {
-        this.validType = validType;
-    }
-
     public ValidContent getValidContent() {
         return validContent;
-    }
-
-    public void setValidContent(ValidContent validContent) {
-        this.validContent = validContent;
     }
 
     /**
@@ -64,10 +56,6 @@ public class CommonVerInputTo {
             return challenge;
         }
 
-        public void setChallenge(String challenge) {
-            this.challenge = challenge;
-        }
-
         public String getGt() {
             return gt;
         }
@@ -80,24 +68,12 @@ public class CommonVerInputTo {
             return success;
         }
 
-        public void setSuccess(String success) {
-            this.success = success;
-        }
-
         public String getDataAppId() {
             return dataAppId;
         }
 
-        public void setDataAppId(String dataAppId) {
-            this.dataAppId = dataAppId;
-        }
-
         public String getDataBizState() {
             return dataBizState;
-        }
-
-        public void setDataBizState(String dataBizState) {
-            this.dataBizState = dataBizState;
         }
 
     }

@@ -21,24 +21,12 @@ public class CustomerServiceTo {
         return accountQQ;
     }
 
-    public void setAccountQQ(String accountQQ) {
-        this.accountQQ = accountQQ;
-    }
-
     public String getChargeQQ() {
         return chargeQQ;
     }
 
-    public void setChargeQQ(String chargeQQ) {
-        this.chargeQQ = chargeQQ;
-    }
-
     public String getWelfareQQ() {
         return welfareQQ;
-    }
-
-    public void setWelfareQQ(String welfareQQ) {
-        this.welfareQQ = welfareQQ;
     }
 
 }

@@ -27,10 +27,6 @@ public class FeedbackListTo {
         return feedBackType;
     }
 
-    public void setFeedBackType(int feedBackType) {
-        this.feedBackType = feedBackType;
-    }
-
     public String getContent() {
         return content;
     }
@@ -43,32 +39,16 @@ public class FeedbackListTo {
         return imgList;
     }
 
-    public void setImgList(List<String> imgList) {
-        this.imgList = imgList;
-    }
-
     public boolean isSolve() {
         return isSolve;
-    }
-
-    public void setSolve(boolean isSolve) {
-        this.isSolve = isSolve;
     }
 
     public boolean isReply() {
         return isReply;
     }
 
-    public void setReply(boolean isReply) {
-        this.isReply = isReply;
-    }
-
     public String getOfficialReply() {
         return officialReply;
-    }
-
-    public void setOfficialReply(String officialReply) {
-        this.officialReply = officialReply;
     }
 
     public long getCreateTime() {

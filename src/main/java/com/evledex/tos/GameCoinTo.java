@@ -37,8 +37,4 @@ public class GameCoinTo {
         return accountAmount;
     }
 
-    public void setAccountAmount(String accountAmount) {
-        this.accountAmount = accountAmount;
-    }
-
 }

@@ -30,8 +30,4 @@ public class GameModuleTO {
         return gameList;
     }
 
-    public void setGameList(List<GameTO> gameList) {
-        this.gameList = gameList;
-    }
-
 }

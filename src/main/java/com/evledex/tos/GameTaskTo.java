@@ -33,24 +33,12 @@ public class GameTaskTo {
         return missionTypeDesc;
     }
 
-    public void setMissionTypeDesc(String missionTypeDesc) {
-        this.missionTypeDesc = missionTypeDesc;
-    }
-
     public String getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(String totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
     public ResInfo getResInfo() {
         return resInfo;
-    }
-
-    public void setResInfo(ResInfo resInfo) {
-        this.resInfo = resInfo;
     }
 
     public static class ResInfo implements Parcelable {

@@ -14,10 +14,6 @@ public class GiftAccountListTO {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getStatus() {
         return status;
     }
@@ -36,10 +32,6 @@ public class GiftAccountListTO {
 
     public String getExpireDate() {
         return expireDate;
-    }
-
-    public void setExpireDate(String expireDate) {
-        this.expireDate = expireDate;
     }
 
     public String getIcon() {

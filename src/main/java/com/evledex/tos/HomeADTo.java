@@ -90,16 +90,8 @@ public class HomeADTo implements Parcelable {
         return copy;
     }
 
-    public void setCopy(String copy) {
-        this.copy = copy;
-    }
-
     public List<MiniGameTO> getMiniGameList() {
         return miniGameList;
-    }
-
-    public void setMiniGameList(List<MiniGameTO> miniGameList) {
-        this.miniGameList = miniGameList;
     }
 
     @Override

@@ -12,10 +12,6 @@ public class IdAuthTo {
         return userStatus;
     }
 
-    public void setUserStatus(int userStatus) {
-        this.userStatus = userStatus;
-    }
-
     public String getRealName() {
         return realName;
     }

@@ -44,16 +44,8 @@ public class MiniGameTO implements Parcelable {
         return appDesc;
     }
 
-    public void setAppDesc(String appDesc) {
-        this.appDesc = appDesc;
-    }
-
     public String getOpenLink() {
         return openLink;
-    }
-
-    public void setOpenLink(String openLink) {
-        this.openLink = openLink;
     }
 
     @Override

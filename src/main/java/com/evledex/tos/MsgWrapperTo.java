@@ -30,10 +30,6 @@ public class MsgWrapperTo {
         return res;
     }
 
-    public void setRes(MsgPageTo res) {
-        this.res = res;
-    }
-
     public static class MsgPageTo {
         private int pageNo;
         private int pageSize;
@@ -75,10 +71,6 @@ public class MsgWrapperTo {
 
         public List<MsgTo> getDatas() {
             return datas;
-        }
-
-        public void setDatas(List<MsgTo> datas) {
-            this.datas = datas;
         }
 
         /**

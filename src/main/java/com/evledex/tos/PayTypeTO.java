@@ -12,24 +12,12 @@ public class PayTypeTO {
         return typeId;
     }
 
-    public void setTypeId(int typeId) {
-        this.typeId = typeId;
-    }
-
     public String getShowName() {
         return showName;
     }
 
-    public void setShowName(String showName) {
-        this.showName = showName;
-    }
-
     public boolean isUse() {
         return isUse;
-    }
-
-    public void setUse(boolean isUse) {
-        this.isUse = isUse;
     }
 
 }

@@ -34,16 +34,8 @@ public class QQLoginReturnTO {
         return expiresIn;
     }
 
-    public void setExpiresIn(String expiresIn) {
-        this.expiresIn = expiresIn;
-    }
-
     public String getPayToken() {
         return payToken;
-    }
-
-    public void setPayToken(String payToken) {
-        this.payToken = payToken;
     }
 
 }

@@ -28,8 +28,4 @@ public class QQUserInfoTO {
         return figureurl_qq_1;
     }
 
-    public void setFigureurl_qq_1(String figureurl_qq_1) {
-        this.figureurl_qq_1 = figureurl_qq_1;
-    }
-
 }

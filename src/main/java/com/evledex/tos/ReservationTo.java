@@ -39,16 +39,8 @@ public class ReservationTo {
         return rewardName;
     }
 
-    public void setRewardName(String rewardName) {
-        this.rewardName = rewardName;
-    }
-
     public boolean isSignUP() {
         return isSignUP;
-    }
-
-    public void setSignUP(boolean isSignUP) {
-        this.isSignUP = isSignUP;
     }
 
 

@@ -30,10 +30,6 @@ public class UpdateApkInfoTO {
         return changeLog;
     }
 
-    public void setChangeLog(String changeLog) {
-        this.changeLog = changeLog;
-    }
-
     public String getDownloadUrl() {
         return downloadUrl;
     }

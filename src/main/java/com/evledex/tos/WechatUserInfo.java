@@ -24,10 +24,6 @@ public class WechatUserInfo {
         return unionid;
     }
 
-    public void setUnionid(String unionid) {
-        this.unionid = unionid;
-    }
-
     public String getOpenid() {
         return openid;
     }
@@ -40,16 +36,8 @@ public class WechatUserInfo {
         return sex;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
     public String getHeadimgurl() {
         return headimgurl;
-    }
-
-    public void setHeadimgurl(String headimgurl) {
-        this.headimgurl = headimgurl;
     }
 
     public int getErrcode() {

@@ -11,7 +11,7 @@ import app.boot.ViewIds
 import app.mvp.contract.CooperationGamesErrorHandler
 import app.mvp.contract.CooperationGamesRequest
 import app.mvp.contract.CooperationView
-import app.net.AppHelper
+import b5.AppHelper
 import app.ui.callbacks.CooperationCloseListener
 import app.ui.callbacks.NavigationClickListener
 
@@ -35,7 +35,7 @@ class CooperationActivity : KBaseActivity(), CooperationView {
         setTransparentStatusBar()
         val mScrollView: TitleScrollView = findViewById(ViewIds.ac_tsv)
         // This is 110 dp converted to pixels, for example 330 px at density 3.
-        mScrollView.switchPoint = AppHelper.intToDensityFloat(110).toInt()
+        mScrollView.switchPoint = AppHelper.dpToPxFloat(110).toInt()
         mScrollView.setTitle(getString(R.string.cooperation_game), CooperationCloseListener(this))
         findViewById<TextView>(ViewIds.ac_tv_connect_service).setOnClickListener(NavigationClickListener(1, this))
         presenter.request { CooperationGamesRequest(presenter).requestCooperatoinGames() }.errorHandler =

@@ -37,7 +37,7 @@ import app.install.InstallListener;
 import app.ui.callbacks.DownloadListCallback;
 import app.ui.callbacks.DownloadListLoader;
 import app.util.DownloadTaskStore;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.Navigator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -376,8 +376,8 @@ public class DownloadManagerActivity extends BaseActivity implements
         downloadTO.setProgress(progress);
         // update the visible row in place instead of rebinding it
         long gameId = downloadTO.getGameId();
-        String currSize = FileUtils.formatFileSize(downloadTO.getCurrLength());
-        String totalSize = FileUtils.formatFileSize(downloadTO.getTotalLength());
+        String currSize = FileUtil.getFileSize(downloadTO.getCurrLength());
+        String totalSize = FileUtil.getFileSize(downloadTO.getTotalLength());
         // Only a row whose holder is currently cached gets its views written. Otherwise the
         // updated model is shown when the row is next bound.
         BaseViewHolder holder = adapter.holdersByGameId.get(gameId);

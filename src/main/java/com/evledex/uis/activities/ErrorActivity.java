@@ -13,7 +13,7 @@ import app.net.RequestHelper;
 import app.net.RequestParams;
 
 import app.ui.callbacks.ErrorObserver;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 
 import com.dorrevik.syg.R;
 import com.evledex.SygApp;
@@ -35,12 +35,12 @@ public class ErrorActivity extends FragmentActivity {
      * exist or cannot be opened.
      */
     public static String readCrashLog() {
-        File file = new File(FileUtils.getLogDir(SygApp.instance), "error.log");
+        File file = new File(FileUtil.getLogDir(SygApp.instance), "error.log");
         String log = null;
         if (file.exists()) {
             try {
                 InputStream is = new FileInputStream(file);
-                log = FileUtils.readStream(is, "utf-8");
+                log = FileUtil.readTextStream(is, "utf-8");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -60,7 +60,7 @@ public class ErrorActivity extends FragmentActivity {
                 String crashLog = ErrorActivity.readCrashLog();
                 //保存到本地
 
-                FileUtils.writeLog(ErrorActivity.this.getApplicationContext(), crashLog);
+                FileUtil.saveErrorLog(ErrorActivity.this.getApplicationContext(), crashLog);
                 ErrorActivity.this.finish();
                 // Zero animation resources turn off the closing transition.
                 ErrorActivity.this.overridePendingTransition(0, 0);
@@ -73,7 +73,7 @@ public class ErrorActivity extends FragmentActivity {
                 // Confirm saves the log locally, then uploads it together with the OS release, the
                 // app version name and the device model.
                 String crashLog = ErrorActivity.readCrashLog();
-                FileUtils.writeLog(ErrorActivity.this.getApplicationContext(), crashLog);
+                FileUtil.saveErrorLog(ErrorActivity.this.getApplicationContext(), crashLog);
                 // upload the crash log to the server
                 RequestHelper.send(ApiClient.getServiceB()
                                             .reportCrash(Build.VERSION.RELEASE,

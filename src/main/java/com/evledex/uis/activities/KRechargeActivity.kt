@@ -26,7 +26,7 @@ import app.mvp.contract.BindGameBargainErrorHandler
 import app.mvp.contract.BindGameBargainRequest
 import app.mvp.contract.GameBargainView
 import com.evledex.ktl.net.HttpApi
-import app.net.AppHelper
+import b5.AppHelper.show
 import app.ui.bargain.BargainCountdown
 import app.ui.bargain.TaskScheduler
 import app.ui.callbacks.AddRechargeFragmentAction
@@ -110,7 +110,7 @@ class KRechargeActivity : KBaseListActivity<GameTO>(), GameBargainView {
         commitFragmentTransaction(ShowRechargeFragmentAction(this))
         findViewById<LinearLayout>(ViewIds.layout_search).visibility = View.GONE
         rechargeFragment.bindGame(game)
-        AppHelper.showView(findViewById<RelativeLayout>(ViewIds.layout_game_info))
+        findViewById<RelativeLayout>(ViewIds.layout_game_info)?.show()
         ImageLoader.loadAppIcon(this, findViewById(ViewIds.img_game_icon), game.iconUrl)
         findViewById<TextView>(ViewIds.tv_game_name).text = game.name
         UiUtils.showDiscount(findViewById(ViewIds.tv_game_discount), game.appDiscountTO, 2)

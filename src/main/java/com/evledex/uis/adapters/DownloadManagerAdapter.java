@@ -20,7 +20,7 @@ import com.evledex.download.DownloadStatus;
 import com.evledex.download.DownloadTO;
 import com.evledex.uis.widget.DownloadStatusButton;
 
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 
 import java.util.List;
 
@@ -70,8 +70,8 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<DownloadTO, BaseVie
         TextView downloadSpeed = helper.getView(R.id.tv_download_speed);//下载速度
         TextView tvProgressInfo = helper.getView(R.id.tv_download_progress_info);//文字进度
         TextView tvGameSize = helper.getView(R.id.tv_game_size);//游戏大小
-        String currLength = FileUtils.formatSize(item.getCurrLength());
-        String totalLength = FileUtils.formatSize(item.getTotalLength());
+        String currLength = FileUtil.getFileSize(item.getCurrLength());
+        String totalLength = FileUtil.getFileSize(item.getTotalLength());
         // Progress is set whatever the status, even when the bar is hidden below.
         progressBar.setProgress(item.getProgress());
         // Every branch sets the visibility of the size, bar and speed views and the info text

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CommonUtil2
 import app.image.ImageLoader
-import app.net.AppHelper
+import b5.AppHelper
 import app.util.UiUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -37,7 +37,7 @@ class GameReservationAdapter(
             val span = SpannableString(content)
             // The color starts at index 3, just after the three-character "奖励：" prefix, so only
             // the reward name is tinted.
-            AppHelper.setForegroundColorSpan(
+            AppHelper.setColorSpan(
                 span, ctx.resources.getColor(R.color.colorTips),
                 3, content.length
             )
@@ -61,8 +61,8 @@ class GameReservationAdapter(
         // Width is screen width minus 50 dp, which leaves room for the next card to show. For
         // example, 1080 px at density 3 gives 1080 - 150 = 930 px.
         newLayoutParams.width =
-            (CommonUtil2.pendingCount - (AppHelper.intToDensityFloat(50))).toInt()
-        newLayoutParams.rightMargin = AppHelper.intToDensityFloat(8).toInt()
+            (CommonUtil2.pendingCount - (AppHelper.dpToPxFloat(50))).toInt()
+        newLayoutParams.rightMargin = AppHelper.dpToPxFloat(8).toInt()
         // Rounds the card corners with a radius of 20.
         UiUtils.setRoundOutline(20, view)
         return view

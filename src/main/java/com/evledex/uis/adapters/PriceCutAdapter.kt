@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.widget.ImageView
 import app.common.CommonUtil2
 import app.image.ImageLoader
-import app.net.AppHelper
+import b5.AppHelper
 import app.sync.EventLogBuffer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -32,7 +32,7 @@ class PriceCutAdapter(
         // holds no digits.
         val content = "最低" + minDiscount + "折"
         val contentSpan = SpannableString(content)
-        AppHelper.setAbsoluteSizeSpan(
+        AppHelper.setSizeSpan(
             contentSpan,
             18,
             content.indexOf(minDiscount),
@@ -52,7 +52,7 @@ class PriceCutAdapter(
             val deadlineSpan = SpannableString("有效期$formatDuration")
             // The tint starts at 3 to skip the "有效期" prefix and covers only the formatted
             // duration.
-            AppHelper.setForegroundColorSpan(
+            AppHelper.setColorSpan(
                 deadlineSpan,
                 helper.itemView.context.resources.getColor(R.color.colorTips), 3,
                 3 + formatDuration.length

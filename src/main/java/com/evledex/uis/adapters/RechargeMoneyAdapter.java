@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.net.AppHelper;
+import b5.AppHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,12 +56,12 @@ public class RechargeMoneyAdapter extends BaseQuickAdapter {
             int priceNumber = rechargeMoneyTO.getPrice();
             // The sale price is the price times the rate, e.g. 100 × 0.95 gives about 95. new
             // BigDecimal keeps the float's exact binary value, so the product carries many digits
-            // before AppHelper.formatBigDecimal formats it.
+            // before AppHelper.formatAmount formats it.
             BigDecimal price = (new BigDecimal((float) priceNumber)).multiply(
                     new BigDecimal(balanceRate));
             helper.setText(R.id.tv_balance_price,
                     String.format(Locale.getDefault(),
-                            "售价%s" + "元", AppHelper.formatBigDecimal(price)));
+                            "售价%s" + "元", AppHelper.formatAmount(price)));
         }
 
         // Selected rows show both prices in the accent colour. Unselected rows use the primary

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.net.AppHelper;
+import b5.AppHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,6 +46,6 @@ public class VipPriceTableAdapter extends BaseQuickAdapter<VipPriceTO, BaseViewH
         if(discountPrice==0){
             discountPrice = item.getPrice();
         }
-        helper.setText(R.id.tv_vip_level_discount_price,"¥"+ AppHelper.formatFloat(discountPrice));
+        helper.setText(R.id.tv_vip_level_discount_price,"¥"+ AppHelper.formatAmount(discountPrice));
     }
 }

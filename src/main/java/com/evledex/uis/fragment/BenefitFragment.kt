@@ -45,7 +45,7 @@ import app.util.UiUtils
 import app.common.CommonUtil2
 import app.net.ApiClient
 import app.net.ApiObserver
-import app.net.AppHelper
+import b5.AppHelper.show
 import app.net.RequestHelper
 import app.event.AccountSession
 import app.event.LogoutEvent
@@ -152,7 +152,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogin(session: AccountSession?) {
-        AppHelper.showView(progressBar)
+        progressBar.show()
         dataContainer.visibility = View.GONE
         presenter.request { BenefitAllModulesRequest(presenter).requestAllModuleData(this) }.errorHandler =
             BenefitAllModulesErrorHandler(presenter)
@@ -186,7 +186,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         srlRefresh.isRefreshing = false
         DialogUtil.dismissLoadingDialog()
         progressBar.visibility = View.GONE
-        AppHelper.showView(dataContainer)
+        dataContainer.show()
         // A null list leaves that section as it was; an empty one clears it.
         if (gameTaskTos != null) {
             setTaskData(gameTaskTos.toMutableList())

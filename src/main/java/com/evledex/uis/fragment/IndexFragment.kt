@@ -15,7 +15,7 @@ import app.image.ImageTransformation
 import app.mvp.contract.GameModErrorHandler
 import app.mvp.contract.GameModListRequest
 import app.mvp.contract.IndexAdView
-import app.net.AppHelper
+import b5.AppHelper.show
 import app.sync.EventLogBuffer
 import app.ui.ActivityProvider
 import app.ui.AdClickListener
@@ -274,7 +274,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
                         )
                     }
                 } else {
-                    AppHelper.showView(info)
+                    info.show()
                     info.text = resourceTO.openService
                     content.text =
                         CommonUtil2.formatDate(resourceTO.openServiceDate, "MM-dd HH:mm")

@@ -38,7 +38,7 @@ import app.event.AccountSession;
 import app.minigame.MiniGameHelper;
 import app.net.ApiClient;
 import app.net.ApiObserver;
-import app.net.AppHelper;
+import b5.AppHelper;
 import app.net.RequestHelper;
 import io.reactivex.Observable;
 import app.util.Navigator;
@@ -272,11 +272,11 @@ public class RechargeFragment extends BaseLoadingFragment implements
                 // and amount × rate. For example, amount 100 at rate 0.5 with balance 80.00 shows
                 // 50.00; with balance 30 it stays 30.00.
                 if (selectedMoney != 0) {
-                    BigDecimal discount = AppHelper.multiplyFloats(selectedMoney, (discountValue == 0 ? 1 : discountValue));
+                    BigDecimal discount = AppHelper.multiplyAmounts(selectedMoney, (discountValue == 0 ? 1 : discountValue));
                     BigDecimal happyCoinPrice = new BigDecimal(happyCoinValue);
                     happyCoinPrice = happyCoinPrice.setScale(2, BigDecimal.ROUND_HALF_UP);
                     if (discount.doubleValue() < happyCoinPrice.doubleValue()) {
-                        happyCoinValue = AppHelper.formatBigDecimal(discount);
+                        happyCoinValue = AppHelper.formatAmount(discount);
                     }
                 }
                 Resources resources = happyCoin.getResources();
@@ -529,16 +529,16 @@ public class RechargeFragment extends BaseLoadingFragment implements
                 if (balanceRate == 0) {
                     float total = rechargeMoney;
                     float deduction = happyCoin > total ? total : happyCoin;
-                    payMoney = AppHelper.formatBigDecimal(new BigDecimal(total).subtract(new BigDecimal(deduction)));
+                    payMoney = AppHelper.formatAmount(new BigDecimal(total).subtract(new BigDecimal(deduction)));
                 } else {
-                    BigDecimal rechargeDecimal = AppHelper.multiplyFloats(rechargeMoney, balanceRate);
+                    BigDecimal rechargeDecimal = AppHelper.multiplyAmounts(rechargeMoney, balanceRate);
                     BigDecimal happyCoinDecimal = new BigDecimal(happyCoin).setScale(2, BigDecimal.ROUND_HALF_UP);
                     // Otherwise pay = amount × rate − balance rounded to 2 places. A result ≤ 0
                     // pays 0.00, and a positive result below 0.01 pays 0.01. For example, 100 ×
                     // 0.5 with balance 30 pays 20.
                     float rest = rechargeDecimal.floatValue() - happyCoinDecimal.floatValue();
                     //应付金额不足0.01时按0.01计
-                    payMoney = AppHelper.formatFloat(rest <= 0 ? 0.0f : (rest < 0.01 ? 0.01f : rest));
+                    payMoney = AppHelper.formatAmount(rest <= 0 ? 0.0f : (rest < 0.01 ? 0.01f : rest));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -587,7 +587,7 @@ public class RechargeFragment extends BaseLoadingFragment implements
                 decimal = new BigDecimal(happyCoin);
 
             } else {
-                BigDecimal rechargeDecimal = AppHelper.multiplyFloats(rechargeMoney, balanceRate);
+                BigDecimal rechargeDecimal = AppHelper.multiplyAmounts(rechargeMoney, balanceRate);
                 BigDecimal happyCoinDecimal = new BigDecimal(happyCoin);
                 happyCoinDecimal = happyCoinDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 float result = rechargeDecimal.floatValue() - happyCoinDecimal.floatValue();
@@ -598,7 +598,7 @@ public class RechargeFragment extends BaseLoadingFragment implements
                 }
             }
 
-            deductionStr = AppHelper.formatFloat(decimal.floatValue());
+            deductionStr = AppHelper.formatAmount(decimal.floatValue());
         } catch (Exception e) {
             e.printStackTrace();
         }

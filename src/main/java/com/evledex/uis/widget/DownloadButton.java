@@ -32,7 +32,7 @@ import app.ui.callbacks.ViewCallbackHolder;
 import app.install.ApkInstaller;
 import app.boot.AttrIds;
 import app.util.DownloadTaskStore;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
 
@@ -223,7 +223,7 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
             if ((downloadStatus == DownloadStatus.DOWNLOAD ||
                     downloadStatus == DownloadStatus.UPDATE) &&
                     downloadInfo.getFileSize() > 0) {
-                text += " " + FileUtils.formatSize(downloadInfo.getFileSize());
+                text += " " + FileUtil.getFileSize(downloadInfo.getFileSize());
             }
             setProgress(progress);
             invalidate();
@@ -231,7 +231,7 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
             if ((status == DownloadStatus.DOWNLOAD ||
                     status == DownloadStatus.UPDATE) &&
                     downloadInfo.getFileSize() > 0) {
-                text = status.getValue() + " " + FileUtils.formatSize(downloadInfo.getFileSize());
+                text = status.getValue() + " " + FileUtil.getFileSize(downloadInfo.getFileSize());
                 invalidate();
             }
         }

@@ -43,10 +43,6 @@ public class ThreadManager {
         NET.execute(task);
     }
 
-    public static void executeOnDiskIOThreadPool(Runnable task) {
-        IO.execute(task);
-    }
-
     public static void executeOnComputationThreadPool(Runnable task) {
         COMPUTATION.execute(task);
     }

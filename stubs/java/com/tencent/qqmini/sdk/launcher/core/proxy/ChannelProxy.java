@@ -20,10 +20,6 @@ public abstract class ChannelProxy {
     public void setActivity(Activity activity) {
     }
 
-    public boolean queryUserPrivacyAgreement(AsyncResult result) {
-        return fail(result);
-    }
-
     public boolean queryMiniGameUserAgreement(String appId, AsyncResult result) {
         return fail(result);
     }

@@ -1,15 +1,12 @@
 // Stand-in for the mini-game SDK; not the real SDK.
 package com.tencent.qqmini.sdk.launcher.core.proxy;
 
-import android.app.Activity;
 import android.util.Pair;
-
-import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Host services that only QQ itself offers. Outside QQ: no OAID, no expiry dialog. */
+/** Host services that only QQ itself offers. Outside QQ: no OAID. */
 public abstract class QQCustomizedProxy {
     /** Answers the device OAID on the result; here there is none (false). */
     public void getOAID(boolean forceRefresh, AsyncResult result) {
@@ -21,9 +18,6 @@ public abstract class QQCustomizedProxy {
             }
             result.onReceiveResult(false, json);
         }
-    }
-
-    public void checkShowExpireDialog(MiniAppInfo miniAppInfo, Activity activity, JSONObject result) {
     }
 
     /** Atta report id and token; none outside QQ. */

@@ -1,6 +1,0 @@
-package app.config
-
-/**
- * Settings handed to a pay request (ApiRequestBase) when it is made.
- */
-class RequestConfig
