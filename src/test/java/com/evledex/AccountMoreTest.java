@@ -28,7 +28,6 @@ import account.store.AccountDbHelper;
 import app.account.AccountManager;
 import app.login.ShanYanSdkHelper;
 import app.net.RequestParams;
-import app.util.DialogUtil;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
 
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -71,13 +69,9 @@ public class AccountMoreTest {
     @Before
     public void setUp() {
         server = StandIns.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.logout();
-        DialogUtil.loadingDialog = null;
+        app = StandIns.loggedOut();
         // An earlier test's main screen: the splash would skip its start, and the auth screen's exit would end the process.
         MainActivity.isActive = false;
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.account.AccountManager;
-import app.util.DialogUtil;
 import app.util.Navigator;
 
 import com.evledex.uis.activities.AccountRegActivity;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -58,12 +56,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = StandIns.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.logout();
-        DialogUtil.loadingDialog = null;
-        // The installed app is signed; Robolectric's package has no signature of its own.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
+        app = StandIns.loggedOut();
     }
 
     // ---- helpers ----

@@ -190,9 +190,8 @@ public class HomeTest {
     @Test
     public void popupAdShowsOnlyOnce() throws Exception {
         startMain();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
         ShadowDialog.reset();
-        // the same ad (same id, start and end) on the next start of the main screen: not shown again
+        // the ad rewardFloatAndPopupAdShowOnMain sees; the same ad (same id, start and end) on the next start of the main screen: not shown again
         Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         idle(30);
         assertFalse(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.account.AccountManager;
+import app.util.DialogUtil;
+
 import com.evledex.uis.activities.SplashActivity;
 
 import java.time.Duration;
@@ -49,6 +52,17 @@ public final class StandIns {
             System.setProperty("syg.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Nobody logged in, no loading dialog left by an earlier test, and the package signed as an
+     * installed APK is; gives the application.
+     */
+    static Application loggedOut() {
+        AccountManager.logout();
+        DialogUtil.loadingDialog = null;
+        ShopSupport.signPackage();
+        return RuntimeEnvironment.getApplication();
     }
 
     /**

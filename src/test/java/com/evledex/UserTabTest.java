@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import app.account.AccountManager;
 import com.evledex.uis.widget.BottemTabLayout;
-import app.util.DialogUtil;
 import app.util.MessageCountManager;
 import app.util.PreferenceUtil;
 
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs U1-U6 (issue 13): the user tab and the screens it opens, against the stand-in server. */
@@ -58,13 +55,9 @@ public class UserTabTest {
     @Before
     public void setUp() {
         StandIns.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.logout();
-        DialogUtil.loadingDialog = null;
+        app = StandIns.loggedOut();
         // Glide keeps its disk cache of an earlier test's application otherwise.
         com.bumptech.glide.Glide.tearDown();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
     }
 
     /** From the splash to the main screen, as SplashToMainTest does; returns the main screen. */
