@@ -1,7 +1,0 @@
-// Stand-in for the mini-game SDK; not the real SDK.
-package com.tencent.qqmini.sdk.launcher.model;
-
-public class SubPkgInfo {
-    public String subPkgName;
-    public String versionId;
-}
