@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import app.account.AccountManager;
 import app.config.AppHelper;
-import app.util.DialogUtil;
 import app.util.Navigator;
 import app.util.PreferenceUtil;
 
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -60,12 +58,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = StandIns.start();
-        app = RuntimeEnvironment.getApplication();
-        AccountManager.logout();
-        DialogUtil.loadingDialog = null;
-        // The installed app is signed; Robolectric's package has no signature of its own.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122")};
+        app = StandIns.loggedOut();
     }
 
     // ---- helpers ----
