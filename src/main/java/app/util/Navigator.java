@@ -22,8 +22,8 @@ import java.util.List;
 import app.account.AccountManager;
 
 /**
-  * 封装页面跳转（新版；与 com.evledex.util.IntentHelper 相同的跳转交给它）
-  */
+ * 封装页面跳转（新版；与 com.evledex.util.IntentHelper 相同的跳转交给它）
+ */
 public final class Navigator {
 
     private Navigator() {
@@ -58,8 +58,8 @@ public final class Navigator {
     }
 
     /**
-      * 详情是网页地址时打开网页
-      */
+     * 详情是网页地址时打开网页
+     */
     public static void openAppDetail(Context ctx, String url, String title) {
         openWebPage(ctx, url, title);
     }
@@ -83,8 +83,8 @@ public final class Navigator {
     }
 
     /**
-      * 未登录时跳转登录页并返回 true，已登录返回 false
-      */
+     * 未登录时跳转登录页并返回 true，已登录返回 false
+     */
     public static boolean toLoginIfNeeded(Context ctx) {
         if (!AccountManager.loggedIn) {
             openLogin(ctx);
@@ -98,8 +98,8 @@ public final class Navigator {
     }
 
     /**
-      * 切换账号：退出当前账号后进入登录页
-      */
+     * 切换账号：退出当前账号后进入登录页
+     */
     public static void switchAccount(Activity activity) {
         AccountManager.logout();
         openLogin(activity);
@@ -132,8 +132,8 @@ public final class Navigator {
     }
 
     /**
-      * 用户协议
-      */
+     * 用户协议
+     */
     public static void openAgreement(Context ctx) {
         openWebPage(ctx, PreferenceUtil.getInstance().getString("key_agreement_url",
                 "https://app.example/about/userAgmt"), "用户协议");
@@ -175,8 +175,8 @@ public final class Navigator {
     }
 
     /**
-      * 我的钱包，tab 为初始页
-      */
+     * 我的钱包，tab 为初始页
+     */
     public static void toUserAccount(Context ctx, int tab) {
         IntentHelper.toMyMoney(ctx, tab);
     }
@@ -188,15 +188,15 @@ public final class Navigator {
     }
 
     /**
-      * 申请折扣
-      */
+     * 申请折扣
+     */
     public static void toGameDiscount(Context ctx, GameTO game) {
         openWelfareRequest(ctx, game);
     }
 
     /**
-      * 每日问答
-      */
+     * 每日问答
+     */
     public static void openDailyQuestion(Context ctx) {
         if (toLoginIfNeeded(ctx)) {
             return;
@@ -252,8 +252,8 @@ public final class Navigator {
     // ---------------- 客服 ----------------
 
     /**
-      * 客服：网址用网页打开，否则当作 QQ 号打开 QQ 会话
-      */
+     * 客服：网址用网页打开，否则当作 QQ 号打开 QQ 会话
+     */
     public static void openService(Context ctx, String account, String title) {
         if (TextUtils.isEmpty(account)) {
             return;
@@ -281,8 +281,8 @@ public final class Navigator {
     }
 
     /**
-      * 客服中心（帮助与支持）
-      */
+     * 客服中心（帮助与支持）
+     */
     public static void toServiceCenter(Context ctx) {
         InitTO initTO = PreferenceUtil.getInstance().getObject(InitTO.class);
         if (initTO != null) {
