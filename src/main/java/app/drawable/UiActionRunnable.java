@@ -14,7 +14,7 @@ import com.evledex.uis.activities.WebActivity;
 import app.ui.callbacks.MainActionTask;
 
 import app.util.UiUtils;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public final class UiActionRunnable implements Runnable {
             case 2: {
                 UserInfoActivity activity = (UserInfoActivity) target;
                 Uri uri = (Uri) payload;
-                File file = FileUtils.getFileFromUri(activity, uri);
+                File file = FileUtil.uriToTempleFile(activity, uri);
                 if (file == null) {
                     activity.runOnUiThread(new app.ui.callbacks.MessageRunnable(1));
                 } else {

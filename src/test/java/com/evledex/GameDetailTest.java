@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -116,6 +115,8 @@ public class GameDetailTest {
         assertEquals(3, activity.tabLayout.getTabCount());
         assertEquals(View.GONE, activity.findViewById(R.id.lgds_ll_root).getVisibility());
         assertEquals(3, fragment(activity, GameDescFragment.class).mediaList.size());
+        // the screenshots loaded through GlideHelper's AppRequestManager (a failed load leaves the strip vertical)
+        assertFalse(fragment(activity, GameDescFragment.class).picAdapter.isVertical);
         assertEquals("2.3版本更新公告", ((TextView) activity.findViewById(R.id.tv_game_notice)).getText().toString());
         activity.findViewById(R.id.tv_game_all_notice).performClick();
         Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -130,21 +131,6 @@ public class GameDetailTest {
         VipPriceTableFragment prices = fragment(activity, VipPriceTableFragment.class);
         assertEquals(View.VISIBLE, prices.titleView.getVisibility());
         assertEquals("VIP3", prices.priceItems.get(2).getItemsName());
-    }
-
-    /** G1: the description's picture strip fills once its first screenshot has loaded through GlideHelper's AppRequestManager. */
-    @Test
-    public void descriptionPicturesLoad() throws Exception {
-        GameDetailActivity activity = openDetail(1);
-        GameDescFragment desc = null;
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GameDescFragment) desc = (GameDescFragment) f;
-        }
-        assertNotNull("no description tab", desc);
-        GameDescFragment d = desc;
-        assertTrue("strip not filled", AccountTest.waitFor(() -> d.mediaList.size() >= 3));
-        // the stand-in's 1x1 screenshot was decoded (a failed load would leave the strip vertical)
-        assertFalse(d.picAdapter.isVertical);
     }
 
     /** G4: a logged-in user receives the game's coupon in the coupon dialog and finds it in the coupon list. */

@@ -167,6 +167,11 @@ public class HomeTest {
         assertTrue(last.hasOnClickListeners());
         // the index pop-up ad (PICTURE) after the update check
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
+        ShadowDialog.reset();
+        // the same ad (same id, start and end) on the next start of the main screen: not shown again
+        Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        idle(30);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
     }
 
     // ---- rules the jobs rest on ----
@@ -185,16 +190,6 @@ public class HomeTest {
         RecyclerView rows = firstList(root);
         assertNotNull(rows.findViewById(R.id.le_tv_tips));
         assertEquals(1, rows.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void popupAdShowsOnlyOnce() throws Exception {
-        startMain();
-        ShadowDialog.reset();
-        // the ad rewardFloatAndPopupAdShowOnMain sees; the same ad (same id, start and end) on the next start of the main screen: not shown again
-        Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
-        idle(30);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof HomeAdDialog);
     }
 
     // ---- helpers ----

@@ -145,7 +145,16 @@ public class UserTabTest {
         }
         fb.findViewById(R.id.af_iv_add).performClick();
         Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
-        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        android.net.Uri picked = android.net.Uri.parse("content://gallery/picture/1");
+        // the gallery's answer: one row whose _data column holds the picture's path
+        shadowOf(fb.getContentResolver()).setCursor(picked, new org.robolectric.fakes.BaseCursor() {
+            int row = -1;
+            @Override public boolean moveToNext() { return ++row < 1; }
+            @Override public int getColumnIndex(String column) { return "_data".equals(column) ? 0 : -1; }
+            @Override public String getString(int column) { return png.getPath(); }
+            @Override public void close() { }
+        });
+        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue("image not uploaded: " + toast(), waitFor(() -> fb.imagePaths.size() == 1));
         fb.findViewById(R.id.af_tv_submit).performClick();
         assertTrue("not sent: " + toast(), waitFor(fb::isFinishing));

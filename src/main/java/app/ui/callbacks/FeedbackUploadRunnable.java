@@ -11,7 +11,7 @@ import java.io.File;
 
 import app.net.RequestHelper;
 import app.util.DialogUtil;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.UiUtils;
 
 public final class FeedbackUploadRunnable implements Runnable {
@@ -41,7 +41,7 @@ public final class FeedbackUploadRunnable implements Runnable {
             }
             default -> {
                 UserInfoActivity userInfoActivity = (UserInfoActivity) activity;
-                File localFile = FileUtils.getFileFromUri(userInfoActivity, (Uri) value);
+                File localFile = FileUtil.uriToTempleFile(userInfoActivity, (Uri) value);
                 if ((localFile != null) && (!userInfoActivity.isFinishing()) && (!userInfoActivity.isDestroyed())) {
                     userInfoActivity.runOnUiThread(new MultiTaskRunnable(userInfoActivity, localFile, 0));
                 }

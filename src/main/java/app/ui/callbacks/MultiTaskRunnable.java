@@ -13,7 +13,7 @@ import app.net.ApiObserver;
 import app.net.RequestHelper;
 import app.sync.EventLogBuffer;
 import app.util.DialogUtil;
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.UiUtils;
 
 /**
@@ -57,7 +57,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 1: {
                 WebActivity activity = (WebActivity) owner;
                 Uri uri = (Uri) value;
-                File file = FileUtils.getFileFromUri(activity, uri);
+                File file = FileUtil.uriToTempleFile(activity, uri);
                 if (file != null) {
                     uri = Uri.fromFile(new File(UiUtils.compressShareImage(file.getPath())));
                 }

@@ -9,7 +9,7 @@ import com.evledex.uis.activities.FeedbackActivity;
 import app.ui.callbacks.FeedbackUploadRunnable;
 import app.ui.callbacks.MessageRunnable;
 
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 import app.util.UiUtils;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public final class ActionRunnable implements Runnable {
                 Uri uri = (Uri) this.argument;
                 // File lookup and compression run on the thread executing this Runnable; only the
                 // results are posted to the UI thread.
-                final File file = FileUtils.getFileFromUri(activity, uri);
+                final File file = FileUtil.uriToTempleFile(activity, uri);
                 if (file == null) {
                     activity.runOnUiThread(new MessageRunnable(1));
                 } else {

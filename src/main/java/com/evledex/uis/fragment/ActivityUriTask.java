@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.FileUtils;
+import com.evledex.util.FileUtil;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public final class ActivityUriTask implements Runnable {
                 WebViewFragment fragment = (WebViewFragment) this.fragment;
                 int defaultType = WebViewFragment.DEFAULT_TYPE;
                 Activity activity = this.activity;
-                File file = FileUtils.getFileFromUri(activity, uri);
+                File file = FileUtil.uriToTempleFile(activity, uri);
                 // When no file can be resolved the Uri is null, and the chooser callback then
                 // receives null.
                 u = file == null ? null : Uri.fromFile(file);
@@ -51,7 +51,7 @@ public final class ActivityUriTask implements Runnable {
                 RecommendGameFragment fragment = (RecommendGameFragment) this.fragment;
                 int defaultPage = RecommendGameFragment.DEFAULT_PAGE;
                 Activity activity = this.activity;
-                File file = FileUtils.getFileFromUri(activity, uri);
+                File file = FileUtil.uriToTempleFile(activity, uri);
                 u = file == null ? null : Uri.fromFile(file);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.runOnUiThread(new UriCallbackTask(fragment, u, 1));
