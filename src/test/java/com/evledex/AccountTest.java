@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import account.store.AccountDbHelper;
 import app.account.AccountManager;
 import app.config.AppHelper;
 import app.util.Navigator;
@@ -245,14 +246,24 @@ public class AccountTest {
         assertTrue(waitFor(() -> "已认证".contentEquals(again.authView.getText())));
     }
 
-    /** A13: the settings' logout row logs the user out. */
+    /** A13: the settings' logout row logs the user out and closes settings; A1: the saved account logs in again. */
     @Test
     public void logoutFromSettings() throws Exception {
+        // the saved-account store, as the splash's init opens it
+        AccountDbHelper.getInstance(app);
+        AccountDbHelper.initDatabase();
         loggedInAs("player2", "pass456");
         Activity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();
         settings.findViewById(R.id.as_tv_logout).performClick();
         assertTrue("still logged in", waitFor(() -> !AccountManager.loggedIn));
+        assertTrue("settings still open", waitFor(settings::isFinishing));
+        // A1: the login screen fills the saved account, and its stored password logs it in.
+        Activity login = open(LoginActivity.class, () -> Navigator.toLogin(app));
+        assertEquals("player2", ((TextView) login.findViewById(R.id.al_et_account)).getText().toString());
+        ((CheckBox) login.findViewById(R.id.al_cb_agree_protcol)).setChecked(true);
+        login.findViewById(R.id.al_tv_login).performClick();
+        assertTrue("saved account refused: " + toast(), waitFor(() -> AccountManager.loggedIn));
     }
 
     /** A3/A4: with no QQ or WeChat app on the device, the buttons say so and nobody is logged in. */

@@ -107,7 +107,8 @@ public class GameDetailTest {
     /**
      * G1: the detail page shows the game of the stand-in's data, with its three tabs: the video and screenshots,
      * the notice and all notices (valid and expired), the welfare list and the VIP price table; a released game
-     * has no reservation part.
+     * has no reservation part. The tab area scrolls: the picture strip keeps its items' height, the VIP table
+     * shows every row.
      */
     @Test
     public void detailShowsGame() throws Exception {
@@ -115,7 +116,9 @@ public class GameDetailTest {
         assertEquals("星海远征", ((TextView) activity.findViewById(R.id.tv_game_name)).getText().toString());
         assertEquals(3, activity.tabLayout.getTabCount());
         assertEquals(View.GONE, activity.findViewById(R.id.lgds_ll_root).getVisibility());
-        assertEquals(3, fragment(activity, GameDescFragment.class).mediaList.size());
+        GameDescFragment desc = fragment(activity, GameDescFragment.class);
+        assertEquals(3, desc.mediaList.size());
+        assertTrue("the picture strip has no height", desc.recyclerView.getHeight() > 0);
         assertEquals("2.3版本更新公告", ((TextView) activity.findViewById(R.id.tv_game_notice)).getText().toString());
         activity.findViewById(R.id.tv_game_all_notice).performClick();
         Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -130,6 +133,7 @@ public class GameDetailTest {
         VipPriceTableFragment prices = fragment(activity, VipPriceTableFragment.class);
         assertEquals(View.VISIBLE, prices.titleView.getVisibility());
         assertEquals("VIP3", prices.priceItems.get(2).getItemsName());
+        assertEquals(prices.priceItems.size(), prices.recyclerView.getChildCount());
     }
 
     /** G1: the description's picture strip fills once its first screenshot has loaded through GlideHelper's AppRequestManager. */

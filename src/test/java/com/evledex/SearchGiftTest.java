@@ -126,6 +126,11 @@ public class SearchGiftTest {
         }
         assertTrue("my gifts lack " + code, found);
         assertTrue(ShopSupport.texts(mine).contains(mine.getString(R.string.gift_tips)));
+        // A new dialog counts the taken gift once: 100 → 99.
+        GameDetailActivity again = openDetail(1);
+        again.findViewById(R.id.layout_gift).performClick();
+        ShopSupport.idle(200);
+        assertTrue(ShopSupport.texts(again.welfareManager.dialog.getWindow().getDecorView()).contains("剩余99"));
     }
 
     /** G3: the gift dialog's tabs select and scroll to their group; its charge icon explains charge gifts. */
@@ -163,6 +168,10 @@ public class SearchGiftTest {
         ShopSupport.idle(1000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已领取", gift.messageView.getText().toString());
+        // Reopened, the detail counts the taken one out of the two.
+        GiftDetailActivity reopened = Robolectric.buildActivity(GiftDetailActivity.class, next).setup().get();
+        ShopSupport.idle(1000);
+        assertTrue(ShopSupport.texts(reopened).contains("剩余：1"));
     }
 
     /** G3: a pack that has run out says so. */

@@ -125,7 +125,7 @@ public class UserTabTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.fu_view_dot).getVisibility());
     }
 
-    /** U3: a feedback with text and a picked image reaches the stand-in; an empty one is refused. */
+    /** U3: a feedback with text, a chosen contact way and a picked image reaches the stand-in; an empty one is refused. */
     @Test
     public void feedbackSubmit() throws Exception {
         MainActivity main = startToMain();
@@ -138,6 +138,10 @@ public class UserTabTest {
         ((TextView) fb.findViewById(R.id.af_et_feedback_content)).setText("游戏闪退，无法登录");
         ((TextView) fb.findViewById(R.id.af_et_feedback_way)).setText("13800000002");
         fb.findViewById(R.id.af_rb_game).performClick();
+        fb.waySpinner.setSelection(1);
+        idle();
+        assertEquals("QQ号", fb.waySpinner.getSelectedItem());
+        assertEquals(2, fb.selectedWayIndex);
         java.io.File png = new java.io.File(app.getCacheDir(), "shot.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)

@@ -164,6 +164,6 @@ class DispatchingClickListener(private val type: Int,
     }
 
     private fun SettingActivity.checkRealNameAuth() {
-        RealNameUtil.checkRealName(this, null)
+        RealNameUtil.checkRealName(this, Runnable { finish() })
     }
 }

@@ -38,7 +38,7 @@ public final class GiftDetailObserver extends ApiObserver {
         GiftTO gift = (GiftTO) response.getData();
         ((TextView) activity.findViewById(R.id.agd_tv_gift_name)).setText(gift.getItemName());
         ((TextView) activity.findViewById(R.id.agd_tv_gift_content)).setText(gift.getDescription());
-        ((TextView) activity.findViewById(R.id.agd_tv_gift_remain)).setText("剩余：" + gift.getStocks());
+        ((TextView) activity.findViewById(R.id.agd_tv_gift_remain)).setText("剩余：" + (gift.getStocks() - gift.getSaleCnt()));
         ((TextView) activity.findViewById(R.id.agd_tv_gift_valid_day)).setText("有效期至：" + gift.getItemExpireDate());
         ((TextView) activity.findViewById(R.id.agd_tv_get_tips)).setText(gift.getAccountUsage());
         activity.messageView = activity.findViewById(R.id.agd_tv_gift_get);
