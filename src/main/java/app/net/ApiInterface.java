@@ -33,6 +33,7 @@ import com.evledex.tos.NewUserRewardTo;
 import com.evledex.tos.SimpleGameTO;
 import com.evledex.tos.SplashAdTO;
 import com.evledex.tos.OrderInfoTO;
+import com.evledex.tos.PayWechatResultTO;
 import com.evledex.tos.OpenServerTableTO;
 import com.evledex.tos.PageTO;
 import com.evledex.tos.PrivacyUpdateTO;
@@ -377,7 +378,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(PayApi.BASE_URL + "api/user/sygPay")
-    Observable<ResponseTO> obtainChargeOrder(@Field("pay_app_id") int payAppId, @Field("amount") String amount,
+    Observable<ResponseTO<PayWechatResultTO>> obtainChargeOrder(@Field("pay_app_id") int payAppId, @Field("amount") String amount,
                                              @Field("balance_amount") String balanceAmount, @Field("pc_id") int pcId,
                                              @Field("pkg_sig") String pkgSig, @Field("orderId") String orderId,
                                              @Field("orderMd5") String orderMd5);

@@ -4,6 +4,7 @@ import com.evledex.accountshare.UserTO;
 import com.evledex.tos.AppAuthLoginTO;
 import com.evledex.tos.IdAuthTo;
 import com.evledex.tos.OrderInfoTO;
+import com.evledex.tos.PayWechatResultTO;
 import com.evledex.tos.ResponseTO;
 import com.evledex.tos.SendSmsTo;
 import com.evledex.tos.UserInfoTo;
@@ -111,7 +112,7 @@ public interface PayApi {
     @SignFields({"pay_app_id", "amount", "balance_amount", "pc_id", "pkg_sig", "order_id", "order_id_md5"})
     @FormUrlEncoded
     @POST("api/user/sygPay")
-    Observable<ResponseTO> obtainChargeOrder(@Field("pay_app_id") int payAppId, @Field("amount") String amount,
+    Observable<ResponseTO<PayWechatResultTO>> obtainChargeOrder(@Field("pay_app_id") int payAppId, @Field("amount") String amount,
                                              @Field("balance_amount") String balanceAmount, @Field("pc_id") int pcId,
                                              @Field("pkg_sig") String pkgSig, @Field("orderId") String orderId,
                                              @Field("orderMd5") String orderMd5);

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.evledex.tos.CategoryTagTO;
 import com.evledex.tos.GameTO;
-import com.evledex.tos.InitTO;
 import com.evledex.uis.activities.CategoryActivity;
 import com.evledex.uis.activities.ChargeListActivity;
 import com.evledex.uis.activities.MainActivity;
@@ -281,12 +280,9 @@ public final class Navigator {
     }
 
     /**
-     * 客服中心（帮助与支持）
+     * 充值记录（游戏余额页头部的链接）
      */
     public static void toServiceCenter(Context ctx) {
-        InitTO initTO = PreferenceUtil.getInstance().getObject(InitTO.class);
-        if (initTO != null) {
-            openWebPage(ctx, initTO.getFaqUrl(), "帮助与支持");
-        }
+        toChargeRecord(ctx);
     }
 }

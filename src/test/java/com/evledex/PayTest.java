@@ -15,6 +15,7 @@ import app.boot.ViewIds;
 import app.dialog.AmountLimitDialog;
 import app.dialog.PayCheckDialog;
 import app.util.Navigator;
+import app.util.UiUtils;
 
 import com.dorrevik.syg.R;
 import com.evledex.tos.GameBalanceTo;
@@ -26,12 +27,19 @@ import com.evledex.uis.activities.MoneyActivity;
 import com.evledex.uis.activities.PayWebActivity;
 import com.evledex.uis.activities.RechargeDetailActivity;
 import com.evledex.uis.fragment.GameBalanceFragment;
+import com.evledex.uis.fragment.GameCoinFragment;
 import com.evledex.uis.fragment.RechargeFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import pay.helper.PayWebBridge;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +59,8 @@ public class PayTest {
         StandIns.server();
     }
 
-    /** P1 + P2: a logged-in user picks a game and an amount; the order appears on the stand-in, unpaid. */
+    /** P1 + P2: a logged-in user picks a game and an amount; the order appears on the stand-in, unpaid; WeChat's client pay
+     * reaches its observer; a failed pay on the cashier reaches the app through its bridge and closes the screens. */
     @Test
     public void rechargeCreatesUnpaidOrder() throws Exception {
         StandIns.start();
@@ -61,6 +70,14 @@ public class PayTest {
         String orderId = detail.orderInfo.getOrderId();
         assertTrue(ShopSupport.texts(detail).toString(), ShopSupport.texts(detail).toString().contains(orderId));
 
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        detail.onItemClick(detail.rchargeTypeAdapter, null, 2); // 57, WeChat's client
+        detail.findViewById(R.id.tv_recharge_right_now).performClick();
+        ShopSupport.idle(500);
+        RxJavaPlugins.reset();
+        assertTrue(errors.toString(), errors.isEmpty());
+        detail.onItemClick(detail.rchargeTypeAdapter, null, 0);
         detail.findViewById(R.id.tv_recharge_right_now).performClick();
         Intent pay = ShopSupport.nextStarted();
         assertNotNull("the pay button opened nothing", pay);
@@ -70,6 +87,12 @@ public class PayTest {
         String page = fetch(shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(page, page.contains(orderId));
         assertTrue(page, page.contains("待支付"));
+        PayWebBridge bridge = (PayWebBridge) shadowOf(web.webView).getJavascriptInterface("AndroidClient");
+        web.webClient.shouldOverrideUrlLoading(web.webView, "wxNowPayclient.do"); // no WeChat client here: the pay fails
+        String result = fetch(shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(result, result.contains(orderId) && result.contains("rechargeFailed"));
+        bridge.rechargeFailed();
+        assertTrue(web.isFinishing() && detail.isFinishing());
     }
 
     /** P1: an amount past the first-charge limit shows the limit dialog instead of the order. */
@@ -91,7 +114,8 @@ public class PayTest {
     public void recordsListOrderAndOpenDetail() throws Exception {
         StandIns.start();
         ShopSupport.loginAsTester();
-        String orderId = placeOrder("三国");
+        RechargeDetailActivity order = placeOrder("三国");
+        String orderId = order.orderInfo.getOrderId();
         assertTrue(StandIns.start().markPaid(orderId));
         Navigator.toChargeRecord(RuntimeEnvironment.getApplication());
         Intent list = ShopSupport.nextStarted();
@@ -107,6 +131,8 @@ public class PayTest {
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, open).setup().get();
         assertTrue(ShopSupport.texts(detail).contains(orderId));
         assertEquals("¥0.00", ((android.widget.TextView) detail.findViewById(R.id.acd_tv_coin_cut)).getText().toString());
+        assertEquals("¥" + order.payAmount, ((android.widget.TextView) detail.findViewById(R.id.acd_tv_pay)).getText().toString());
+        assertTrue(ShopSupport.texts(detail).toString(), ShopSupport.texts(detail).containsAll(List.of("微信支付", UiUtils.formatDiscount(0.7f))));
     }
 
     /** P3: once the stand-in marks an order paid (test hook), the wallet shows the game balance. */
@@ -114,33 +140,38 @@ public class PayTest {
     public void walletShowsBalanceFromStandIn() throws Exception {
         StandIns.start();
         ShopSupport.loginAsTester();
-        String orderId = placeOrder("星海");
-        assertTrue(StandIns.start().markPaid(orderId));
+        assertTrue(StandIns.start().markPaid(placeOrder("星海").orderInfo.getOrderId()));
         Navigator.toUserAccount(RuntimeEnvironment.getApplication(), 0);
         Intent wallet = ShopSupport.nextStarted();
         assertEquals(MoneyActivity.class.getName(), wallet.getComponent().getClassName());
         MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class, wallet).setup().get();
         ShopSupport.idle(1500);
         GameBalanceFragment balance = null;
+        GameCoinFragment coin = null;
         for (Fragment f : money.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameBalanceFragment) {
                 balance = (GameBalanceFragment) f;
+            } else if (f instanceof GameCoinFragment) {
+                coin = (GameCoinFragment) f;
             }
         }
         assertNotNull(balance);
         GameBalanceTo game = balance.data.get(0);
         assertEquals("星海远征", game.getGameName());
         assertTrue(ShopSupport.texts(money).contains("星海远征"));
+        assertTrue("a game recharge is no coin movement: " + coin.data.size(), coin.data.isEmpty());
+        money.findViewById(R.id.hgb_tv_charge_list).performClick();
+        assertEquals(ChargeListActivity.class.getName(), ShopSupport.nextStarted().getComponent().getClassName());
     }
 
-    /** Recharge and web checkout as a user does; returns the stand-in's order id. */
-    private static String placeOrder(String game) throws Exception {
+    /** Recharge and web checkout as a user does; returns the order page. */
+    private static RechargeDetailActivity placeOrder(String game) throws Exception {
         RechargeDetailActivity detail = confirmRecharge(0, game);
         detail.findViewById(R.id.tv_recharge_right_now).performClick();
         PayWebActivity web = Robolectric.buildActivity(PayWebActivity.class, ShopSupport.nextStarted()).setup().get();
         ShopSupport.idle(300);
         fetch(shadowOf(web.webView).getLastLoadedUrl());
-        return detail.orderInfo.getOrderId();
+        return detail;
     }
 
     /** The recharge screen (as the index opens it), the game chosen from its search, then the amount and the confirm dialog. */
@@ -157,6 +188,7 @@ public class PayTest {
         assertEquals(RechargeDetailActivity.class.getName(), next.getComponent().getClassName());
         RechargeDetailActivity detail = Robolectric.buildActivity(RechargeDetailActivity.class, next).setup().get();
         ShopSupport.idle(1000);
+        assertEquals(((PayCheckDialog) confirm).money, detail.payAmount);
         return detail;
     }
 

@@ -316,7 +316,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         webView.setWebViewClient(webClient);
 
         // 初始化url
-        Uri.Builder urlBuilder = Uri.parse(ApiConfig.url("https://connect2.paysite.example/payserver//api/user/appPay")).buildUpon();
+        Uri.Builder urlBuilder = Uri.parse("https://connect2.paysite.example/payserver//api/user/appPay").buildUpon();
         urlBuilder.appendQueryParameter("pay_app_id", String.valueOf(appId));
         urlBuilder.appendQueryParameter("amount", amount);
         urlBuilder.appendQueryParameter("balance_amount", balanceAmount);
@@ -349,7 +349,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         }
 
         // 加载地址
-        webView.loadUrl(resultUrl, extraHeaders);
+        webView.loadUrl(ApiConfig.url(resultUrl), extraHeaders);
 
         // The pay config check runs alongside the page load.
         RequestHelper.subscribe(ApiClient.getService2().checkPayConfig(),

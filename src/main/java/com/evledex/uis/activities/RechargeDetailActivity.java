@@ -25,7 +25,7 @@ import app.util.AppUtil;
 import app.util.DialogUtil;
 import app.util.UiUtils;
 
-import app.net.AppHelper;
+import b5.AppHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevik.syg.R;
@@ -165,11 +165,11 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
                 happyCoinText.setVisibility(View.VISIBLE);
                 if (happyCoinText != null) {
                     //抵扣数不超过本次充值所需的金额
-                    BigDecimal decimal = AppHelper.divideByRatio(rechargeMoney, ratio);
+                    BigDecimal decimal = AppHelper.multiplyAmounts(rechargeMoney, ratio);
                     BigDecimal bigDecimal = new BigDecimal(balanceMoney).setScale(2, RoundingMode.HALF_UP);
                     // Shows the smaller of the order value and the balance rounded to 2 places.
                     // For example, an order value of 5 with a balance of "8" displays 5.
-                    String happyCoin = decimal.doubleValue() < bigDecimal.doubleValue() ? b5.AppHelper.formatAmount(decimal) : balanceMoney;
+                    String happyCoin = decimal.doubleValue() < bigDecimal.doubleValue() ? AppHelper.formatAmount(decimal) : balanceMoney;
                     Resources resources = happyCoinText.getResources();
                     String text = resources.getString(R.string.order_happy_count, happyCoin);
                     SpannableString spannable = new SpannableString(text);
@@ -187,14 +187,14 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
 
         if (ratio == 0) {
             //没有游戏的比率，即没有游戏币，不需要抵扣
-            payAmount = b5.AppHelper.formatAmount(new BigDecimal((float) rechargeMoney).subtract(new BigDecimal(mBalanceMoney)));
+            payAmount = AppHelper.formatAmount(new BigDecimal((float) rechargeMoney).subtract(new BigDecimal(mBalanceMoney)));
         } else {
-            BigDecimal decimal = AppHelper.divideByRatio(rechargeMoney, ratio);
+            BigDecimal decimal = AppHelper.multiplyAmounts(rechargeMoney, ratio);
             BigDecimal bigDecimal = new BigDecimal(mBalanceMoney).setScale(2, RoundingMode.HALF_UP);
             // The difference is clamped: zero or below becomes 0, and anything in (0, 0.01)
             // becomes 0.01. For example, -3 gives 0, 0.004 gives 0.01, and 12.5 stays 12.5.
             float temp = decimal.floatValue() - bigDecimal.floatValue();
-            payAmount = b5.AppHelper.formatAmount((temp <= 0) ? 0 : ((temp > 0 && temp < 0.01) ? 0.01F : temp));
+            payAmount = AppHelper.formatAmount((temp <= 0) ? 0 : ((temp > 0 && temp < 0.01) ? 0.01F : temp));
         }
 
         SpannableString price = new SpannableString(new StringBuilder().append("¥ ").append(payAmount));
@@ -203,7 +203,7 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
         price.setSpan(new AbsoluteSizeSpan(CommonUtil2.spToPx(24.0F)), 1, price.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         priceText.setText(price);
 
-        rechargeMoneyText.setText(String.format(Locale.getDefault(), "充值金额：¥%s", b5.AppHelper.formatAmount(rechargeMoney)));
+        rechargeMoneyText.setText(String.format(Locale.getDefault(), "充值金额：¥%s", AppHelper.formatAmount(rechargeMoney)));
 
         findViewById(R.id.tv_copy_order_num).setOnClickListener(this);
         findViewById(R.id.tv_recharge_right_now).setOnClickListener(this);
@@ -244,16 +244,16 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(balanceMoney)) {
                     // The field itself is overwritten with the capped value, so later taps reuse
                     // the capped amount.
-                    BigDecimal decimal = AppHelper.divideByRatio(rechargeMoney, ratio);
+                    BigDecimal decimal = AppHelper.multiplyAmounts(rechargeMoney, ratio);
                     BigDecimal bigDecimal = new BigDecimal(balanceMoney).setScale(2, RoundingMode.HALF_UP);
                     if (decimal.doubleValue() < bigDecimal.doubleValue()) {
-                        balanceMoney = b5.AppHelper.formatAmount(decimal);
+                        balanceMoney = AppHelper.formatAmount(decimal);
                     }
                 }
                 //提交订单的balancMoney为实际充值中的抵扣金额，而不是用户拥有游戏币的个数
                 if (payType.getTypeId() == 57) {
                     int appId = gameTO.getAppId();
-                    String amount = b5.AppHelper.formatAmount(rechargeMoney);
+                    String amount = AppHelper.formatAmount(rechargeMoney);
                     String mBalanceMoney = balanceMoney;
                     int payWay = payType.getTypeId();
                     String orderId = orderInfo.getOrderId();
@@ -266,7 +266,7 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
                             chargeObserver);
                 } else {
                     int appId = gameTO.getAppId();
-                    String amount = b5.AppHelper.formatAmount(rechargeMoney);
+                    String amount = AppHelper.formatAmount(rechargeMoney);
                     String mBalanceMoney = balanceMoney;
                     int payWay = payType.getTypeId();
                     String orderId = orderInfo.getOrderId();
