@@ -1,6 +1,7 @@
 package com.evledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ public class BenefitTest {
         StandIns.server();
     }
 
-    /** B1 + B2: the tab shows the stand-in's tasks and vouchers; a voucher is received once; a task group signs up a task. */
+    /** B1 + B2: the tab shows the stand-in's tasks and vouchers; a voucher is received once; every task group opens its tasks, one signs up a task. */
     @Test
     public void benefitTabVoucherAndDailyTask() throws Exception {
         StandIns.start();
@@ -90,19 +91,21 @@ public class BenefitTest {
         ShopSupport.idle(1000);
         assertEquals("已领取过该代金券", ShadowToast.getTextOfLatestToast());
 
-        // A game's task group opens its daily tasks; signing up a task changes its state.
-        ViewGroup gameTasks = benefit.requireView().findViewById(R.id.ll_game_task_container);
-        View gameGroup = null; // the newbie group has no game (resInfo) and opens nothing on tap
-        for (int i = 0; i < gameTasks.getChildCount(); i++) {
-            if (ShopSupport.texts(gameTasks.getChildAt(i)).contains("星海远征")) {
-                gameGroup = gameTasks.getChildAt(i);
+        // Every task group opens its tasks; signing up a task of the game's group changes its state.
+        Intent next = null;
+        int groups = 0;
+        for (int id : new int[] {R.id.ll_daily_task_container, R.id.ll_game_task_container}) {
+            ViewGroup tasks = benefit.requireView().findViewById(id);
+            for (int i = 0; i < tasks.getChildCount(); i++, groups++) {
+                tasks.getChildAt(i).performClick();
+                Intent opened = ShopSupport.nextStarted();
+                assertNotNull("the task group opened nothing", opened);
+                assertEquals(DailyTaskActivity.class.getName(), opened.getComponent().getClassName());
+                next = ShopSupport.texts(tasks.getChildAt(i)).contains("星海远征") ? opened : next;
             }
         }
-        assertNotNull("no game task group", gameGroup);
-        gameGroup.performClick();
-        Intent next = ShopSupport.nextStarted();
-        assertNotNull("the task group opened nothing", next);
-        assertEquals(DailyTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, groups);
+        assertNotNull("no game task group", next);
         DailyTaskActivity daily = Robolectric.buildActivity(DailyTaskActivity.class, next).setup().get();
         ShopSupport.idle(1000);
         assertTrue(daily.tasks.size() > 0);
@@ -114,7 +117,7 @@ public class BenefitTest {
         assertEquals("领取任务成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B3: a wrong answer is told apart from the right one; the right one signs in today. */
+    /** B3: a wrong answer is told apart from the right one; the right one signs in today, and a signed day offers no new question. */
     @Test
     public void dailyQuestionWrongThenRightSignsIn() throws Exception {
         StandIns.start();
@@ -154,6 +157,15 @@ public class BenefitTest {
             signedToday |= ((QsSignTo) day).getState() == QsSignTo.STATE_ANSWER_RIGHT;
         }
         assertTrue("today is not marked signed", signedToday);
+
+        // Reopened on the signed day: the answered question, and none to answer.
+        qs = Robolectric.buildActivity(QsActivity.class, next).setup().get();
+        ShopSupport.idle(1500);
+        for (Fragment f : qs.getSupportFragmentManager().getFragments()) {
+            question = f instanceof QuestionFragment ? (QuestionFragment) f : question;
+        }
+        assertEquals("泡泡乐园是什么玩法？", question.titleView.getText().toString());
+        assertFalse(question.submitButton.isEnabled());
     }
 
     private static void answer(QuestionFragment question, String option) throws InterruptedException {

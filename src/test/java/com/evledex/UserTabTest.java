@@ -102,7 +102,7 @@ public class UserTabTest {
         assertTrue("name shown: " + name.getText(), waitFor(() -> "player2".contentEquals(name.getText())));
     }
 
-    /** U2: the message entry opens the message center; mark all read clears the badge count, and the dot stays off on the next resume. */
+    /** U2: the message entry opens the message center, which lists every unread one; mark all read clears the badge count, and the dot stays off on the next resume. */
     @Test
     public void messagesMarkAllRead() throws Exception {
         MainActivity main = startToMain();
@@ -113,6 +113,7 @@ public class UserTabTest {
         tab.getView().findViewById(R.id.fu_ll_user_msg).performClick();
         MsgCenterActivity msg = openNext(MsgCenterActivity.class);
         assertTrue("no messages", waitFor(() -> msg.dataList.size() > 0));
+        assertEquals("the centre lists every unread message", MessageCountManager.unreadCount, msg.dataList.size());
         TextView action = msg.findViewById(R.id.ab_tv_action);
         action.performClick();
         idle();

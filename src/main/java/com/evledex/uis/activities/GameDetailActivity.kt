@@ -165,8 +165,9 @@ open class GameDetailActivity : BaseActivity(), GenericPagerAdapter.FragmentFact
         }
 
         setTitle2(resources.getString(R.string.title_game_detail))
-        val topRightIcon = ImageView(this).apply {
-            setImageResource(R.drawable.ic_share_top)
+        val topRightIcon = TextView(this).apply {
+            text = "分享"
+            setTextColor(resources.getColor(R.color.colorAccent))
             setOnClickListener(NavigationClickListener(3, this@GameDetailActivity))
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
