@@ -28,7 +28,7 @@ public class GiftDetailActivity extends BaseActivity {
     @Override public final int getLayoutId() { return R.layout.ac_gift_detail; }
 
     @Override public final void initView(@Nullable Bundle savedInstanceState) {
-        setTitle(R.string.gift_detail);
+        setTitle2(getString(R.string.gift_detail));
 
         appId = CommonUtil2.parseIntOrZero(getIntent().getStringExtra("EXT_MID"));
         giftId = getIntent().getStringExtra("EXT_GIFT_ID");
