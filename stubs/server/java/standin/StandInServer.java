@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -142,7 +143,7 @@ public final class StandInServer {
                 return;
             }
             if (p.startsWith("/download/")) {
-                send(ex, 200, "application/vnd.android.package-archive", api.download(p.substring(10)));
+                sendFile(ex, "application/vnd.android.package-archive", api.download(p.substring(10)));
                 return;
             }
             if (p.startsWith("/upload/")) {
@@ -202,6 +203,27 @@ public final class StandInServer {
             default:
                 return null;
         }
+    }
+
+    /** A file as a file server answers it: HEAD with its length, a "bytes=from-[to]" Range with 206 and that part. */
+    private static void sendFile(HttpExchange ex, String type, byte[] file) throws IOException {
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+            ex.sendResponseHeaders(200, -1);
+            return;
+        }
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            send(ex, 200, type, file);
+            return;
+        }
+        String[] fromTo = range.substring(6).split("-", 2);
+        int from = Integer.parseInt(fromTo[0].trim());
+        int to = fromTo.length > 1 && !fromTo[1].isBlank() ? Math.min(Integer.parseInt(fromTo[1].trim()), file.length - 1) : file.length - 1;
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(ex, 206, type, Arrays.copyOfRange(file, from, to + 1));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

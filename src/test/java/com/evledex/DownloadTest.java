@@ -55,10 +55,12 @@ public class DownloadTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The device has room for the download (Robolectric's file system reports no free blocks).
+        // The device has room for the download (Robolectric's file system reports no free blocks), also in the
+        // download folder that the manager kept from an earlier test.
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 90_000, 90_000);
         GameDetailActivity detail = GameDetailTest.openDetail(appId);
         DownloadButton button = detail.downloadButton;
+        ShadowStatFs.registerStats(DownloadManager.get().getDownloadDir(), 100_000, 90_000, 90_000);
         assertEquals(DownloadStatus.DOWNLOAD, button.getDownloadStatus());
         button.performClick();
         Intent service = shadowOf(app).getNextStartedService();
@@ -76,9 +78,11 @@ public class DownloadTest {
         assertEquals(DownloadStatus.DOWNLOADED, button.getDownloadStatus());
         File apk = new File(DownloadManager.get().getDownloadAllName(button.getInfo().getAppName()));
         assertTrue("no file at " + apk, apk.exists() && apk.length() > 0);
-        // A tap on the finished button fires the install intent for the downloaded file.
+        // The game's detail opened again reads downloaded, and a tap fires the install intent for the file.
         Application app = RuntimeEnvironment.getApplication();
-        button.performClick();
+        DownloadButton reopened = GameDetailTest.openDetail(1).downloadButton;
+        assertEquals(DownloadStatus.DOWNLOADED, reopened.getDownloadStatus());
+        reopened.performClick();
         Intent install = shadowOf(app).getNextStartedActivity();
         assertNotNull("no install intent", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -100,6 +104,11 @@ public class DownloadTest {
         DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         GameDetailTest.settle();
         assertEquals(1, manager.downloadList.size());
+        // The finished row's status button installs the file.
+        GameDetailTest.clickRow(manager.recyclerView, 0, R.id.btn_download_status);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no install intent", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
         GameDetailTest.clickRow(manager.recyclerView, 0, R.id.img_delete_download);
         DownloadDeleteDialog dialog = manager.taskHelper;
         assertNotNull("no delete dialog", dialog);
