@@ -206,6 +206,7 @@ public class GameDetailTest {
         assertEquals(View.VISIBLE, activity.gameDiscount.getVisibility());
         assertEquals("当前折扣8.0折", activity.gameDiscount.getText().toString());
         assertEquals("6折充值", ((TextView) activity.findViewById(R.id.btn_recharge)).getText().toString());
+        assertTrue("the bargain help dot does nothing", activity.findViewById(R.id.agd_iv_qs).performClick());
         openDetail(3).findViewById(R.id.btn_recharge).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the recharge did not open", next);

@@ -161,6 +161,7 @@ public class UserTabTest {
         });
         shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue("image not uploaded: " + toast(), waitFor(() -> fb.imagePaths.size() == 1));
+        assertTrue("the picture has no delete", fb.imageContainer.getChildAt(0).findViewById(R.id.iid_iv_delete).hasOnClickListeners());
         fb.findViewById(R.id.af_tv_submit).performClick();
         assertTrue("not sent: " + toast(), waitFor(fb::isFinishing));
         com.evledex.uis.activities.FeedbackListActivity list = Robolectric.buildActivity(
