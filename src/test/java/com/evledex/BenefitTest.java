@@ -64,7 +64,8 @@ public class BenefitTest {
         }
         assertNotNull("no benefit tab", benefit);
         List<String> texts = ShopSupport.texts(benefit.requireView());
-        assertTrue(texts.toString(), texts.contains("星海远征"));
+        // the all-games group holds three vouchers: the third waits behind the expand row, which has its word untapped
+        assertTrue(texts.toString(), texts.contains("星海远征") && texts.contains("展开更多"));
 
         // Receive a voucher: its button turns to "已领取"; a second tap gets the stand-in's refusal.
         List<VocherReceiveTextView> buttons = new ArrayList<>();
@@ -143,6 +144,8 @@ public class BenefitTest {
         answer(question, "动作");
         assertEquals(3, question.state);
         assertTrue(question.tipsView.getText().toString().contains("回答错误"));
+        TextView submit = question.submitButton; // a four-option question: its marked row leaves the button its height
+        assertTrue(submit.getHeight() >= submit.getLayout().getHeight() + submit.getTotalPaddingTop() + submit.getTotalPaddingBottom());
 
         question.submitButton.performClick(); // next question
         ShopSupport.idle(1000);

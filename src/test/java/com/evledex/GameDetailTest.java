@@ -120,6 +120,9 @@ public class GameDetailTest {
         // the screenshots loaded through GlideHelper's AppRequestManager (a failed load leaves the strip vertical)
         assertFalse(desc.picAdapter.isVertical);
         assertTrue("the picture strip has no height", desc.recyclerView.getHeight() > 0);
+        desc.onItemClick(desc.picAdapter, null, 1); // tapping a screenshot previews it at the screen's width
+        settle(5);
+        assertEquals(desc.previewDialog.requireView().getWidth(), desc.previewDialog.requireView().findViewById(R.id.img_content).getWidth());
         assertEquals("2.3版本更新公告", ((TextView) activity.findViewById(R.id.tv_game_notice)).getText().toString());
         activity.findViewById(R.id.tv_game_all_notice).performClick();
         Intent all = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
