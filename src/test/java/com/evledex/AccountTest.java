@@ -282,6 +282,23 @@ public class AccountTest {
 
     // ---- rules and error paths ----
 
+    /** A1: a filled field's 清除 empties it; a saved account's 删除 forgets that account. */
+    @Test
+    public void clearFieldAndForgetSavedAccount() throws Exception {
+        AccountDbHelper.getInstance(app);
+        AccountDbHelper.initDatabase();
+        loggedInAs("player2", "pass456");
+        LoginActivity login = open(LoginActivity.class, () -> Navigator.toLogin(app));
+        android.view.View clear = login.findViewById(R.id.al_iv_et_account_clear);
+        assertTrue("no 清除 beside the filled account", clear.isShown());
+        clear.performClick();
+        assertEquals("", login.accountInput.getText().toString());
+        android.widget.ListAdapter rows = login.accountInput.getAdapter();
+        rows.getView(0, null, new android.widget.FrameLayout(login)).findViewById(R.id.iu_iv_close).performClick();
+        assertEquals(0, rows.getCount());
+        assertTrue(AccountDbHelper.readAllUsers().isEmpty());
+    }
+
     /** A1/A2: a wrong password shows the server's message; an empty account and a wrong SMS code are refused. */
     @Test
     public void loginErrors() throws Exception {

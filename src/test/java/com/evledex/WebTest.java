@@ -30,6 +30,7 @@ import app.dialog.LinkSpan;
 import app.util.JsBridge;
 import app.util.PreferenceUtil;
 
+import com.evledex.uis.activities.DownloadManagerActivity;
 import com.evledex.uis.activities.GameDetailActivity;
 import com.evledex.uis.activities.GiftDetailActivity;
 import com.evledex.uis.activities.MainActivity;
@@ -263,11 +264,33 @@ public class WebTest {
         assertTrue(shadowOf(miniGame.webView).getLastLoadedUrl().startsWith(base + "/page/minigame.html"));
         bridge(miniGame.webView).toResDetail("1");
         assertOpensGameDetail(1);
+        // The title bar above the page: 返回 goes back in the page, 刷新 reloads it.
+        assertAbove(miniGame.backButton, miniGame.webView);
+        shadowOf(miniGame.webView).setCanGoBack(true);
+        miniGame.backButton.performClick();
+        assertEquals(1, shadowOf(miniGame.webView).getGoBackInvocations());
+        int reloads = shadowOf(miniGame.webView).getReloadInvocations();
+        miniGame.refreshButton.performClick();
+        assertEquals(reloads + 1, shadowOf(miniGame.webView).getReloadInvocations());
 
         RecommendGameFragment recommend = showTab(main, RecommendGameFragment.class);
         assertTrue(shadowOf(recommend.webView).getLastLoadedUrl().startsWith(base + "/page/recommend.html"));
         bridge(recommend.webView).toResDetail("3");
         assertOpensGameDetail(3);
+        // Its title bar above the page: 下载管理 opens the download manager.
+        View download = recommend.getView().findViewById(com.dorrevik.syg.R.id.fr_recommend_game_iv_download);
+        assertAbove(download, recommend.webView);
+        download.performClick();
+        assertEquals(DownloadManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static void assertAbove(View control, View page) {
+        int[] at = new int[2];
+        int[] pageAt = new int[2];
+        control.getLocationOnScreen(at);
+        page.getLocationOnScreen(pageAt);
+        assertTrue("shown above the page", control.isShown() && control.getHeight() > 0
+                && at[1] + control.getHeight() <= pageAt[1]);
     }
 
     /** Stands for the WeChat app's launch provider: records the mini program launch requests. */
