@@ -36,7 +36,7 @@ public final class AccountManager {
     }
 
     public static String getCurrentLoginName() {
-        return getLoginName(currentUser);
+        return currentUser != null ? getLoginName(currentUser) : "";
     }
 
     /**
