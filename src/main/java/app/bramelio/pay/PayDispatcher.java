@@ -40,14 +40,12 @@ public final class PayDispatcher extends NotifyTask {
         PayMethodActivity activity = this.activity;
         activity.a.a();
         String CHANNEL_ALIPAY = androidx.concurrent.futures.a_2.a(2);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_ALIPAY.equals(null)) {
+        if (CHANNEL_ALIPAY.equals(PayMethodActivity.g(activity))) {
             PayMethodActivity.i(activity, payVoucher);
         }
         //微信服务窗支付
         String CHANNEL_WECHAT_SW = androidx.concurrent.futures.a_2.a(3);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_WECHAT_SW.equals(null)) {
+        if (CHANNEL_WECHAT_SW.equals(PayMethodActivity.g(activity))) {
             // Output type "3" opens the host app's own WXPayEntryActivity. Other values go to
             // WeChatNotifyActivity.
             if (CommonUtil2.equalsSafe((String) resultMap.get("respOutputType"), "3")) {
@@ -81,8 +79,7 @@ public final class PayDispatcher extends NotifyTask {
         }
         //qq钱包支付
         String CHANNEL_QQWP = androidx.concurrent.futures.a_2.a(6);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_QQWP.equals(null)) {
+        if (CHANNEL_QQWP.equals(PayMethodActivity.g(activity))) {
             Intent intent = new Intent(activity, QQWapPayActivity.class);
             Bundle bundle = new Bundle();
             String appId2 =  PayMethodActivity.j(activity).getClass()==null?null:null;
@@ -95,8 +92,7 @@ public final class PayDispatcher extends NotifyTask {
         }
         //银联
         String PAY_CHANNEL_UNIONPAY = androidx.concurrent.futures.a_2.a(1);
-        PayMethodActivity.g(activity);
-        if (PAY_CHANNEL_UNIONPAY.equals(null)) {
+        if (PAY_CHANNEL_UNIONPAY.equals(PayMethodActivity.g(activity))) {
             // Catches Throwable rather than Exception so linkage errors from the UnionPay native
             // library are handled too.
             try {
