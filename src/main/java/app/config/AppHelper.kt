@@ -320,6 +320,7 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
                     conn.requestMethod = "POST"
                     conn.setRequestProperty("Content-type", "application/x-www-form-urlencoded; charset=utf-8")
                     conn.doInput = true
+                    conn.doOutput = true
                     conn.connectTimeout = 10 * 1000
                     conn.readTimeout = 10 * 1000
                     conn.useCaches = false
