@@ -33,7 +33,7 @@ import java.util.List;
  * automatically, 6 none left.
  */
 public final class CouponDialog extends BottomSheetDialog implements BaseQuickAdapter.OnItemChildClickListener {
-    public final List<GameCouponTO> coupons;
+    public List<GameCouponTO> coupons;
 
     public RecyclerView recyclerView;
     public GameCouponAdapter adapter;
@@ -129,6 +129,7 @@ public final class CouponDialog extends BottomSheetDialog implements BaseQuickAd
         if (CommonUtil2.hasElements(newList)) {
             BaseQuickAdapter adapter = this.adapter;
             updateCouponStates(newList);
+            this.coupons = newList;
             adapter.setNewData(newList);
         }
     }
