@@ -52,7 +52,7 @@ public final class GiftCodeDialog extends Dialog {
         // 礼包码内容
         String giftCode = gift.getAccountName();
         TextView codeTv = findViewById(R.id.dgc_tv_code);
-        int colorRef = R.color.colorAccent;
+        int colorRef = getContext().getResources().getColor(R.color.colorAccent);
         t = getContext().getResources().getString(R.string.gift_code, giftCode);
         codeTv.setText(UiUtils.highlightText(colorRef, t, giftCode));
         findViewById(R.id.dgc_tv_get).setOnClickListener(new ToolClickListener(6, giftCode));
