@@ -69,9 +69,9 @@ class ShareDialog(app: GameDetailActivity,
             val creator = ShareImgCreator(context)
             var size = ""
             var projectVersion = ""
-            // Only the first package supplies size and version. With no package list both stay
-            // empty, giving "大小：" and "版本：v".
-            gameTO.packageTOs?.get(0)?.let {
+            // Only the first package supplies size and version. With no or an empty package list both
+            // stay empty, giving "大小：" and "版本：v".
+            gameTO.packageTOs?.firstOrNull()?.let {
                 size = Formatter.formatFileSize(context, it.fileSize)
                 projectVersion = it.versionName
             }
