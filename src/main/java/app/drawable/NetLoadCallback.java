@@ -65,9 +65,11 @@ public final class NetLoadCallback implements Callback {
                 }
                 fileOutputStream.flush();
             } catch (Exception e) {
-                // Write errors are only logged. Decoding still runs on whatever reached the file,
-                // and a failure there reports CREATE_ERROR.
+                // Copy errors remove the partial file and report DOWNLOAD_ERROR without decoding.
                 QMLog.e("MiniDrawable", "loadFromNet: failed.", e);
+                cacheFile.delete();
+                DrawableUtils.notifyFailed(listener, DrawableLoadError.DOWNLOAD_ERROR);
+                return;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -94,6 +96,7 @@ public final class NetLoadCallback implements Callback {
                 DrawableUtils.notifyFailed(listener, DrawableLoadError.CREATE_ERROR);
             }
         } else {
+            response.close();
             DrawableUtils.notifyFailed(listener, DrawableLoadError.DOWNLOAD_ERROR);
         }
     }
