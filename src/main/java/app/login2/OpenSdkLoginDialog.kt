@@ -338,6 +338,7 @@ class OpenSdkLoginDialog(context: Activity, args: Bundle?) : Dialog(context, R.s
         // loginInProgress is set only here, after sendReq returns true. The QQ path never sets it.
         if (!retCode) {
             ChannelSdkOauthUtils.showToast(context, "微信授权登录失败")
+            showLoading(false)
         } else {
             loginInProgress = true
         }
@@ -396,6 +397,7 @@ class OpenSdkLoginDialog(context: Activity, args: Bundle?) : Dialog(context, R.s
         }
         if (!retCode) {
             ChannelSdkOauthUtils.showToast(activity, "QQ授权登录失败")
+            showLoading(false)
         }
     }
 
