@@ -3,10 +3,16 @@ package app.net;
 import com.google.gson.Gson;
 
 import app.util.GsonHolder;
-import app.util.TrustAllManager2;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Objects;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import config.ApiConfig;
 import okhttp3.ConnectionSpec;
@@ -86,9 +92,10 @@ public final class ApiClient {
             builder.addInterceptor(new SignInterceptor());
 
             // ssl socket factory with trust manager, then hostname verifier
-            builder.sslSocketFactory(TrustAllManager2.createTrustAllSocketFactory(),
-                    new TrustAllManager2());
-            builder.hostnameVerifier(new TrustAllManager2.AllowAllHostnameVerifier());
+            X509TrustManager trustManager = defaultTrustManager();
+            builder.sslSocketFactory(defaultSslContext(trustManager).getSocketFactory(),
+                    trustManager);
+            builder.hostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
 
             // connection specs
             builder.connectionSpecs(Arrays.asList(new ConnectionSpec[]{ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT}));
@@ -96,6 +103,31 @@ public final class ApiClient {
             okHttpClient = builder.build();
         }
         return okHttpClient;
+    }
+
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No X509TrustManager available");
+    }
+
+    private static SSLContext defaultSslContext(X509TrustManager trustManager) {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{trustManager}, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static ApiClient instance() {
