@@ -112,7 +112,7 @@ public final class PreviewRecordController implements RecordController {
                 shareProxy.showSharePanel(miniAppContext);
             }
         }
-        MiniAppInfo miniAppInfo2 = miniAppContext.getMiniAppInfo();
+        MiniAppInfo miniAppInfo2 = miniAppContext != null ? miniAppContext.getMiniAppInfo() : null;
         // Exposure is reported on every successful start, whether or not the share panel was
         // shown.
         AuthorizeReporter.report(miniAppInfo2, "lp_result", "expo", "", "");
