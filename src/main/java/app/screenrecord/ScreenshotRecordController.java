@@ -111,6 +111,10 @@ public final class ScreenshotRecordController implements RecordController, qm_8.
                 writeTask.request(appName, iconUrl, title, content);
             }
         }
+        ThreadManager.getUIHandler().removeCallbacks(overtimeTask);
+        if (overtimeView != null) {
+            container.removeView(overtimeView);
+        }
         // Created here but added to the container only once a Bitmap arrives, in SnapshotShowTask.
         overtimeView = new qm_8(container.getContext());
         overtimeView.setClickListener(this);
