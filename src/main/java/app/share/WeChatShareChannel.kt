@@ -77,12 +77,20 @@ class WeChatShareChannel(params: ShareParams) : ShareChannel(params) {
             val bmp = params.bitmap ?: BitmapFactory.decodeFile(params.imageUrl) ?: throw IllegalArgumentException("image cant be null")
             val baos = ByteArrayOutputStream()
             var quality = 100
-            // Quality scales as 32768 over allocated bytes: a 200x200 ARGB_8888 bitmap (160000
-            // bytes) gets quality 20, and anything above 3276800 bytes gets 0.
-            if (bmp.allocationByteCount > thumbSizeLimit) {
-                quality = (thumbSizeLimit.toDouble() / bmp.allocationByteCount.toDouble() * 100.0).toInt()
+            // The thumbnail is scaled down until its JPEG data fits within thumbSizeLimit bytes.
+            var thumb = bmp
+            thumb.compress(Bitmap.CompressFormat.JPEG, quality, baos)
+            while (baos.size() > thumbSizeLimit && (thumb.width > 1 || thumb.height > 1)) {
+                val scale = Math.sqrt(thumbSizeLimit.toDouble() / baos.size().toDouble())
+                thumb = Bitmap.createScaledBitmap(
+                    thumb,
+                    (thumb.width * scale).toInt().coerceAtLeast(1),
+                    (thumb.height * scale).toInt().coerceAtLeast(1),
+                    true
+                )
+                baos.reset()
+                thumb.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             }
-            bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             val bytes = baos.toByteArray()
             try {
                 baos.close()
