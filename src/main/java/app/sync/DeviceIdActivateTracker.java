@@ -22,8 +22,15 @@ public final class DeviceIdActivateTracker extends ActivateTracker {
         final TelephonyManager telephonyManager =
                 (TelephonyManager) SygApp.instance.getSystemService(Context.TELEPHONY_SERVICE);
         // Without a telephony service, an empty string is used for the device id. On Android,
-        // getDeviceId needs the phone-state permission and throws SecurityException without it.
-        final String deviceId = MD5Util.encode(telephonyManager != null ? telephonyManager.getDeviceId() : "", true);
+        // getDeviceId needs the phone-state permission and throws SecurityException without it;
+        // that is caught and the empty id is used.
+        String rawDeviceId = "";
+        try {
+            rawDeviceId = telephonyManager != null ? telephonyManager.getDeviceId() : "";
+        } catch (SecurityException e) {
+            // No phone-state access: keep the empty device id.
+        }
+        final String deviceId = MD5Util.encode(rawDeviceId, true);
         // The Android id comes from Settings.System, read through the SygApp.instance resolver.
         final String androidId = MD5Util.encode(Settings.System.getString(SygApp.instance.getContentResolver(), Settings.System.ANDROID_ID), true);
         final String channel = AppHelper.channel;
