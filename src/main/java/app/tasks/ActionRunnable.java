@@ -163,15 +163,15 @@ public final class ActionRunnable implements Runnable {
                 ReportUtil.report("game_launch_js_event", reportData);
                 break;
             // For each subpackage, this deletes files whose names start with subPkgName but do not
-            // contain versionId. With name "a" and version "v2", "a_v1" is deleted and "a_v2" is
-            // kept.
+            // contain versionId, unless they are current for another subpackage. With name "a" and
+            // version "v2", "a_v1" is deleted and "a_v2" is kept.
             case 5:
                 for (SubPkgInfo subPkgInfo : ((MiniAppInfo) this.primary).subpkgs) {
                     String apkgFolderPath = ((ApkgInfo) this.secondary).getApkgFolderPath();
                     File file = new File(apkgFolderPath);
                     if (file.isDirectory()) {
                         for (String curFileName : file.list()) {
-                            if (!TextUtils.isEmpty(curFileName) && curFileName.startsWith(subPkgInfo.subPkgName) && !curFileName.contains(subPkgInfo.versionId)) {
+                            if (!TextUtils.isEmpty(curFileName) && curFileName.startsWith(subPkgInfo.subPkgName) && !curFileName.contains(subPkgInfo.versionId) && !isCurrentSubPkgFile((MiniAppInfo) this.primary, curFileName)) {
                                 QMLog.d("ApkgManager", "delete pkg : " + curFileName);
                                 // The path is joined without a separator, so getApkgFolderPath
                                 // must end with one.
@@ -199,6 +199,15 @@ public final class ActionRunnable implements Runnable {
                 container.e.setAnimation((AnimationSet) this.primary);
                 break;
         }
+    }
+
+    private static boolean isCurrentSubPkgFile(MiniAppInfo miniAppInfo, String fileName) {
+        for (SubPkgInfo info : miniAppInfo.subpkgs) {
+            if (fileName.startsWith(info.subPkgName) && fileName.contains(info.versionId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
