@@ -188,6 +188,7 @@ class SettingControlView(context: Context, val appInfo: MiniAppInfo?) : FrameLay
         }
     }
 
+    @JvmName("setFloatControlListenerMember")
     fun setFloatControlListener(floatControlListener: FloatControlListener?) {
         this.floatControlListener = floatControlListener
     }
@@ -278,6 +279,7 @@ class SettingControlView(context: Context, val appInfo: MiniAppInfo?) : FrameLay
         if (menuState == MENU_STATE_EXPAND) {
             return
         }
+        menuHandler.removeMessages(255)
         expandView!!.visibility = View.VISIBLE
         expandView!!.clearAnimation()
         val animationSet: Animation = AlphaAnimation(0f, 1f)
