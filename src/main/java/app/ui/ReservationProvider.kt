@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorrevik.syg.R
 import com.evledex.tos.IndexTO
 import com.evledex.uis.adapters.PriceCutAdapter
+import kotlin.jvm.internal.Ref
 
 /**
  * 游戏预约
@@ -45,11 +46,13 @@ class ReservationProvider : ItemProvider() {
         // Null entries and entries without discountTO are dropped before they reach the adapter.
         val filter = datas.filter { it?.discountTO != null }
         val mAdapter = PriceCutAdapter(ArrayList<Any>(filter))
+        val clickData = Ref.ObjectRef<List<*>>()
+        clickData.element = ArrayList(filter)
         mAdapter.setOnItemClickListener(
             ItemClickDispatcher(
                 1,
                 context,
-                ArrayList(datas)
+                clickData
             )
         )
         recyclerView.adapter = mAdapter
