@@ -20,7 +20,7 @@ public final class WelfareStatusObserver extends ApiObserver {
     public void onError(Throwable paramThrowable) {
         DialogUtil.dismissLoadingDialog();
         UiUtils.showToast("获取申请状态异常");
-        WelfareRequestActivity.handleApplyStatus(activity, "PASS");
+        WelfareRequestActivity.handleApplyStatus(activity, "NO_APPLICATION");
     }
 
     public void onNext(Object paramObject) {
