@@ -64,12 +64,13 @@ class PlayScrollListener(private val recyclerView: RecyclerView, private val ite
                                 if (player.videoId !in VideoHistory.getInstance(recyclerView.context).watched) {
                                     // A player that is playing stays as is unless its state is 5.
                                     if (playing && player.currentState != 5) return
-                                    // Cancels any pending start; if it targeted this same player,
-                                    // nothing is re-posted, so a second check before 400 ms drops
-                                    // that start.
+                                    // Cancels a pending start for another player; a pending start
+                                    // for this same player is kept and nothing new is posted.
                                     if (pendingPlay?.let { pending ->
-                                            handler.removeCallbacks(pending)
-                                            pendingPlay = null
+                                            if (pending.player != player) {
+                                                handler.removeCallbacks(pending)
+                                                pendingPlay = null
+                                            }
                                             pending.player == player
                                         } == true) return
                                     ResetPendingCallback(this@PlayScrollListener).apply {
