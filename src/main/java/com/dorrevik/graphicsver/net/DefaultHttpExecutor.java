@@ -45,7 +45,7 @@ public class DefaultHttpExecutor implements IHttpExecutor {
 
         Runnable runnable = new Runnable() {
             public void run() {
-                String response = httpPost(url_final, params_final);
+                String response = httpPost(url_final, headers, params_final);
                 mainHandler.post(new Runnable() {
                     public void run() {
                         if (callback != null) {
@@ -68,7 +68,7 @@ public class DefaultHttpExecutor implements IHttpExecutor {
     /**
      * Returns null whenever no 200 body was read.
      */
-    private static String httpPost(String urlStr, Map<String, String> params) {
+    private static String httpPost(String urlStr, Map<String, String> headers, Map<String, String> params) {
         Log.d(LOG_TAG, "httpPost urlStr:" + urlStr);
 
         HttpURLConnection conn = null;
@@ -97,6 +97,11 @@ public class DefaultHttpExecutor implements IHttpExecutor {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Charset", "utf-8");
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    conn.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
 
 
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
@@ -132,7 +137,7 @@ public class DefaultHttpExecutor implements IHttpExecutor {
                     Log.e(LOG_TAG, "httpPost " + url + " is redirected to " + sRedirectedUrl);
                     // HttpURLConnection does not follow redirects between http and https, so 301,
                     // 302 and 303 are handled here by re-posting the same params to Location.
-                    result = httpPost(sRedirectedUrl, params);
+                    result = httpPost(sRedirectedUrl, headers, params);
                 }
             } else {
                 Log.d(LOG_TAG, "post connection failed, code:" + conn.getResponseCode() + ";url:" + urlStr);
