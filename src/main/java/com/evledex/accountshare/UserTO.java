@@ -966,7 +966,7 @@ public class UserTO extends ResTO {
     @Override
     public int hashCode() {
 
-        return Objects.hash(refreshToken, mid, encryptedStr, userName, nickName);
+        return Objects.hash(mid);
 
     }
 
