@@ -26,6 +26,7 @@ public class DBHelper extends StorageDBHelper {
 
     public DBHelper(Context context) {
         super(context, StorageManager.getExternalStorageDirectory(context) +SDK_DIR_NAME+ SDK_FILE_NAME, null, DB_VERSION);
+        createExternalDB(context);
     }
 
 
