@@ -80,6 +80,18 @@ public class ResTO implements Parcelable {
         this.realCode = in.readInt();
     }
 
+    public static final Creator<ResTO> CREATOR = new Creator<ResTO>() {
+        @Override
+        public ResTO createFromParcel(Parcel source) {
+            return new ResTO(source);
+        }
+
+        @Override
+        public ResTO[] newArray(int size) {
+            return new ResTO[size];
+        }
+    };
+
     public static class GTVerify implements Parcelable {
         @SerializedName("gt")
         private String gt;
