@@ -348,19 +348,21 @@ public class DownloadManager {
             NetworkInfo info3 = mobileConn == null ? null : mobileConn.getActiveNetworkInfo();
             if (info3 != null && info3.getType() == ConnectivityManager.TYPE_MOBILE) {
                 //提示用户网络信息
+                final boolean[] confirmed = {false};
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        confirmed[0] = true;
                         downloadTask(info, callback);
                     }
                 };
 
-                // The dismiss listener also runs after the positive button is pressed. The status
-                // check is what keeps onError from firing for a confirmed start.
+                // The dismiss listener also runs after the positive button is pressed. The confirmed
+                // flag is what keeps onError from firing for a confirmed start.
                 DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (info.getStatus() != DownloadStatus.DOWNLOADING) {
+                        if (!confirmed[0]) {
                             callback.onError(null, info.getTaskKey());
                         }
                     }
@@ -530,7 +532,7 @@ public class DownloadManager {
             public List<DownloadInfo> apply(Integer integer) {
                 List<DownloadInfo> gameInfos = DownloadTaskStore.loadDownloadList();
                 List<DownloadInfo> down = new ArrayList<>();
-                // On restore, nothing is resumed without a network or enough space; those entries
+                // On restore, nothing is resumed without a network or enough space; unfinished entries
                 // become PAUSE. WAITING entries become PAUSE because the wait queue lives only in
                 // memory. A DOWNLOADED entry whose file is gone becomes PAUSE. The whole list is
                 // saved once.
@@ -539,7 +541,8 @@ public class DownloadManager {
                     ConnectivityManager conn = (ConnectivityManager) SygApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info2 = conn == null ? null : conn.getActiveNetworkInfo();
                     boolean hasNet = info2 != null;
-                    if (!hasNet || !FileUtil.checkSDCardFreeSize(SygApp.instance, info.getFileSize())) {
+                    if ((!hasNet || !FileUtil.checkSDCardFreeSize(SygApp.instance, info.getFileSize()))
+                            && info.getStatus() != DownloadStatus.DOWNLOADED) {
                         info.setStatus(DownloadStatus.PAUSE);
                         continue;
                     }
