@@ -39,8 +39,8 @@ public class InstallUtil {
     private static List<String> installingPackageNames; // 安装中的安装包名
     private static InstalledReceiver installedReceiver;
     /**
-     * Built with the first AppCompatActivity seen and reused for later calls, even when those come
-     * from another activity.
+     * Built with the AppCompatActivity of the latest install request and cleared once its listener
+     * is removed.
      */
     private static PermissionUtil permissionUtil;
 
@@ -94,11 +94,10 @@ public class InstallUtil {
             return;
         }
         if (activity instanceof AppCompatActivity){
-            if (null == permissionUtil){
-                permissionUtil = new PermissionUtil.Builder().with((AppCompatActivity) activity)
-                        .build();
-            }
-            permissionUtil.requestInstallApp(new PermissionUtil.RequestInstallAppListener() {
+            final PermissionUtil util = new PermissionUtil.Builder().with((AppCompatActivity) activity)
+                    .build();
+            permissionUtil = util;
+            util.requestInstallApp(new PermissionUtil.RequestInstallAppListener() {
 
                 @Override
                 public void canInstallApp(boolean canInstall) {
@@ -107,7 +106,10 @@ public class InstallUtil {
                     if (canInstall) {
                         installApp(new File(DownloadManager.get().getDownloadAllName(info.getAppName())), info.getPackageName());
                     }
-                    permissionUtil.removeListener();
+                    util.removeListener();
+                    if (permissionUtil == util) {
+                        permissionUtil = null;
+                    }
                 }
             });
         }
