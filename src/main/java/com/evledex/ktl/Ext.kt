@@ -64,7 +64,7 @@ fun SpannableString.sizeSpan(sizeDp: Int, start: Int, end: Int) = sizeSpan(this,
 fun Double.toDiscountText(): String =
     BigDecimal(toString()).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString()
 
-fun Float.toDiscountText(): String = toDouble().toDiscountText()
+fun Float.toDiscountText(): String = toString().toDouble().toDiscountText()
 
 fun toast(context: Context?, msg: String?) {
     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
