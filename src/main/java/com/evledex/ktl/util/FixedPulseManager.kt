@@ -82,7 +82,7 @@ class FixedPulseManager(cycleInMs: Long) {
             pluseHandler.stop()
             return
         }
-        for (task in runningTasks) {
+        for (task in ArrayList(runningTasks)) {
             task.onPulse()
         }
     }
