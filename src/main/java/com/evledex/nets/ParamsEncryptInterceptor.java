@@ -248,7 +248,7 @@ public class ParamsEncryptInterceptor implements Interceptor {
                     if (TextUtils.isEmpty(value)) {
                         value = "";
                     }
-                    bodyBuilder.add(key, value);
+                    bodyBuilder.addEncoded(key, value);
                 }
                 body = bodyBuilder.build();
             }
