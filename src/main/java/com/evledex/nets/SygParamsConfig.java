@@ -62,7 +62,7 @@ public class SygParamsConfig {
     private static String CHANNEL_ID;
     private static String debugChannelId = "";
     // 构件签名的基础参数
-    private static String[] baseSignParams;
+    private static volatile String[] baseSignParams;
 
     /**
      * Always true, so bodies, headers and responses always take the encrypted paths.
@@ -239,7 +239,7 @@ public class SygParamsConfig {
     private static void initBaseSignParams() {
         Context context = getContext();
         sdRoot = FileUtil.getSDRootDir(context).getAbsolutePath();
-        baseSignParams = new String[12];
+        String[] baseSignParams = new String[12];
         baseSignParams[0] = getScreenSize();
         // 平台
         baseSignParams[1] = SygParamsConfig.DEFAULT_PLATFORM;
@@ -263,6 +263,7 @@ public class SygParamsConfig {
         baseSignParams[10] = getEmulator();
         // 应用签名信息
         baseSignParams[11] = getSignSInfo();
+        SygParamsConfig.baseSignParams = baseSignParams;
     }
 
     private static String getUdId(Context context, String sdRoot) {
