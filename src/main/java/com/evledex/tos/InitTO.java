@@ -191,7 +191,7 @@ public class InitTO implements Parcelable {
 
   public void readFromParcel(Parcel in) {
     message = in.readString();
-    initTO = in.readParcelable(UpdateInfoTO.class.getClassLoader());
+    initTO = null;
     forgetPwdFaq = in.readString();
     userAgreement = in.readString();
     userPrivacy = in.readString();
