@@ -60,7 +60,7 @@ public class GuildActivity extends BaseActivity {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(imageResIds[position]);
             imageView.setOnClickListener(new GuildExitClickListener(this, position, context));
-            viewGroup.addView(imageView, position);
+            viewGroup.addView(imageView);
             return imageView;
         }
     }
