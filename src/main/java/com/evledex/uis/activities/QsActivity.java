@@ -35,7 +35,9 @@ public class QsActivity extends BaseActivity {
         transaction.add(R.id.aq_fl_sign, mSignFragment);
         QuestionFragment questionFragment = new QuestionFragment();
         transaction.add(R.id.aq_fl_qs, questionFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.commit();
+        }
         // 检查实名认证
         realCheck();
     }
