@@ -64,16 +64,20 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public final void initView(@Nullable Bundle savedInstanceState) {
         setTransparentStatusBar();
         searchConfig = getIntent().getParcelableExtra("data");
-        mSearchHistoryFragment = new SearchHistoryFragment(searchConfig);
-        mSuggestFragment = new AutoMatchFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // Both fragments are added to the same container, with suggestions hidden, so the history
-        // is visible first.
-        transaction.add(R.id.layout_search_content, mSuggestFragment);
-        transaction.add(R.id.layout_search_content, mSearchHistoryFragment);
-        transaction.hide(mSuggestFragment);
-        transaction.commit();
+        mSearchHistoryFragment = (SearchHistoryFragment) fm.findFragmentByTag("search_history_fragment");
+        mSuggestFragment = (AutoMatchFragment) fm.findFragmentByTag("search_suggest_fragment");
+        if (mSearchHistoryFragment == null || mSuggestFragment == null) {
+            mSearchHistoryFragment = new SearchHistoryFragment(searchConfig);
+            mSuggestFragment = new AutoMatchFragment();
+            FragmentTransaction transaction = fm.beginTransaction();
+            // Both fragments are added to the same container, with suggestions hidden, so the history
+            // is visible first.
+            transaction.add(R.id.layout_search_content, mSuggestFragment, "search_suggest_fragment");
+            transaction.add(R.id.layout_search_content, mSearchHistoryFragment, "search_history_fragment");
+            transaction.hide(mSuggestFragment);
+            transaction.commit();
+        }
 
         findViewById(R.id.img_back).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
