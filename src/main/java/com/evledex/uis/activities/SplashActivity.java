@@ -408,7 +408,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (splashTO != null) {
                 String type = splashTO.getType();
                 Bundle bundle;
-                switch (type) {
+                switch (type == null ? "" : type) {
                     case "CHANNEL": //频道,默认为游戏详情
                         int appId = (int) splashTO.getAppId();
                         bundle = new Bundle();
