@@ -109,7 +109,7 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<CategoryTO, BaseV
                     System.arraycopy(gameTags, 0, allTags, btTags.length, gameTags.length);
                     tag.setVisibility(View.VISIBLE);
                     // Each non-empty tag adds two spaces as placeholder text. The spans below each
-                    // cover one character of it, at the tag's own index.
+                    // cover one character of it, at the chip's position among the non-empty tags.
                     StringBuilder tagBuilder = new StringBuilder();//占位符
                     for (int i = 0; i < tagCnt; i++) {
                         if (!TextUtils.isEmpty(allTags[i])) {
@@ -132,8 +132,12 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<CategoryTO, BaseV
                         if (tagCnt > 3) {
                             tagCnt = 3;
                         }
-                        for (int i = 0; i < tagCnt; i++) {
+                        int shown = 0;
+                        for (int i = 0; i < allTags.length && shown < tagCnt; i++) {
                             String currTag = allTags[i];
+                            if (TextUtils.isEmpty(currTag)) {
+                                continue;
+                            }
                             int bgRes, textColorRes;
                             if (i < btCnt) {
                                 bgRes = R.color.bt_bg_color;
@@ -152,10 +156,11 @@ public class CategoryAdapter extends BaseMultiItemQuickAdapter<CategoryTO, BaseV
                             span.radius = CommonUtil2.dpToPx(2);
                             span.textPaint.setColor(span.context.getResources().getColor(textColorRes));
                             span.bgPaint.setStyle(Paint.Style.FILL);
-                            // Span i replaces the single placeholder character at index i.
+                            // Each chip replaces the single placeholder character at its position.
                             // EXCLUSIVE_EXCLUSIVE keeps text inserted at its edges out of the
                             // chip.
-                            wsps.setSpan(span, i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            wsps.setSpan(span, shown, shown + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            shown++;
                         }
                         tag.setText(wsps);
                     }
