@@ -42,6 +42,8 @@ class GameReservationAdapter(
                 3, content.length
             )
             tvInfo.text = span
+        } else {
+            tvInfo.text = ""
         }
 
         // sign-up state
