@@ -79,7 +79,7 @@ public class QsSignAdapter extends BaseQuickAdapter {
                         context.getResources().getDrawable(R.drawable.ic_gold_coin);
                 drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(),
                         drawableLeft.getIntrinsicHeight());
-                tvReward.setBackground(drawableLeft);
+                tvReward.setCompoundDrawables(drawableLeft, null, null, null);
                 break;
             case 4:
                 llBg.setBackground(null);
