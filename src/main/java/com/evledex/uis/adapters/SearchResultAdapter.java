@@ -114,6 +114,9 @@ public class SearchResultAdapter extends BaseQuickAdapter {
             } else {
                 voucherContainer.setVisibility(View.GONE);
             }
+        } else {
+            giftContainer.setVisibility(View.GONE);
+            voucherContainer.setVisibility(View.GONE);
         }
 
         discountText.bindDiscount(gameTo, true);
