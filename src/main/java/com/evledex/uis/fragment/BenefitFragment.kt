@@ -655,7 +655,7 @@ class BenefitFragment : BaseFragment(), BenefitView {
         val parent = allVoucherToList[parentIndex]
         if (parent.getType() == 2) {
             val gameCouponTO = parent.getStoreList()[childIndex]
-            resList = gameCouponTO.validResList
+            resList = gameCouponTO.validResList ?: return
         }
         if (resList.size == 0) {
             return
