@@ -217,6 +217,7 @@ public class BenefitNewFragment extends BaseFragment implements SwipeRefreshLayo
         // On error the data container keeps its earlier visibility, so it stays hidden if
         // getTaskData hid it.
         refreshLayout.setRefreshing(false);
+        DialogHelper.dismissLoadingDialog();
         progressBar.setVisibility(View.GONE);
       }
     });
@@ -294,7 +295,8 @@ public class BenefitNewFragment extends BaseFragment implements SwipeRefreshLayo
         } else {
           voucherSubDesc.setText(R.string.tenz);
         }
-        specificGameList.addAll(allVoucher.getStoreList());
+        if (allVoucher.getStoreList() != null)
+          specificGameList.addAll(allVoucher.getStoreList());
         specificGroupGameVoucherContainer.setVisibility(View.VISIBLE);
         specificGroupGameVoucherContainer.addView(parentView);
         loadItem(specificGameList, RECEIVE_TYPE_SPECIFIC_GAME, itemContainer);
@@ -510,7 +512,7 @@ public class BenefitNewFragment extends BaseFragment implements SwipeRefreshLayo
       GameCouponTO gameCouponTO = allVoucherTo.getStoreList().get(storeListIndex);
       validResList = gameCouponTO.getValidResList();
     }
-    if (validResList.size() == 0)
+    if (validResList == null || validResList.size() == 0)
       return;
     new PartGameListDialog(activity, validResList).show();
   }
