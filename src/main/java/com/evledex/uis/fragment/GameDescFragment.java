@@ -270,6 +270,10 @@ public class GameDescFragment extends BaseFragment implements BaseQuickAdapter.O
             }
         }
 
+        if (resourceTO == null) {
+            return;
+        }
+
         // Each row below is hidden when its value is empty and shown otherwise.
         if (!TextUtils.isEmpty(resourceTO.getCpName())) {
             cpNameText.setText(resourceTO.getCpName());
