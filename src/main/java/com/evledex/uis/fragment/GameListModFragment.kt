@@ -64,7 +64,11 @@ class GameListModFragment : KBaseFragment(), GameListModContract.GameListModView
         // Registered after the views are bound because this subscriber takes sticky events:
         // registering delivers a pending CheckAccountEvent at once, and the handler needs
         // recyclerView to be set.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        } else {
+            EventBus.getDefault().getStickyEvent(CheckAccountEvent::class.java)?.let { checkAccount(it) }
+        }
     }
 
     override fun onDestroy() {
@@ -85,6 +89,7 @@ class GameListModFragment : KBaseFragment(), GameListModContract.GameListModView
         // The empty view appears only when both parts are null; either one alone still fills the
         // list.
         if (ad == null && datas == null) {
+            swipeLayout.isRefreshing = false
             showEmptyView()
             return
         }
@@ -219,6 +224,8 @@ class GameListModFragment : KBaseFragment(), GameListModContract.GameListModView
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun checkAccount(event: CheckAccountEvent) {
+        // Without a view the event stays sticky and is shown once the view is recreated.
+        if (this.view == null) return
         Snackbar.make(recyclerView, R.string.change_account_tips, Snackbar.LENGTH_LONG)
             .also {
                 it.setAction(R.string.relogin) { LoginHelper().logoutAndReLogin(context) }
