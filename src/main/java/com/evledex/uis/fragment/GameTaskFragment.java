@@ -46,7 +46,7 @@ public class GameTaskFragment extends BaseFragment implements TaskStatusButton.O
 
     @Override
     public void viewCreated(View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_game_task);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (detailData != null) {
