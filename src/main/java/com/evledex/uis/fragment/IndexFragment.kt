@@ -64,6 +64,8 @@ class IndexFragment : BaseFragment(), IndexAdView {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun checkAccount(event: AccountEvent) {
+        // Without a view the event stays sticky and is shown once the view is recreated.
+        if (this.view == null) return
         // The lateinit list is assigned in viewCreated before registration, so delivery here finds
         // it set.
         val view = getRecyclerView()
@@ -98,6 +100,10 @@ class IndexFragment : BaseFragment(), IndexAdView {
     }
 
     override fun onDestroyView() {
+        val detachListener = IndexChildAttachListener()
+        for (i in 0 until getRecyclerView().childCount) {
+            detachListener.onChildViewDetachedFromWindow(getRecyclerView().getChildAt(i))
+        }
         super.onDestroyView()
     }
 
@@ -124,6 +130,8 @@ class IndexFragment : BaseFragment(), IndexAdView {
         try {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
+            } else {
+                EventBus.getDefault().getStickyEvent(AccountEvent::class.java)?.let { checkAccount(it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -199,6 +207,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
         if (adTO == null && to == null) {
             // 展示异常的界面
             showEmptyView()
+            swipeLayout.isRefreshing = false
             return // 不再加载广告view及其他业务模块
         }
         endLoading()
