@@ -217,6 +217,7 @@ public class SearchResultFragment extends BaseListFragment<GameTO> implements Ba
 
                     @Override
                     public void onError(Throwable th) {
+                        endLoading();
                         rollbackPage();
                     }
                 });
