@@ -59,6 +59,6 @@ public final class SignCallback extends ApiObserver {
 
     @Override
     public final void onError(Throwable e) {
-
+        this.fragment.endLoading();
     }
 }
