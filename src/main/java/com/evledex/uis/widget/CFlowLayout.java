@@ -79,7 +79,7 @@ public class CFlowLayout extends ViewGroup {
 
         int lines = 1;
         int posLeft = getPaddingLeft();
-        // posTop is the bottom of the last placed child, lineTop the top of the current line.
+        // posTop is the bottom of the lowest placed child, lineTop the top of the current line.
         int posTop = getPaddingTop();
         int lineTop = posTop;
         int limitRight = widthAvailable - getPaddingRight();
@@ -105,8 +105,7 @@ public class CFlowLayout extends ViewGroup {
             // the right limit.
             if (posLeft + leftMargin + child.getMeasuredWidth() > limitRight && !singleLine && (maxLine == 0 || lines < maxLine)) {
                 posLeft = getPaddingLeft();
-                // The new line starts lineSpacing below the last child placed, not below the
-                // tallest child of the previous line.
+                // The new line starts lineSpacing below the tallest child of the previous line.
                 lineTop = posTop + lineSpacing;
                 lines++;
             }
@@ -114,7 +113,7 @@ public class CFlowLayout extends ViewGroup {
             // The measured width includes the left margin but not the right margin or the trailing
             // itemSpacing. Example: padding 10, leftMargin 4 and width 50 give childRight 64.
             int childRight = posLeft + leftMargin + child.getMeasuredWidth();
-            posTop = lineTop + child.getMeasuredHeight();
+            posTop = Math.max(posTop, lineTop + child.getMeasuredHeight());
 
             if (childRight > maxWidth) {
                 maxWidth = childRight;
@@ -135,7 +134,7 @@ public class CFlowLayout extends ViewGroup {
         }
 
         if (heightMode == MeasureSpec.AT_MOST) {
-            // The content height is the bottom of the last child placed. It includes top padding,
+            // The content height is the bottom of the lowest child placed. It includes top padding,
             // but bottom padding is never added.
             heightResult = Math.min(posTop, heightSize);
         } else if (heightMode == MeasureSpec.EXACTLY) {
@@ -201,14 +200,15 @@ public class CFlowLayout extends ViewGroup {
 
             int childStart = posLeft + startOffset;
             int childEnd = childStart + child.getMeasuredWidth();
-            posBottom = posTop + child.getMeasuredHeight();
+            int childBottom = posTop + child.getMeasuredHeight();
+            posBottom = Math.max(posBottom, childBottom);
 
             if (isRtl) {
                 // Mirrors the span. Example: layoutWidth 300 and a child spanning 20..70 is placed
                 // at 230..280.
-                child.layout(layoutWidth - childEnd, posTop, layoutWidth - posLeft - startOffset, posBottom);
+                child.layout(layoutWidth - childEnd, posTop, layoutWidth - posLeft - startOffset, childBottom);
             } else {
-                child.layout(childStart, posTop, childEnd, posBottom);
+                child.layout(childStart, posTop, childEnd, childBottom);
             }
 
             // Uses the start and end margins, so RTL margins follow the layout direction.
