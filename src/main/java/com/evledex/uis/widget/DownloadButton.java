@@ -202,6 +202,7 @@ public class DownloadButton extends ProgressBar implements View.OnClickListener 
         // opens the package chooser, and the first package supplies the initial state. An empty
         // list throws IndexOutOfBoundsException.
         if (found != null) {
+            pendingGameAndPackages = null;
             bindDownloadInfo(game, found);
         } else {
             pendingGameAndPackages = new Pair<>(game, packages);
