@@ -116,7 +116,8 @@ public class GameKaquanDialog extends BottomSheetDialog implements BaseQuickAdap
         // A null or empty voucher list is ignored and the current rows stay.
         List<GameCouponTO> voucherList = event.detailData.getSygVoucher();
         if (CommonUtil.isArrNotEmpty(voucherList)) {
-            adapter.setNewData(handleData(voucherList));
+            items = handleData(voucherList);
+            adapter.setNewData(items);
         }
     }
 
