@@ -69,23 +69,30 @@ public class MsgDialog extends Dialog {
 
     /**
      * The click reports 1 as the which value and does not dismiss the dialog; the listener has to
-     * do that itself.
+     * do that itself. With no listener the click just dismisses the dialog.
      */
     private void setPositiveButton(CharSequence dialogPositive, final DialogInterface.OnClickListener listener) {
         if (TextUtils.isEmpty(dialogPositive)) return;
         UiUtil.visible(tvPositive);
         tvPositive.setText(dialogPositive);
-        tvPositive.setOnClickListener(v -> listener.onClick(MsgDialog.this, 1));
+        tvPositive.setOnClickListener(v -> {
+            if (listener != null) listener.onClick(MsgDialog.this, 1);
+            else dismiss();
+        });
     }
 
     /**
-     * Reports 0 as the which value and also leaves dismissal to the listener.
+     * Reports 0 as the which value and also leaves dismissal to the listener; with no listener
+     * the click just dismisses the dialog.
      */
     private void setNegativeButton(CharSequence dialogNegative, final DialogInterface.OnClickListener listener) {
         if (TextUtils.isEmpty(dialogNegative)) return;
         UiUtil.visible(tvNegetive);
         tvNegetive.setText(dialogNegative);
-        tvNegetive.setOnClickListener(v -> listener.onClick(MsgDialog.this, 0));
+        tvNegetive.setOnClickListener(v -> {
+            if (listener != null) listener.onClick(MsgDialog.this, 0);
+            else dismiss();
+        });
     }
 
     public static class Builder {
