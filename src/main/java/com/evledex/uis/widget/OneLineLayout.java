@@ -112,8 +112,9 @@ public class OneLineLayout extends ViewGroup {
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
-                // Both non-exact modes take the smaller of the content width and the spec size.
-                widthSize = Math.min(width, widthSize);
+                // UNSPECIFIED takes the content width. AT_MOST takes the smaller of the content
+                // width and the spec size.
+                widthSize = widthMode == MeasureSpec.UNSPECIFIED ? width : Math.min(width, widthSize);
                 break;
             case MeasureSpec.EXACTLY:
                 widthSize = MeasureSpec.getSize(widthMeasureSpec);
