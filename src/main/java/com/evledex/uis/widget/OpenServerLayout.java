@@ -54,13 +54,31 @@ public class OpenServerLayout extends HorizontalScrollView {
         tipsColor = context.getResources().getColor(R.color.textInputTips);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (container.getChildCount() == 1 && container.getChildAt(0).getLayoutParams().width != w) {
+            container.getChildAt(0).getLayoutParams().width = w;
+            container.requestLayout();
+        }
+        if (itemParams != null && itemParams.width != w / 3) {
+            boolean unsized = itemParams.width == 0;
+            itemParams.width = w / 3;
+            container.requestLayout();
+            if (unsized && todayIndex > 1 && container.getChildCount() > 1) {
+                post(new ScrollToPageTask(this, itemParams.width));
+            }
+        }
+    }
+
     private void setOpenServerInfo(OpenServerTO os) {
         View itemView = View.inflate(getContext(), R.layout.layout_open_server_info_one, null);
         TextView tvTime = itemView.findViewById(R.id.tv_open_server_time);
         TextView tvName = itemView.findViewById(R.id.tv_open_server_name);
         tvTime.setText(os.getActivityTimeFormat());
         tvName.setText(os.getInfo());
-        // Uses the current width of this view, which is 0 before the first layout.
+        // Uses the current width of this view, which is 0 before the first layout; onSizeChanged
+        // then sets it.
         container.addView(itemView, new ViewGroup.LayoutParams(getWidth(), ViewGroup.LayoutParams
                 .WRAP_CONTENT));
     }
@@ -87,9 +105,10 @@ public class OpenServerLayout extends HorizontalScrollView {
         int width = getWidth() / 3;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         itemParams = new LinearLayout.LayoutParams(width, height);
-        // todayIndex ends on the today entry, or else on the first unopened one. Because 0 also
-        // means unset, an unopened entry takes the highlight whenever todayIndex is still 0.
+        // todayIndex ends on the today entry, or else on the first unopened one. An unopened entry
+        // takes the highlight only while no entry has been highlighted yet.
         todayIndex = 0;
+        boolean highlighted = false;
         for (int i = 0, size = openServerTOS.size(); i < size; i++) {
             OpenServerTO os = openServerTOS.get(i);
             View itemView = View.inflate(getContext(), R.layout.item_open_server_info, null);
@@ -101,12 +120,14 @@ public class OpenServerLayout extends HorizontalScrollView {
 
             if ("OPEN_SERVICES_TODAY".equals(os.getType())) {
                 todayIndex = i;
+                highlighted = true;
                 tvTime.setTextColor(accentColor);
                 tvName.setTextColor(accentColor);
                 divider.setBackgroundResource(R.drawable.bg_circle_blue);
             } else if ("UNOPENED_SERVICES".equals(os.getType())) {
-                if (todayIndex == 0) {
+                if (!highlighted) {
                     todayIndex = i;
+                    highlighted = true;
                 }
                 // Among unopened entries only the one at todayIndex is highlighted.
                 if (todayIndex == i) {
