@@ -34,8 +34,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers with EventBus and DownloadButton in onCreate; dismiss undoes each of these
- * registrations.
+ * Registers with EventBus, the installer's listeners and DownloadButton in onCreate; dismiss undoes
+ * each of these registrations.
  */
 public final class RechargeTipsDialog extends Dialog implements View.OnClickListener, DownloadButton.InstallCallback, InstallListener {
     public final Activity activity;
@@ -141,6 +141,9 @@ public final class RechargeTipsDialog extends Dialog implements View.OnClickList
         try {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
+            }
+            if (ApkInstaller.installListeners != null && !ApkInstaller.installListeners.contains(this)) {
+                ApkInstaller.installListeners.add(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
