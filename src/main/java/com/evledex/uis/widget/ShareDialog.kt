@@ -83,7 +83,7 @@ class ShareDialog(context: Context, val gameTO: GameTO, val shareUrl: String) : 
             if (gameTO.packageTOs != null) {
                 // Only the first package supplies size and version; if it is null, both stay empty
                 // and the image shows bare labels.
-                val packageTO: PackageTO? = gameTO.packageTOs[0]
+                val packageTO: PackageTO? = gameTO.packageTOs.getOrNull(0)
                 if (packageTO != null) {
                     size = Formatter.formatFileSize(context, packageTO.fileSize)
                     version = packageTO.versionName
