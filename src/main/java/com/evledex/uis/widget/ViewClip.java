@@ -25,7 +25,7 @@ public class ViewClip extends ViewOutlineProvider {
     @Override
     public void getOutline(View view , Outline outline) {
         if (mRadius != -1) {
-            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), 20);
+            outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), mRadius);
         } else {
             outline.setOval(0, 0, view.getWidth(), view.getHeight());
         }
