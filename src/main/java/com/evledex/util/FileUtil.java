@@ -157,7 +157,9 @@ public class FileUtil {
             // Keeps the path of the last row. No rows gives null.
             while (cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
