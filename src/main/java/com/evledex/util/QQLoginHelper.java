@@ -245,6 +245,9 @@ public class QQLoginHelper {
             if (activity instanceof AuthLoginActivity) {
                 activity.finish();
             }
+            if (mQQAuthListener != null) {
+                mQQAuthListener.onAuthError();
+            }
         }
 
         @Override
@@ -252,6 +255,9 @@ public class QQLoginHelper {
             LOG.e(TAG, "QQ登录取消");
             if (activity instanceof AuthLoginActivity) {
                 activity.finish();
+            }
+            if (mQQAuthListener != null) {
+                mQQAuthListener.onAuthError();
             }
         }
     }
