@@ -253,7 +253,7 @@ public class UiUtil {
 
         textView.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
-        // The placeholder counts only non-empty tags. Span index i below follows array position.
+        // The placeholder counts only non-empty tags, and so do the span positions below.
         appendTagBlock(sb, gameTagList);
 
         int len = sb.length();
@@ -273,10 +273,14 @@ public class UiUtil {
         if (tagLen > maxTagLength) {
             tagLen = maxTagLength;
         }
-        for (int i = 0; i < tagLen; i++) {
+        int pos = 0;
+        for (int i = 0; i < arrayLen && pos < tagLen; i++) {
             int bgColor = R.color.bt_bg_color;
             int textColor = R.color.bt_text_color;
             String tag = gameTagList[i];
+            if (TextUtils.isEmpty(tag)) {
+                continue;
+            }
             if (i >= hotLength) {
                 bgColor = R.color.colorInputBackground;
                 textColor = R.color.textSecond;
@@ -291,7 +295,8 @@ public class UiUtil {
             textSpan.setRadius(pb);
             textSpan.setTextColor(textColor);
             textSpan.setBgType(Paint.Style.FILL);
-            ss.setSpan(textSpan, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(textSpan, pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            pos++;
         }
 
         textView.setText(ss);
@@ -337,8 +342,12 @@ public class UiUtil {
         if (maxSize > maxTagLength) {
             maxSize = maxTagLength;
         }
-        for (int i = 0; i < maxSize; i++) {
+        int pos = 0;
+        for (int i = 0; i < gameTagList.size() && pos < maxSize; i++) {
             String tag = gameTagList.get(i);
+            if (TextUtils.isEmpty(tag)) {
+                continue;
+            }
             TextBackgroundSpan textSpan = new TextBackgroundSpan(context, tag, R
                     .color.colorInputBackground);
             textSpan.setMarginRight(ScreenUtil.dp2px(6));
@@ -350,7 +359,8 @@ public class UiUtil {
             textSpan.setRadius(pb);
             textSpan.setTextColor(R.color.textSecond);
             textSpan.setBgType(Paint.Style.FILL);
-            ss.setSpan(textSpan, i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(textSpan, pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            pos++;
         }
 
         textView.setText(ss);
@@ -540,6 +550,9 @@ public class UiUtil {
             return absolutePath;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
+        if (bitmap == null) {
+            return null;
+        }
         File outputFile = getShareTempFile();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
