@@ -310,18 +310,21 @@ public class RoundTransform extends CenterCrop{
   private static final int VERSION = 1;
 
   /**
-   * Every RoundTransform compares equal and shares one hash and one disk cache key, whatever its
-   * radius or corner type. Glide builds its memory and disk cache keys from these.
+   * RoundTransforms compare equal and share one hash and one disk cache key only when their radius
+   * and corner type match. Glide builds its memory and disk cache keys from these.
    */
   @Override public boolean equals(Object o) {
-    return o instanceof RoundTransform;
+    return o instanceof RoundTransform
+        && Float.compare(((RoundTransform) o).mRadius, mRadius) == 0
+        && ((RoundTransform) o).mCornerType == mCornerType;
   }
 
   @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
     messageDigest.update(ID_BYTES);
+    messageDigest.update((mRadius + ":" + mCornerType.name()).getBytes(CHARSET));
   }
 
   @Override public int hashCode() {
-    return 981728768;
+    return 981728768 + 31 * Float.floatToIntBits(mRadius) + 961 * mCornerType.ordinal();
   }
 }
