@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
@@ -48,8 +49,19 @@ public class PermissionUtil {
         // The answer is given when the user comes back from the settings page.
         removeObserver();
         resumeObserver = new DefaultLifecycleObserver() {
+            private boolean paused = !activity.getLifecycle().getCurrentState()
+                    .isAtLeast(Lifecycle.State.RESUMED);
+
+            @Override
+            public void onPause(@NonNull LifecycleOwner owner) {
+                paused = true;
+            }
+
             @Override
             public void onResume(@NonNull LifecycleOwner owner) {
+                if (!paused) {
+                    return;
+                }
                 removeObserver();
                 if (PermissionUtil.this.listener != null) {
                     PermissionUtil.this.listener.canInstallApp(canInstall());
