@@ -123,8 +123,8 @@ public class SygTracker {
             String log = source.readUtf8();
             source.close();
             sendToRemote(log);
-            // The file is deleted once the request has been issued; the observer ignores the
-            // response.
+            // The file is deleted once the request has been issued; if the request fails, the
+            // observer writes the records back to the file.
             file.delete();
         } catch (IOException e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class SygTracker {
         SygNetService.uploadLog(postStr, new BaseObserver<ResponseTO>(null) {
             @Override
             public void onError(Throwable throwable) {
-                // empty
+                ThreadPoolUtil.execute(() -> restoreToFile(logs));
             }
 
             @Override
@@ -152,6 +152,17 @@ public class SygTracker {
                 // empty
             }
         });
+    }
+
+    private synchronized void restoreToFile(String logs) {
+        File file = new File(SygApp.get().getExternalFilesDir(null), LOG_FILE_NAME);
+        try {
+            BufferedSink sink = Okio.buffer(Okio.appendingSink(file));
+            sink.writeUtf8(logs);
+            sink.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private long getServerTime() {
