@@ -36,8 +36,8 @@ public class QQMiniGameWXAPIEventHandler(context: Context) : IWXAPIEventHandler 
     private var loginErrorMsg: String? = null
 
     /**
-     * Set only once wxAuth has been dispatched. From then on, back and destroy no longer report a
-     * result.
+     * Set once wxAuth has been dispatched or a result has been reported. From then on, back and
+     * destroy no longer report a result.
      */
     protected var loggingIn: AtomicBoolean = AtomicBoolean(false)
 
@@ -65,8 +65,8 @@ public class QQMiniGameWXAPIEventHandler(context: Context) : IWXAPIEventHandler 
             TAG,
             "onBackPressed",
         )
-        // Reports the same true-flag result used for an auth response with no code, unless an auth
-        // exchange is in flight.
+        // Reports the same true-flag result used for an auth response with no code, unless a result
+        // was already reported or an auth exchange is in flight.
         if (!loggingIn.get()) {
             WXEntryActivityHelper.callbackLoginResult(hostContext, loginInfo, true, loginErrorMsg)
         }
@@ -115,6 +115,7 @@ public class QQMiniGameWXAPIEventHandler(context: Context) : IWXAPIEventHandler 
                             },
                         )
                         loginErrorMsg = "没有找到proxy实现类"
+                        loggingIn.set(true)
                         WXEntryActivityHelper.callbackLoginResult(
                             context,
                             loginInfo,
@@ -124,6 +125,7 @@ public class QQMiniGameWXAPIEventHandler(context: Context) : IWXAPIEventHandler 
                         return
                     }
             if (!authResp.authResult && TextUtils.isEmpty(authResp.code)) {
+                loggingIn.set(true)
                 WXEntryActivityHelper.callbackLoginResult(context, loginInfo, true, loginErrorMsg)
                 return
             }
@@ -139,6 +141,7 @@ public class QQMiniGameWXAPIEventHandler(context: Context) : IWXAPIEventHandler 
                     "BaseWXEntryActivity",
                     "handleAuth break! req.state:$loginState, resp.state:${authResp.state}",
                 )
+                loggingIn.set(true)
                 loginErrorMsg = "loginState校验失败"
                 WXEntryActivityHelper.callbackLoginResult(context, loginInfo, false, loginErrorMsg)
             } else {
