@@ -209,8 +209,8 @@ class GameRenderUIProxy : BaseUIProxy(), IUIProxy {
 
         runtimeLoader?.miniAppInfo?.let { miniAppInfo: MiniAppInfo ->
             val activity = mActivity
-            // The launch-helper pause state is reset only when isValid rejects this app info.
-            if (!MiniAppLaunchHelper.isValid(miniAppInfo)) {
+            // The launch-helper pause state is reset only when isValid accepts this app info.
+            if (MiniAppLaunchHelper.isValid(miniAppInfo)) {
                 MiniAppLaunchHelper.isResumed = false
                 MiniAppLaunchHelper.notifyPause(activity, 13, miniAppInfo)
                 MiniAppLaunchHelper.clearState()
