@@ -316,7 +316,12 @@ public class MiniWebView extends WebView {
                                             if ("mqq_tt".equals(key)) {
                                                 continue;
                                             }
-                                            arrayList.add(URLDecoder.decode(value.substring(pos + 1)));
+                                            try {
+                                                arrayList.add(URLDecoder.decode(value.substring(pos + 1)));
+                                            } catch (IllegalArgumentException e) {
+                                                QMLog.e("BrowserPluginEngine", "illegal jsbridge[" + uriOrg + "] error:" + e.toString());
+                                                return true;
+                                            }
                                         }
                                     }
                                     bridgeArgs = new String[arrayList.size()];
@@ -340,7 +345,12 @@ public class MiniWebView extends WebView {
                             args = new String[paramsLength];
                             System.arraycopy(uriParts, 5, args, 0, paramsLength);
                             for (int i = 0; i < paramsLength; i++) {
-                                args[i] = URLDecoder.decode(args[i]);
+                                try {
+                                    args[i] = URLDecoder.decode(args[i]);
+                                } catch (IllegalArgumentException e) {
+                                    QMLog.e("BrowserPluginEngine", "illegal jsbridge[" + uriOrg + "] error:" + e.toString());
+                                    return true;
+                                }
                             }
                         }
 
