@@ -82,6 +82,8 @@ public final class PermissionListAdapter extends BaseAdapter {
             if (!(QUAUtil.isQQApp() || QUAUtil.isDemoApp() || !"scope.appMsgSubscribed".equals(permissionItem.scope))) {
                 formSwitchItem.setEnabled(false);
                 formSwitchItem.setChecked(false);
+            } else {
+                formSwitchItem.setEnabled(true);
             }
             formSwitchItem.setChecked(permissionItem.state == 2);
             // The scope is stored as the tag of the inner switch.
