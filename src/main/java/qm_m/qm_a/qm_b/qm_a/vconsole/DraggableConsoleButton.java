@@ -27,6 +27,7 @@ public class DraggableConsoleButton
   public int touchY;
   public OnDragEndListener listener;
   public boolean mDrag = false;
+  private int downX, downY;
   public DisplayMetrics displayMetrics;
   
   public DraggableConsoleButton(Context context)
@@ -105,11 +106,11 @@ public class DraggableConsoleButton
       layoutParams.setMargins(this.left, this.top, this.screenWidth - this.right, this.screenHeight - this.bottom);
       setLayoutParams(layoutParams);
       // Movement beyond two density units counts as a drag rather than a tap
-      if ((!this.mDrag) && ((Math.abs(this.touchX - this.lastTouchX) > 2.0F * this.displayMetrics.density) || (Math.abs(this.touchY - this.lastTouchY) > 2.0F * this.displayMetrics.density))) {
+      if ((!this.mDrag) && ((Math.abs(this.touchX - this.downX) > 2.0F * this.displayMetrics.density) || (Math.abs(this.touchY - this.downY) > 2.0F * this.displayMetrics.density))) {
         this.mDrag = true;
       }
-      // The threshold is checked against each step only. At density 3 the limit is 6 px, so slow
-      // steps never count as a drag.
+      // The threshold is checked against the distance from the down point. At density 3 the limit
+      // is 6 px, so slow steps add up to a drag.
       this.lastTouchX = this.touchX;
       this.lastTouchY = this.touchY;
       break;
@@ -126,6 +127,8 @@ public class DraggableConsoleButton
       break;
     case 0: 
       // Start point of the gesture; move deltas are measured from here.
+      this.downX = this.touchX;
+      this.downY = this.touchY;
       this.lastTouchX = this.touchX;
       this.lastTouchY = this.touchY;
     }
