@@ -215,7 +215,7 @@ class TorlaZaPage(context: Context) : BaseGamePage(context) {
     override fun dispatchCallback(event: String, data: String?, once: Boolean) {
         val page = gamePage
         if (page != null) {
-            page.activity.runOnUiThread(CallbackRunnable(page, event, data, once))
+            page.activity?.runOnUiThread(CallbackRunnable(page, event, data, once))
         }
     }
 
