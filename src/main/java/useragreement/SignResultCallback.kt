@@ -37,7 +37,7 @@ internal class SignResultCallback(
                 val msg = "请求失败，请稍候再试"
                 MiniToast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             }
-            callback.invoke(true)
+            if (success) callback.invoke(true)
         }
     }
 
