@@ -77,8 +77,7 @@ public final class PayStepCallback extends Logger2 {
         }
         String CHANNEL_UNIONPAY = androidx.concurrent.futures.a_2.a(1);
         PayMethodActivity activity = this.activity;
-        PayMethodActivity.g(activity);
-        if (CHANNEL_UNIONPAY.equals(null)) {
+        if (CHANNEL_UNIONPAY.equals(PayMethodActivity.g(activity))) {
             try {
                 UPPayAssistEx.startPay(activity, null, null, payVoucher, "00");
                 PayMethodActivity.h(activity, Boolean.TRUE);
@@ -94,18 +93,15 @@ public final class PayStepCallback extends Logger2 {
         }
 
         String CHANNEL_ALIPAY = androidx.concurrent.futures.a_2.a(2);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_ALIPAY.equals(null)) {
+        if (CHANNEL_ALIPAY.equals(PayMethodActivity.g(activity))) {
         }
 
         String CHANNEL_WECHAT = androidx.concurrent.futures.a_2.a(4);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_WECHAT.equals(null)){
+        if (CHANNEL_WECHAT.equals(PayMethodActivity.g(activity))){
         }
 
         String CHANNEL_WECHAT_SW = androidx.concurrent.futures.a_2.a(3);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_WECHAT_SW.equals(null))  {
+        if (CHANNEL_WECHAT_SW.equals(PayMethodActivity.g(activity)))  {
             // This route passes no respOutputType, unlike the WeChatNotifyActivity launch in
             // PayDispatcher.
             Intent wechatntent = new Intent(activity, WeChatNotifyActivity.class);
@@ -123,8 +119,7 @@ public final class PayStepCallback extends Logger2 {
         }
 
         String CHANNEL_QQWP = androidx.concurrent.futures.a_2.a(6);
-        PayMethodActivity.g(activity);
-        if (CHANNEL_QQWP.equals(null)) {
+        if (CHANNEL_QQWP.equals(PayMethodActivity.g(activity))) {
             Intent qqwpIntent = new Intent(activity, QQWapPayActivity.class);
             Bundle qqwpParam = new Bundle();
             qqwpParam.putString("appId", PayMethodActivity.j(activity).getClass()==null?null:null);
