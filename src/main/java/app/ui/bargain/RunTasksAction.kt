@@ -9,7 +9,7 @@ class RunTasksAction(val owner: TaskScheduler) : () -> Unit {
             handler.sendEmptyMessage(stopWhat)
             return
         }
-        val iterator = owner.tasks.iterator()
+        val iterator = ArrayList(owner.tasks).iterator()
         while (iterator.hasNext()) {
             (iterator.next() as TaskScheduler.Task).run()
         }
