@@ -58,8 +58,9 @@ public final class MultiTaskRunnable implements Runnable {
                 WebActivity activity = (WebActivity) owner;
                 Uri uri = (Uri) value;
                 File file = FileUtil.uriToTempleFile(activity, uri);
-                if (file != null) {
-                    uri = Uri.fromFile(new File(UiUtils.compressShareImage(file.getPath())));
+                String compressed = file != null ? UiUtils.compressShareImage(file.getPath()) : null;
+                if (compressed != null) {
+                    uri = Uri.fromFile(new File(compressed));
                 }
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.runOnUiThread(new UiActionRunnable(3, activity, uri));
