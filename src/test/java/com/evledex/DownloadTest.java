@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import app.dialog.DownloadDeleteDialog;
+import app.util.DownloadTaskStore;
 
 import com.dorrevik.syg.R;
 import com.evledex.download.DownloadManager;
@@ -78,8 +79,14 @@ public class DownloadTest {
         assertEquals(DownloadStatus.DOWNLOADED, button.getDownloadStatus());
         File apk = new File(DownloadManager.get().getDownloadAllName(button.getInfo().getAppName()));
         assertTrue("no file at " + apk, apk.exists() && apk.length() > 0);
-        // The game's detail opened again reads downloaded, and a tap fires the install intent for the file.
+        // The app restored without a network (MainActivity resumes the list) keeps the finished download.
         Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        DownloadManager.get().resumeDownload(GameDetailTest.openDetail(1));
+        GameDetailTest.settle();
+        assertEquals(DownloadStatus.DOWNLOADED, DownloadTaskStore.loadDownloadList().get(0).getStatus());
+        // The game's detail opened again reads downloaded, and a tap fires the install intent for the file.
         DownloadButton reopened = GameDetailTest.openDetail(1).downloadButton;
         assertEquals(DownloadStatus.DOWNLOADED, reopened.getDownloadStatus());
         reopened.performClick();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import app.util.PreferenceUtil;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs S1/S2: from the splash, against the stand-in server, a first run goes to the guide and a
@@ -58,7 +60,16 @@ public class SplashToMainTest {
     @Test
     public void firstRunShowsGuide() throws Exception {
         PreferenceUtil.getInstance().putBoolean2("USER_GUILD", true);
-        assertEquals(GuildActivity.class.getName(), runSplash().getComponent().getClassName());
+        Intent guide = runSplash();
+        assertEquals(GuildActivity.class.getName(), guide.getComponent().getClassName());
+        // Recreated on its last page (a rotation), the guide builds that page first and still holds every page.
+        ActivityController<GuildActivity> controller = Robolectric.buildActivity(GuildActivity.class, guide).setup();
+        ViewPager pager = controller.get().findViewById(com.dorrevik.syg.R.id.ag_vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        pager = controller.get().findViewById(com.dorrevik.syg.R.id.ag_vp);
+        assertEquals(pager.getAdapter().getCount(), pager.getChildCount());
     }
 
     @Test
