@@ -40,7 +40,7 @@ import okio.Source;
  */
 public class CommonUtil2 {
     /** The shorter screen side in pixels, stored by SygApp at start. */
-    public static int pendingCount;
+    public static int screenShortSide;
 
     /** Log switches read by db.Logger2: enabled for debug/warn output, debugEnabled for verbose. */
     public static boolean enabled;

@@ -123,9 +123,9 @@ open class SygApp : Application() {
         if (resources.displayMetrics.widthPixels > resources.displayMetrics.heightPixels) {
             // Stores the shorter screen side in pixels. For example, 1080×2340 gives 1080 in
             // either orientation.
-            CommonUtil2.pendingCount = resources.displayMetrics.heightPixels
+            CommonUtil2.screenShortSide = resources.displayMetrics.heightPixels
         } else {
-            CommonUtil2.pendingCount = resources.displayMetrics.widthPixels
+            CommonUtil2.screenShortSide = resources.displayMetrics.widthPixels
         }
         val density = resources.displayMetrics.density
         val densityDpi = resources.displayMetrics.densityDpi

@@ -63,7 +63,7 @@ class GameReservationAdapter(
         // Width is screen width minus 50 dp, which leaves room for the next card to show. For
         // example, 1080 px at density 3 gives 1080 - 150 = 930 px.
         newLayoutParams.width =
-            (CommonUtil2.pendingCount - (AppHelper.dpToPxFloat(50))).toInt()
+            (CommonUtil2.screenShortSide - (AppHelper.dpToPxFloat(50))).toInt()
         newLayoutParams.rightMargin = AppHelper.dpToPxFloat(8).toInt()
         // Rounds the card corners with a radius of 20.
         UiUtils.setRoundOutline(20, view)
