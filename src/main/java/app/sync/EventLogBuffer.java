@@ -25,7 +25,7 @@ import okio.BufferedSource;
  * enqueue.
  */
 public final class EventLogBuffer {
-    public static long flushIntervalMs = 10000L;
+    public static long serverTimeOffsetMs = 10000L;
     public static EventLogBuffer instance;
     public final Gson gson;
     public final LinkedBlockingQueue<EventLogEntry> pendingEvents;

@@ -21,7 +21,7 @@ class BargainChargeClickListener(
         if (!AccountManager.loggedIn) {
             Navigator.openLogin(discountView.context)
         } else {
-            val now = System.currentTimeMillis() + EventLogBuffer.flushIntervalMs
+            val now = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
             val chargeView = holder.chargeView!!
             // Once the bargain has expired, the charge page opens directly; before that, the share
             // dialog opens instead.

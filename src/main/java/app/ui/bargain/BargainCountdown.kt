@@ -30,8 +30,8 @@ class BargainCountdown(
         endTimeView.let {
             val resources = it.context.resources
             val endTime = bargain!!.endTime
-            // Same flushIntervalMs offset as the click listeners, so all of them agree on expiry.
-            val now = System.currentTimeMillis() + EventLogBuffer.flushIntervalMs
+            // Same serverTimeOffsetMs offset as the click listeners, so all of them agree on expiry.
+            val now = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
             if (endTime <= now) {
                 it.text = "已过期"
                 chargeView?.text = "充值"

@@ -63,9 +63,9 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 builder.append(mcdCount)
 
                 val endTime = bargain.endTime
-                // Same flushIntervalMs offset as BargainCountdown, so this dialog and the
+                // Same serverTimeOffsetMs offset as BargainCountdown, so this dialog and the
                 // countdown agree on expiry.
-                val now = System.currentTimeMillis() + EventLogBuffer.flushIntervalMs
+                val now = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
                 // An endTime equal to now already counts as expired.
                 if (endTime <= now) {
                     builder.append("已过期")

@@ -34,9 +34,9 @@ public final class InitObserver extends ApiObserver {
 			"KEY_SYG_SPREAD_CHANNEL", onPromote);
 		// Holds server time minus device time, e.g. a server time of 1,000,500 ms against a device
 		// time of 1,000,000 ms stores 500.
-		EventLogBuffer.flushIntervalMs = initTO.getCurrentTime() -
+		EventLogBuffer.serverTimeOffsetMs = initTO.getCurrentTime() -
 			System.currentTimeMillis();
-		Logger2.log("server time diff = ", String.valueOf(EventLogBuffer.flushIntervalMs));
+		Logger2.log("server time diff = ", String.valueOf(EventLogBuffer.serverTimeOffsetMs));
 		PreferenceUtil.getInstance().putString2("home_game_tag", GsonHolder.getGson()
 			.toJson(initTO.getCategoryTagPage()));
 		PreferenceUtil.getInstance().putParcelable(initTO);

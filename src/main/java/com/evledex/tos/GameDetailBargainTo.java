@@ -86,9 +86,9 @@ public class GameDetailBargainTo implements Parcelable {
     public boolean isValid() {
 
         // Both conditions must hold: the bargain flag is set, and endTime is read as epoch
-        // milliseconds and lies more than EventLogBuffer.flushIntervalMs after the current time. A
+        // milliseconds and lies more than EventLogBuffer.serverTimeOffsetMs after the current time. A
         // discount that ends inside that margin already counts as invalid.
-        return isUseBargainDiscount() && getEndTime() > (System.currentTimeMillis() + EventLogBuffer.flushIntervalMs);
+        return isUseBargainDiscount() && getEndTime() > (System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs);
     }
 
     public void setAppId(int appId) {

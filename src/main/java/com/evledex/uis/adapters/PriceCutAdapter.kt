@@ -41,7 +41,7 @@ class PriceCutAdapter(
         helper.setText(R.id.igcp_tv_game_discount, contentSpan)
 
         // 过期时间
-        val curTime = System.currentTimeMillis() + EventLogBuffer.flushIntervalMs
+        val curTime = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
         val endTime = barginTo.discountTO.endTime
         val leftTime = endTime.toLong() - curTime
         // A remaining time of zero or less shows "已过期" with no countdown.

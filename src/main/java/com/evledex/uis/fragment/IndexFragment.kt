@@ -152,7 +152,7 @@ class IndexFragment : BaseFragment(), IndexAdView {
                         // A task is scheduled only if at least one deal has time left. Null items
                         // or a missing endTime count as 0 and are treated as expired.
                         for (i in last.data) {
-                            val curTime = System.currentTimeMillis() + EventLogBuffer.flushIntervalMs
+                            val curTime = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
                             val endTime = (i as BarginTo?)?.discountTO?.endTime?.toLong() ?: 0L
                             val leftTime = endTime - curTime
                             if (leftTime > 0) {
