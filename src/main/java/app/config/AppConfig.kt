@@ -1,6 +1,6 @@
 package app.config
 
 /**
- * Runtime app settings (isLoaded, lastVersion, servicePhone), held in AppHelper's statics.
+ * Runtime app settings (isLoaded, sharePageUrl, servicePhone), held in AppHelper's statics.
  */
 typealias AppConfig = AppHelper

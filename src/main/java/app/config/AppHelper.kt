@@ -258,20 +258,20 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
         @JvmField
         var isReady = false
         @JvmField
-        var pendingCount = 0
+        var openOneClickLogin = 0
         @JvmField
         var isLoaded = false
         @JvmField
         var counts: IntArray? = null
         @JvmField
-        var retryCount = 0
+        var buyAppId = 0
         @JvmField
         var reportEnabled = false
         @JvmField
         var holderClass: Class<*>? = null
         /** Share page URL from the setting info (SettingTo.pageUrl). */
         @JvmField
-        var lastVersion: String? = null
+        var sharePageUrl: String? = null
         /** Customer service phone number; null or empty hides the call entry. */
         @JvmField
         var servicePhone: String? = null

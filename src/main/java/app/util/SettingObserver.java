@@ -36,7 +36,7 @@ public final class SettingObserver extends ApiObserver<ResponseTO<SettingTo>> {
 
     // Two settings go into AppHelper statics and one is stored in preferences.
     AppHelper.started = settingTo.isChannelNameRegist();
-    AppHelper.lastVersion = settingTo.getPageUrl();
+    AppHelper.sharePageUrl = settingTo.getPageUrl();
 
     boolean showCooperate = settingTo.getShowCooperateGame();
     PreferenceUtil.getInstance().putBoolean2("KEY_COOPERATION", showCooperate);

@@ -86,8 +86,8 @@ public class ShareVideoTest {
 
         dialog.findViewById(app.boot.ViewIds.ds_iv_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(AppHelper.lastVersion, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(AppHelper.lastVersion.endsWith("/page/home.html"));
+        assertEquals(AppHelper.sharePageUrl, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(AppHelper.sharePageUrl.endsWith("/page/home.html"));
     }
 
     /** The device's media store, as far as saving a picture uses it: rows with a file each. */

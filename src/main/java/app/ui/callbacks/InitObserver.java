@@ -47,10 +47,10 @@ public final class InitObserver extends ApiObserver {
 		}
 		// Only a value of exactly 1 turns reporting on; any other value turns it off.
 		AppHelper.reportEnabled = initTO.getIsBuyChannel() == 1;
-		AppHelper.retryCount = CommonUtil2.parseIntOrZero(initTO.getBuyAppid());
+		AppHelper.buyAppId = CommonUtil2.parseIntOrZero(initTO.getBuyAppid());
 		AppHelper.buyConfig = initTO.getSygBuyConfig();
 		TrackerHub.init();
-		AppHelper.pendingCount = initTO.getIsOpenOneClickLogin();
+		AppHelper.openOneClickLogin = initTO.getIsOpenOneClickLogin();
 	}
 
 	@Override

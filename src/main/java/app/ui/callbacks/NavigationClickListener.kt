@@ -57,12 +57,12 @@ class NavigationClickListener(val type: Int, val target: Any) : View.OnClickList
                 try {
                     val gameDetail = activity.gameDetail
                     // The share dialog needs a loaded game resource, a running activity and a
-                    // non-empty lastVersion. Any exception while building it is printed and
+                    // non-empty sharePageUrl. Any exception while building it is printed and
                     // swallowed.
                     if (gameDetail != null && gameDetail.resourceTO != null && !activity.isFinishing) {
-                        if (!TextUtils.isEmpty(AppConfig.lastVersion)) {
+                        if (!TextUtils.isEmpty(AppConfig.sharePageUrl)) {
                             val dialog = ShareDialog(activity, activity.gameDetail!!.resourceTO,
-                                    if (!TextUtils.isEmpty(AppConfig.lastVersion)) AppConfig.lastVersion!! else "")
+                                    if (!TextUtils.isEmpty(AppConfig.sharePageUrl)) AppConfig.sharePageUrl!! else "")
                             dialog.show()
                         }
                     }

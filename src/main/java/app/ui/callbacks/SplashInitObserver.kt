@@ -108,10 +108,10 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
 
         AppHelper.reportEnabled = data.isBuyChannel == 1
         // The first-open deep link below is skipped when this is 0.
-        AppHelper.retryCount = CommonUtil2.parseIntOrZero(data.buyAppid)
+        AppHelper.buyAppId = CommonUtil2.parseIntOrZero(data.buyAppid)
         AppHelper.buyConfig = data.sygBuyConfig
         TrackerHub.init()
-        AppHelper.pendingCount = data.isOpenOneClickLogin
+        AppHelper.openOneClickLogin = data.isOpenOneClickLogin
         if (data.isOpenOneClickLogin == 1) {
             ShanYanSdkHelper.instance = ShanYanSdkHelper(splashActivity.applicationContext)
         }
@@ -154,9 +154,9 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
             idCardTO.realName = ""
             idCardTO.realStatus = "1"
             RealNameUtil()
-            val appId = AppHelper.retryCount
+            val appId = AppHelper.buyAppId
             val withdrawSubscriber = AutoRegisterSubscriber(splashActivity, splashActivity, autoRegisterRunnable)
-            if (appId == AppHelper.retryCount) {
+            if (appId == AppHelper.buyAppId) {
                 val udid = RequestParams.getUdid(splashActivity)
                 val params = HashMap<String, String>()
                 params["udid"] = udid
@@ -177,7 +177,7 @@ class SplashInitObserver(@JvmField val splashActivity: SplashActivity, activity:
                 ex.printStackTrace()
             }
             val reportEnabled = AppHelper.reportEnabled
-            val appId = AppHelper.retryCount
+            val appId = AppHelper.buyAppId
             if (reportEnabled && AppHelper.buyConfig != null) {
                 // Platform 1 with a non-zero app id turns into a gamedetail link. For example,
                 // appId 123 gives the query appId=123&from=app.
