@@ -92,10 +92,6 @@ public final class Navigator {
         return false;
     }
 
-    public static boolean isAllowed(Context ctx) {
-        return toLoginIfNeeded(ctx);
-    }
-
     /**
      * 切换账号：退出当前账号后进入登录页
      */

@@ -47,8 +47,8 @@ class NavigationClickListener(val type: Int, val target: Any) : View.OnClickList
             }
             2 -> { // FeedbackActivity
                 val activity = target as FeedbackActivity
-                // The feedback list opens only when Navigator.isAllowed returns false.
-                if (!Navigator.isAllowed(activity)) {
+                // The feedback list opens only when Navigator.toLoginIfNeeded returns false.
+                if (!Navigator.toLoginIfNeeded(activity)) {
                     AppUtil.startActivitySafely(activity, Intent(activity, FeedbackListActivity::class.java))
                 }
             }
