@@ -55,8 +55,8 @@ public class GuildActivity extends BaseActivity {
         public final Object instantiateItem(@NonNull ViewGroup viewGroup, int position) {
             Context context = viewGroup.getContext();
             ImageView imageView = new ImageView(context);
-            // -1 is MATCH_PARENT for both width and height.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(imageResIds[position]);
             imageView.setOnClickListener(new GuildExitClickListener(this, position, context));
