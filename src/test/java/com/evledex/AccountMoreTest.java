@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Jobs A7, A8 (issue 10), A4, A5, A12 (issue 11) and U4 (issue 13), against the stand-in server. */
+/** Jobs A7, A8, A4, A5, A12 and U4, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMoreTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Jobs A1-A13 (issue 10) and the QQ/WeChat buttons of issue 11, against the stand-in server. */
+/** Jobs A1-A13 and the QQ/WeChat buttons, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

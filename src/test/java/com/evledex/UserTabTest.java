@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs U1-U6 (issue 13): the user tab and the screens it opens, against the stand-in server. */
+/** Jobs U1-U6: the user tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
 
