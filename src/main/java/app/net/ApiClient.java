@@ -4,15 +4,8 @@ import com.google.gson.Gson;
 
 import app.util.GsonHolder;
 
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Objects;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import config.ApiConfig;
 import okhttp3.ConnectionSpec;
@@ -91,43 +84,12 @@ public final class ApiClient {
             builder.addInterceptor(new RequestInterceptor());
             builder.addInterceptor(new SignInterceptor());
 
-            // ssl socket factory with trust manager, then hostname verifier
-            X509TrustManager trustManager = defaultTrustManager();
-            builder.sslSocketFactory(defaultSslContext(trustManager).getSocketFactory(),
-                    trustManager);
-            builder.hostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
-
             // connection specs
             builder.connectionSpecs(Arrays.asList(new ConnectionSpec[]{ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT}));
 
             okHttpClient = builder.build();
         }
         return okHttpClient;
-    }
-
-    private static X509TrustManager defaultTrustManager() {
-        try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            for (TrustManager manager : factory.getTrustManagers()) {
-                if (manager instanceof X509TrustManager) {
-                    return (X509TrustManager) manager;
-                }
-            }
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException("No X509TrustManager available");
-    }
-
-    private static SSLContext defaultSslContext(X509TrustManager trustManager) {
-        try {
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{trustManager}, null);
-            return context;
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static ApiClient instance() {
