@@ -76,7 +76,7 @@ class WeChatShareChannel(params: ShareParams) : ShareChannel(params) {
             // Web shares need a thumbnail; with no bitmap and an undecodable imageUrl this throws.
             val bmp = params.bitmap ?: BitmapFactory.decodeFile(params.imageUrl) ?: throw IllegalArgumentException("image cant be null")
             val baos = ByteArrayOutputStream()
-            var quality = 100
+            val quality = 100
             // The thumbnail is scaled down until its JPEG data fits within thumbSizeLimit bytes.
             var thumb = bmp
             thumb.compress(Bitmap.CompressFormat.JPEG, quality, baos)

@@ -30,7 +30,7 @@ class BargainCountdown(
         endTimeView.let {
             val resources = it.context.resources
             val endTime = bargain!!.endTime
-            // Same serverTimeOffsetMs offset as the click listeners, so all of them agree on expiry.
+            // Same serverTimeOffsetMs as the click listeners, so all of them agree on expiry.
             val now = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
             if (endTime <= now) {
                 it.text = "已过期"

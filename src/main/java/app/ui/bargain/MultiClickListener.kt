@@ -63,7 +63,7 @@ class MultiClickListener(val action: Int, val target: Any, val payload: Any) :
                 builder.append(mcdCount)
 
                 val endTime = bargain.endTime
-                // Same serverTimeOffsetMs offset as BargainCountdown, so this dialog and the
+                // Same serverTimeOffsetMs as BargainCountdown, so this dialog and the
                 // countdown agree on expiry.
                 val now = System.currentTimeMillis() + EventLogBuffer.serverTimeOffsetMs
                 // An endTime equal to now already counts as expired.

@@ -61,8 +61,6 @@ public class RechargeActivity extends BaseListActivity<GameTO> implements View.O
 
     public GameTO selectedGame;
 
-    private int lastLoadedIndex = Integer.MAX_VALUE;
-
     @Override
     public final int getLayoutId() {
         return R.layout.ac_recharge;
@@ -133,14 +131,12 @@ public class RechargeActivity extends BaseListActivity<GameTO> implements View.O
             @Override
             public void onNext(ResponseTO<PageTO<GameTO>> responseTO) {
                 // A failed response and a successful one with no data are both treated as a load
-                // error. A good response for a page not after the last loaded one replaces the
-                // whole list; a later page is appended.
+                // error. Page 1 replaces the whole list and later pages append to it.
                 if (responseTO.success() && responseTO.getData() != null) {
                     List<GameTO> games = responseTO.getData().getList();
-                    if (index <= lastLoadedIndex) {
+                    if (index == 1) {
                         dataList.clear();
                     }
-                    lastLoadedIndex = index;
                     dataList.addAll(games);
                     finishLoad(responseTO.getData().hasMore());
                 } else {

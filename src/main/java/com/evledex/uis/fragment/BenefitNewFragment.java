@@ -295,8 +295,9 @@ public class BenefitNewFragment extends BaseFragment implements SwipeRefreshLayo
         } else {
           voucherSubDesc.setText(R.string.tenz);
         }
-        if (allVoucher.getStoreList() != null)
+        if (allVoucher.getStoreList() != null) {
           specificGameList.addAll(allVoucher.getStoreList());
+        }
         specificGroupGameVoucherContainer.setVisibility(View.VISIBLE);
         specificGroupGameVoucherContainer.addView(parentView);
         loadItem(specificGameList, RECEIVE_TYPE_SPECIFIC_GAME, itemContainer);
