@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.evledex.accountshare.core.UserColumns;
 import com.evledex.accountshare.core.Util;
-import com.evledex.util.StorageManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class AccountHelper {
     public static final String TAG = "AccountHelper";
 
     private static String sChannel;
-    private static SQLiteDatabase mExternalDB;//sd卡数据库
+    private static SQLiteDatabase mExternalDB;//应用私有目录下的数据库
     private static Context mContext;
 
     private static AccountHelper sInstance;
@@ -56,12 +55,12 @@ public class AccountHelper {
     }
 
     /**
-     * 创建并获取到外部存储的数据库；
+     * 创建并获取到应用私有目录下的数据库（账号凭据不放在其他应用可读写的外部存储）；
      */
     private static void createExternalDB() {
         try {
             File target;
-            File dir = new File(StorageManager.getExternalStorageDirectory(mContext).getAbsolutePath()
+            File dir = new File(mContext.getFilesDir().getAbsolutePath()
                     + SDK_DIR_NAME);
             if (!dir.exists()) {
                 dir.mkdirs();

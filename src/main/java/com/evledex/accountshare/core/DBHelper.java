@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.evledex.accountshare.UserTO;
-import com.evledex.util.StorageManager;
 
 import java.io.File;
 
@@ -25,7 +24,7 @@ public class DBHelper extends StorageDBHelper {
     private SQLiteDatabase mExternalDB;
 
     public DBHelper(Context context) {
-        super(context, StorageManager.getExternalStorageDirectory(context) +SDK_DIR_NAME+ SDK_FILE_NAME, null, DB_VERSION);
+        super(context, context.getFilesDir() +SDK_DIR_NAME+ SDK_FILE_NAME, null, DB_VERSION);
         createExternalDB(context);
     }
 
@@ -36,7 +35,7 @@ public class DBHelper extends StorageDBHelper {
     }
 
     private void createExternalDB(Context context) {
-        File dir = new File(StorageManager.getExternalStorageDirectory(context).getAbsolutePath() + SDK_DIR_NAME);
+        File dir = new File(context.getFilesDir().getAbsolutePath() + SDK_DIR_NAME);
         if (!dir.exists()) {
             dir.mkdirs();
         }

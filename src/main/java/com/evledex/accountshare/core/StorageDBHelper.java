@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.io.File;
 
 /**
- * 数据库文件放在外部存储的指定路径（dbPath 为完整路径），目录不存在时先创建。
+ * 数据库文件放在指定路径（dbPath 为完整路径），目录不存在时先创建。
  */
 public abstract class StorageDBHelper extends SQLiteOpenHelper {
 
