@@ -146,6 +146,18 @@ public class AccountMoreTest {
         assertFalse(token == null || token.isEmpty());
         assertTrue(result, result.contains("\"token\":\"" + token + "\""));
         assertTrue(auth.isFinishing());
+
+        // A link naming no package gets no broadcast that any app could receive.
+        Intent noPackage = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sygappauth://com.dorrevik.syg/auth?appId=5001&from=ngsdk&method=syg"));
+        AuthLoginActivity second = Robolectric.buildActivity(AuthLoginActivity.class, noPackage).setup().get();
+        assertTrue(waitFor(() -> {
+            RunApp.acceptDialog();
+            return ((android.widget.Spinner) second.findViewById(R.id.spinner)).getSelectedItem() != null;
+        }));
+        second.findViewById(R.id.al_tv_login).performClick();
+        assertTrue(waitFor(second::isFinishing));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> i.getPackage() == null && "com.dorrevik.syg.auth.5001".equals(i.getAction())));
     }
 
     /** A12: the profile shows the bound WeChat; its row unbinds through UnbindThirdDialog; the QQ row runs the QQ branch. */

@@ -455,10 +455,11 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
                 map.put("udid", udid);
                 in.putExtra("sygresult", DatabaseUtil.encryptBody(new Gson().toJson(map)));
                 in.setAction("com.dorrevik.syg.auth." + appId);
+                // The token goes only to the calling app's package: with none named, nothing is sent.
                 if (!TextUtils.isEmpty(callerPkg)) {
                     in.setPackage(callerPkg);
+                    sendBroadcast(in);
                 }
-                sendBroadcast(in);
                 exitAuth();
             }
         } else {
