@@ -1,6 +1,7 @@
 package com.evledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.boot.ViewIds;
 import app.dialog.AmountLimitDialog;
 import app.dialog.PayCheckDialog;
+import app.dialog.QsDialog;
 import app.util.Navigator;
 import app.util.UiUtils;
 
@@ -88,9 +90,21 @@ public class PayTest {
         assertTrue(page, page.contains(orderId));
         assertTrue(page, page.contains("待支付"));
         PayWebBridge bridge = (PayWebBridge) shadowOf(web.webView).getJavascriptInterface("AndroidClient");
+        web.webClient.onPageStarted(web.webView, shadowOf(web.webView).getLastLoadedUrl(), null);
+        // The page's customer-service call comes on the WebView's own thread; the dialog shows on the UI thread.
+        Thread pageThread = new Thread(bridge::showCustomerService);
+        pageThread.start();
+        pageThread.join();
+        ShopSupport.idle(200);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QsDialog && ShadowDialog.getLatestDialog().isShowing());
         web.webClient.shouldOverrideUrlLoading(web.webView, "wxNowPayclient.do"); // no WeChat client here: the pay fails
         String result = fetch(shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(result, result.contains(orderId) && result.contains("rechargeFailed"));
+        // A page on another host (a pay gateway) gets no answer from the bridge.
+        web.webClient.onPageStarted(web.webView, "https://gateway.example/cashier", null);
+        bridge.rechargeOk();
+        assertFalse(web.isFinishing());
+        web.webClient.onPageStarted(web.webView, shadowOf(web.webView).getLastLoadedUrl(), null);
         bridge.rechargeFailed();
         assertTrue(web.isFinishing() && detail.isFinishing());
     }

@@ -83,6 +83,10 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
 
     public String lastUrl = "";
     public String currentUrl;
+    // The host the AndroidClient bridge was added for, and the host of the page now loading:
+    // the bridge answers only while the two are the same.
+    public String bridgeHost;
+    public volatile String pageHost;
 
     public boolean shareDescSent;
     public boolean firstPage;
@@ -105,6 +109,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageHost = Uri.parse(url).getHost();
         }
 
         @Override
@@ -132,8 +137,8 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
 
             // 同步cookie并读取页面内容
             CookieSyncManager.getInstance().sync();
-            // AndroidClient is only added in initView for the listed pay hosts, so this call only
-            // reaches the bridge on those pages.
+            // AndroidClient is only added in initView for the listed pay hosts, and it answers only
+            // on pages of the host it was added for, so this call does nothing on other pages.
             payHelper.webView.loadUrl("javascript:window.AndroidClient.showSource(document.body.innerText);");
             // Result pages report their status through the page's own getPayStatus function.
             if (PayHelper.isResultUrl(url)) {
@@ -334,7 +339,8 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         String host = uri.getHost();
         String resultUrl = uri.toString();
 
-        // Only these hosts get the rewritten URL, the auth headers and the AndroidClient bridge.
+        // Only these hosts get the rewritten URL, the auth headers and the AndroidClient bridge,
+        // and the bridge answers only while the page is on the host it was loaded from.
         // Other hosts load the URL as built, with an empty header map. originalUrl uses the
         // connect2 host, so this branch runs for it.
         if (host != null && (host.endsWith("gamestore.example") || host.endsWith("connect2.paysite.example") || host.endsWith("api2.paysite.example"))) {
@@ -346,6 +352,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
 
             // The bridge is added before loadUrl, so the first page can already call it.
             webView.addJavascriptInterface(new PayWebBridge(this), "AndroidClient");
+            bridgeHost = Uri.parse(ApiConfig.url(resultUrl)).getHost();
         }
 
         // 加载地址
