@@ -88,7 +88,7 @@ public final class MiniGameAdDialog extends Dialog implements View.OnClickListen
                         EventBus.getDefault().post(webPageEvent);
                     } else {
                         String appId = miniGame.getAppId();
-                        MiniGameLaunchEvent event = new MiniGameLaunchEvent();
+                        MiniGameLaunchEvent event = new MiniGameLaunchEvent(appId);
                         EventBus.getDefault().post(event);
                     }
                 }

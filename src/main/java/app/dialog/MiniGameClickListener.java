@@ -50,7 +50,7 @@ public final class MiniGameClickListener implements View.OnClickListener {
                             EventBus.getDefault().post(webPageEvent);
                         } else {
                             String appId = miniGame.getAppId();
-                            MiniGameLaunchEvent event = new MiniGameLaunchEvent();
+                            MiniGameLaunchEvent event = new MiniGameLaunchEvent(appId);
                             EventBus.getDefault().post(event);
                         }
                     }

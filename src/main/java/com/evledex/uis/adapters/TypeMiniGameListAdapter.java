@@ -72,8 +72,7 @@ public class TypeMiniGameListAdapter extends BaseQuickAdapter
             WebPageEvent webPageEvent = new WebPageEvent(url,url2,"internalWebview");
             EventBus.getDefault().post(webPageEvent);
         }else {
-            gameTO.getAppId();
-            MiniGameLaunchEvent webPageEvent = new MiniGameLaunchEvent();
+            MiniGameLaunchEvent webPageEvent = new MiniGameLaunchEvent(gameTO.getAppId());
             EventBus.getDefault().post(webPageEvent);
         }
     }
