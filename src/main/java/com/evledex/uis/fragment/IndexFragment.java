@@ -62,7 +62,8 @@ public class IndexFragment extends BaseListFragment<IndexTO>
         }
       }
     });
-    EventBus.getDefault().register(this);
+    // A recreated view finds the fragment still registered (it unregisters in onDestroy).
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 
   @Override
