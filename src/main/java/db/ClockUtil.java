@@ -19,11 +19,6 @@ public final class ClockUtil {
     private ClockUtil() {
     }
 
-    /** The current time in milliseconds. */
-    public static long now() {
-        return System.currentTimeMillis();
-    }
-
     public static Map.Entry<String, String> entry(String key, String value) {
         return new AbstractMap.SimpleImmutableEntry<>(key, value == null ? "" : value);
     }

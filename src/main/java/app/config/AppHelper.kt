@@ -30,7 +30,6 @@ import com.tencent.qqmini.sdk.launcher.log.QMLog
 import com.tencent.qqmini.sdk.launcher.model.LaunchParam
 import com.tencent.qqmini.sdk.launcher.model.MiniAppInfo
 import com.tencent.qqmini.sdk.utils.QUAUtil
-import db.ClockUtil
 import db.LogUtil
 import db.ReportTask
 import kotlinx.coroutines.CoroutineScope
@@ -571,7 +570,7 @@ open class AppHelper : GSYSampleCallBack(), DiskCache, ObjectConstructor<Any>, C
                     // The short url drops everything from the first '?' onward.
                     shortUrl = url.substring(0, url.indexOf('?'))
                 }
-                val shortUrlmd5 = ClockUtil.now().toString()
+                val shortUrlmd5 = CommonUtil2.digestHex(shortUrl)
                 // The record is pipe-separated in a fixed field order.
                 var reportStr = iMiniAppInfo.appId + "|" + url + "|" + strMuitiConnect + "|" + dlCount + "|" + reuseServerConn + "|" + multiConnection + "|" + strhost + "|" + shortUrl + "|" + shortUrlmd5 + "|" + iMiniAppInfo.getReportType() + "|android|" + System.currentTimeMillis()
                 val logKey = if (QUAUtil.isQQApp()) "dc05116" else "dc05388"
