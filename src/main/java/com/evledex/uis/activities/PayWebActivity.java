@@ -339,8 +339,7 @@ public class PayWebActivity extends BaseActivity implements PayWebBridge.PayWebH
         String host = uri.getHost();
         String resultUrl = uri.toString();
 
-        // Only these hosts get the rewritten URL, the auth headers and the AndroidClient bridge,
-        // and the bridge answers only while the page is on the host it was loaded from.
+        // Only these hosts get the rewritten URL, the auth headers and the AndroidClient bridge.
         // Other hosts load the URL as built, with an empty header map. originalUrl uses the
         // connect2 host, so this branch runs for it.
         if (host != null && (host.endsWith("gamestore.example") || host.endsWith("connect2.paysite.example") || host.endsWith("api2.paysite.example"))) {
